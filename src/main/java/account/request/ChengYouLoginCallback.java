@@ -1,0 +1,60 @@
+package account.request;
+
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
+import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
+import com.ixraro.mgp.sdk.volley.error.ParseError;
+import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
+
+import org.json.JSONException;
+
+/**
+ * Parses a ChengYouLogin response and unwraps the client message from 400 errors.
+ */
+class ChengYouLoginCallback extends OnNetworkCallBack<ChengYouLogin> {
+
+    final LoginApi owner;
+
+    final LoginApi.Callback listener;
+
+    ChengYouLoginCallback(LoginApi 外部类, LoginApi.Callback listener) {
+        this.owner = 外部类;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onHandleResult(Object what, ChengYouLogin result) {
+        this.listener.onSuccess(result);
+    }
+
+    @Override
+    public void onHandleError(Object what, int code, String message) {
+        // A 400 body carries an ErrorResult; if it fails to parse, the raw message is used below.
+        if (code == 400) {
+            try {
+                ErrorResult errorResult = ErrorResult.toJson(message);
+                this.listener.onFailed(errorResult.getClient_message());
+                return;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        this.listener.onFailed(message);
+    }
+
+    @Override
+    public void onHandleFinish(Object what) {
+        this.listener.onFinish();
+    }
+
+    /**
+     * A JSONException becomes ParseError, which sends the request down the error path.
+     */
+    @Override
+    public ChengYouLogin onResultParser(Object what, String content) throws ParseError {
+        try {
+            return ChengYouLogin.toJson(content);
+        } catch (JSONException e) {
+            throw new ParseError();
+        }
+    }
+}

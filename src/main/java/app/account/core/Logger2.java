@@ -1,0 +1,57 @@
+package app.account.core;
+
+import android.util.Log;
+
+/**
+ * Only logAlways writes regardless of the flag. Every other method stays silent until
+ * setDebug(true) is called, because debugEnabled starts false.
+ */
+public class Logger2 {
+    private static final String TAG = "CY_SDK_ACCOUNT";
+    private static boolean debugEnabled;
+
+    public Logger2() {}
+
+    public static void logAlways(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void logDebug(String content) {
+        if (debugEnabled) {
+            Log.d(TAG, content);
+        }
+
+    }
+
+    public static void logError(String message) {
+        if (debugEnabled) {
+            Log.e(TAG, message);
+        }
+
+    }
+
+    public static void logErrorWithTag(String tag, String message) {
+        if (debugEnabled) {
+            Log.e(tag, message);
+        }
+
+    }
+
+    public static void logException(Exception exception) {
+        if (debugEnabled) {
+            exception.printStackTrace();
+        }
+
+    }
+
+    public static void logInfo(String message) {
+        if (debugEnabled) {
+            Log.i(TAG, message);
+        }
+
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debugEnabled = isDebug;
+    }
+}

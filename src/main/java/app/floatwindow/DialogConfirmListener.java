@@ -1,0 +1,21 @@
+package app.floatwindow;
+
+import com.ixraro.mgp.sdk.mbi.account.ui.widget.CustomDialog;
+
+class DialogConfirmListener implements CustomDialog.onYesOnclickListener {
+    final FloatMenu menuView;
+    final CustomDialog dialog;
+
+    DialogConfirmListener(FloatMenu menuView, CustomDialog dialog){
+        this.menuView = menuView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onYesClick() {
+        dialog.dismiss();
+        // The dialog closes before onHideBall runs; menuView.callback must be set, or this throws
+        // after the dismiss.
+        menuView.callback.onHideBall();
+    }
+}

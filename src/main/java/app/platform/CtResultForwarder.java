@@ -1,0 +1,22 @@
+package app.platform;
+
+import com.cmcc.allnetlogin.client.AnlCallback;
+import com.cmcc.allnetlogin.utils.CallbackUtil;
+
+/**
+ * Passes the result to mCallback unchanged.
+ */
+public final class CtResultForwarder implements AnlCallback {
+
+    public final AnlCallback mCallback;
+
+    public CtResultForwarder(AnlCallback callback) {
+        mCallback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, String result) {
+        CallbackUtil.doCallback(mCallback, success, result);
+    }
+
+}

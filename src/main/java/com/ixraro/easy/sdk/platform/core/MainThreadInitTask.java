@@ -1,0 +1,18 @@
+package com.ixraro.easy.sdk.platform.core;
+
+/**
+ * Runs initChannel on the main thread when permission success arrived on another thread.
+ */
+class MainThreadInitTask implements Runnable {
+
+  final PermissionCallback permissionCallback;
+
+  MainThreadInitTask(PermissionCallback permissionCallback) {
+    this.permissionCallback = permissionCallback;
+  }
+
+  @Override public void run() {
+    PermissionCallback outer = this.permissionCallback;
+    outer.gameHandler.initChannel(outer.callback);
+  }
+}

@@ -1,0 +1,81 @@
+package com.ixraro.mgp.sdk.cmbi.core;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.ixraro.mgp.sdk.cmbi.utils.common.StatsStore;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils2;
+import com.ixraro.mgp.sdk.cmbi.utils.storage.MbiNumberSharePreUtils;
+
+/**
+ * Holds the identifying values sent with each record; the stat and number stores come from
+ * getInstance singletons bound to the given context.
+ */
+public class DeviceInfo {
+	private String deviceId;
+	private final String gameId;
+	private final String appKey;
+	private final String channel;
+	private final String version;
+	private final int debugMode;
+	private final Context context;
+	private final StatsStore stats;
+	private MbiNumberSharePreUtils prefs;
+	public DeviceInfo(Context context,String gameId, String appKey, String channel,
+			String version,int debugMode){
+		this.context = context;
+		stats = StatsStore.getInstance(context);
+        this.gameId = gameId;
+        this.appKey = appKey;
+        this.channel = channel;
+        this.version = version;
+        this.debugMode = debugMode;
+        prefs=MbiNumberSharePreUtils.getInstance(context);
+	}
+	public String getOsVersion() {
+		return Build.VERSION.RELEASE;
+	}
+	
+	public void setStat(long stat){
+		stats.setValue(stat);
+	}
+
+	public String getCpuAbi() {
+		return Build.CPU_ABI;
+	}
+
+	public String getGameId() {
+		return gameId;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public String getChannel() {
+		return channel;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public int getDebugMode() {
+		return debugMode;
+	}
+	/**
+	 * Looks the id up again on every call and keeps the latest result in the field; an empty or
+	 * null result is reported as "0".
+	 */
+	public String getDeviceId(){
+		this.deviceId = NetworkUtils2.getDeviceId(context);
+		return TextUtils.isEmpty(deviceId)? "0" :deviceId;
+	}
+	public long getStatValue(){
+		return stats.getValue();
+	}
+	public long getStoredNumber(){
+		return prefs.getNumber();
+	}
+}

@@ -1,0 +1,27 @@
+package com.mobile.auth.gatewayauth.utils;
+
+import com.mobile.auth.gatewayauth.TokenResultListener;
+
+final class Checker$1 extends ListenerHelper.ListenerTask {
+    final String val$operator;
+    final TokenResultListener val$reportMonitorListener;
+    final String val$token;
+
+    static {
+        System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
+    }
+
+    /**
+     * Fields are assigned before super() so they are set before the base task can run a().
+     */
+    Checker$1(TokenResultListener listener, TokenResultListener tokenResultListener, String operator, String token) {
+        this.val$reportMonitorListener = tokenResultListener;
+        this.val$operator = operator;
+        this.val$token = token;
+        super(listener);
+    }
+
+    @Override
+    protected native void a();
+
+}
