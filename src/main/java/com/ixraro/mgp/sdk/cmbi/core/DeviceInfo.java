@@ -1,12 +1,18 @@
 package com.ixraro.mgp.sdk.cmbi.core;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.cmbi.utils.common.StatsStore;
 import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils2;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.MbiNumberSharePreUtils;
+
+import java.io.File;
+import java.util.Date;
 
 /**
  * Holds the identifying values sent with each record; the stat and number stores come from
@@ -77,5 +83,38 @@ public class DeviceInfo {
 	}
 	public long getStoredNumber(){
 		return prefs.getNumber();
+	}
+	public Date getTime(){
+		return new Date(getTimestamp());
+	}
+	public long getTimestamp(){
+		return System.currentTimeMillis();
+	}
+	/** MbiConfig hands the device model in the channel slot and the resolution in the version slot. */
+	public String getDevice(){
+		return channel;
+	}
+	public String getResolution(){
+		return version;
+	}
+	public String getSystem(){
+		return "Android " + getOsVersion();
+	}
+	public String getCpu(){
+		return String.valueOf(Runtime.getRuntime().availableProcessors());
+	}
+	public String getOperators(){
+		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return manager == null ? null : manager.getNetworkOperatorName();
+	}
+	/** The type name of the active network (WIFI, MOBILE ...), null when offline. */
+	public String getNetwork(){
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info == null ? null : info.getTypeName();
+	}
+	/** 1 when an su binary is present (rooted), else 0. */
+	public int getJailbreakState(){
+		return new File("/system/bin/su").exists() || new File("/system/xbin/su").exists() ? 1 : 0;
 	}
 }

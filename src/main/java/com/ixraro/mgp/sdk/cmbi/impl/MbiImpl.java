@@ -54,7 +54,7 @@ public class MbiImpl implements Mbiable {
 	public void init(Context context, String gameId, String polaris_id,
 			String appKey, String channel, String version) {
 		this.context = context;
-		mbiConfig = new MbiConfig(context, gameId, polaris_id, appKey, channel, version);
+		mbiConfig = new MbiConfig(context, gameId, appKey, channel, version, polaris_id);
 		mbiTaskCenter = new MbiTaskCenter();
 		// The upload task is created and handed to a task center only on the first init; later
 		// init calls keep that first task and do not pass it to the new center.

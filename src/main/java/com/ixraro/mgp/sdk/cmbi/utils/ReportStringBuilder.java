@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
-import com.ixraro.mgp.sdk.cmbi.utils.a.DateFormatter;
+import com.ixraro.mgp.sdk.cmbi.task.BaseTask;
+import com.ixraro.mgp.sdk.cmbi.utils.common.DateFormatter;
 import com.ixraro.mgp.sdk.cmbi.utils.b.DeviceInfo;
 import com.ixraro.mgp.sdk.cmbi.utils.network.RequestParams;
 
@@ -372,6 +373,29 @@ public class ReportStringBuilder {
                 .append(time)
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append("2015").append(SEPARATOR_CHAR)
+                .append("v2.3.2")
+                .toString();
+    }
+
+    /**
+     * 在线记录：区服、用户和自 start 起的在线秒数（未 start 时为 0）
+     */
+    public static String buildOnlineLog(Context context, MbiConfig config, String serverId,
+            String userId) {
+
+        String time = DateFormatter.format(config.getDeviceInfo().getTime(),
+                "yyyy-MM-dd HH:mm:ss");
+        long startTime = BaseTask.getStartTime();
+        long onlineSeconds = startTime == 0 ? 0
+                : (config.getDeviceInfo().getTimestamp() - startTime) / 1000;
+
+        return new StringBuffer()
+                .append(time)
+                .append(commonFields(config)).append(SEPARATOR_CHAR)
+                .append(serverId).append(SEPARATOR_CHAR)
+                .append(userId).append(SEPARATOR_CHAR)
+                .append(onlineSeconds).append(SEPARATOR_CHAR)
+                .append("1002").append(SEPARATOR_CHAR)
                 .append("v2.3.2")
                 .toString();
     }
