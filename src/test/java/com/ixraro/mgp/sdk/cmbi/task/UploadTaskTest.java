@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 
 import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
@@ -70,14 +74,25 @@ public class UploadTaskTest {
     }
 
     @Test
-    public void zipsStayAfterAFailureAnswer() throws Exception {
+    public void zipsStayAfterAFailureAnswerAndWhileOffline() throws Exception {
         // a broken zip left in the directory makes the stats host refuse the whole upload
-        try (FileOutputStream out = new FileOutputStream(new File(config.getMbiDir(), "MBI001_broken.zip"))) {
+        File broken = new File(config.getMbiDir(), "MBI001_broken.zip");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a zip".getBytes());
         }
         upload.run();
 
         assertFalse(config.getLogDir().exists());
         assertEquals(2, zips().size());
+
+        assertTrue(broken.delete());
+        int stored = StatsUploadPart.STORED.size();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        upload.run(); // zips the new online record, sends nothing
+        assertFalse(config.getLogDir().exists());
+        assertFalse(zips().isEmpty());
+        assertEquals(stored, StatsUploadPart.STORED.size());
     }
 }
