@@ -26,6 +26,7 @@ public final class StandInServer {
 
     /** The parts, asked in turn. */
     private static final Part[] PARTS = {
+        new AccountGateway(),
     };
 
     private static HttpServer server;

@@ -2,7 +2,7 @@ package account.request;
 
 import android.graphics.Bitmap;
 
-import com.ixraro.mgp.sdk.volley.core.Response;
+import com.android.volley.Response;
 
 /**
  * The bitmap path has no separate finish hook, so onFinish is called right after onSuccess.

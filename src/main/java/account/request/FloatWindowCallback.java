@@ -2,7 +2,7 @@ package account.request;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatWindow;
-import com.ixraro.mgp.sdk.volley.error.ParseError;
+import com.android.volley.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONArray;

@@ -453,10 +453,10 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.cultureUserDefinedRegisterPath);
         String tag = "CHENGYOU_CULTURE_USERDEFINDREGISTE";
         BeanRequest<ChengYouLogin> request = new BeanRequest<>(1, url,
-                tag, new CultureRegisterCallback(this,callback));
+                tag, new ChengYouSessionCallback(this,callback));
         // Headers are set before the body here; the order does not matter because the header
         // string was fixed on the previous line.
-        request.setAsyncHeaders(new CultureRegisterHeaders(this,jsonStr));
+        request.setAsyncHeaders(new PayHeaders(this,jsonStr));
         request.setRequestBody(json);
         return (String) Volley.getInstance().execute(request);
     }
@@ -577,9 +577,9 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.tokenLoginPath);
         String tag = "IXRARO_LOGIN";
         BeanRequest<IxraRoLogin> request = new BeanRequest<>(1,
-                url, tag, new IxraRoTokenLoginCallback(this,callback));
+                url, tag, new IxraRoLoginCallback2(this,callback));
         request.setRequestBody(tempJson);
-        request.setAsyncHeaders(new TokenLoginHeaders(this,json));
+        request.setAsyncHeaders(new AccountHeaders(this,json));
         Volley.getInstance().execute(request);
         return tag;
     }
@@ -864,4 +864,15 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         Volley.getInstance().execute(request);
         return tag;
     }
+
+    // 界面调用的名字
+    public String login(String userName, String userPwd, String imageCode, String ip, Callback<ChengYouLogin> callback) { return userLogin(userName, userPwd, imageCode, ip, callback); }
+    public String loginByPhoneCode(String appKey, String userIp, String phoneNum, String verifyCode, Callback<ChengYouLogin> callback) { return phoneVerifyLogin(appKey, userIp, phoneNum, verifyCode, callback); }
+    public String registerByPhone(String account, String password, String phone, String code, String deviceId, Callback<ChengYouLogin> callback) { return cultureUserDefinedRegister(account, password, phone, code, deviceId, callback); }
+    public String registerWithImageCode(String username, String password, String verifyCode, Callback<ChengYouLogin> callback) { return userRegister(username, password, verifyCode, callback); }
+    public String sendPhoneCode(String account, String userip, String token, Callback<ChengYouAuthSave> callback) { return sendAuthentication(account, userip, token, callback); }
+    public String getImageCode(String account, Callback<Bitmap> callback) { return fetchSecurityImage(account, callback); }
+    public String querySecurityCodeNeeded(String account, Callback<Boolean> callback) { return queryNeedSecurityCode(account, callback); }
+    public String ixraroTokenLogin(String appId, String token, String userIp, Callback<IxraRoLogin> callback) { return tokenLogin(appId, token, userIp, callback); }
+    public String fetchFloatWindowConfig(Callback<FloatWindow> callback) { return queryFloatWindow(callback); }
 }

@@ -123,4 +123,9 @@ public class GatewayUrls {
 
     public static String xjLoginPath = "/gateway/cyou/orangelo/account/xjLogin.json";
 
+    // LoginApi 用的名字
+    public static String cyouLoginPath = platformAccountLoginPath;
+    public static String cultureUserDefinedRegisterPath = phoneUserDefinedRegisterPath;
+    public static String tokenLoginPath = authNumberAndMLoginPath;
+
 }

@@ -17,6 +17,10 @@ public class AppInfo {
         return getMetaDataOrDefault(context, "CYMG_WEIXIN_APP_ID", "");
     }
 
+    public static String getWxAppId(Context context) {
+        return getWeixinAppId(context);
+    }
+
     /**
      * Never returns null: a missing package, metadata bundle or key all give "". Non-string
      * entries go through String.valueOf, so an integer entry 123 comes back as "123".

@@ -51,6 +51,14 @@ public class Logger2 {
 
     }
 
+    public static void log(String message) {
+        logDebug(message);
+    }
+
+    public static void log(Exception exception) {
+        logException(exception);
+    }
+
     public static void setDebug(boolean isDebug) {
         debugEnabled = isDebug;
     }

@@ -59,5 +59,9 @@ public class ResourceUtil {
         return resources.getIdentifier(value, "string", packageName);
     }
 
+    public static int getStringResId(String value) {
+        return getStringId(value);
+    }
+
 
 }

@@ -3,14 +3,14 @@ package com.ixraro.mgp.sdk.volley;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.ixraro.mgp.sdk.volley.cache.DiskBasedCache;
-import com.ixraro.mgp.sdk.volley.core.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 import com.ixraro.mgp.sdk.volley.core.ServerDate;
-import com.ixraro.mgp.sdk.volley.core.http.BasicNetwork;
-import com.ixraro.mgp.sdk.volley.core.http.HttpStack;
-import com.ixraro.mgp.sdk.volley.core.http.HurlStack;
 import com.ixraro.mgp.sdk.volley.request.Request;
-import com.ixraro.mgp.sdk.volley.ui.ImageLoader;
 import com.ixraro.mgp.sdk.volley.ui.NetworkImage;
 
 import java.io.File;
@@ -62,8 +62,8 @@ public class Volley {
         requestQueue.cancelAll(label);
         requestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
-            public boolean apply(Request<?> request) {
-                return label == request.getLabel();
+            public boolean apply(com.android.volley.Request<?> request) {
+                return label == ((Request<?>) request).getLabel();
             }
         });
     }
@@ -75,14 +75,14 @@ public class Volley {
     public void cancel(final Request<?> request) {
         requestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
-            public boolean apply(Request<?> request_) {
+            public boolean apply(com.android.volley.Request<?> request_) {
                 return request == request_;
             }
         });
     }
 
     private static RequestQueue newRequestQueue(Context context,
-                                                HttpStack stack) {
+                                                BaseHttpStack stack) {
         File cacheDir = new File(context.getCacheDir(), DEFAULT_CACHE_DIR);
 
         try {

@@ -2,14 +2,14 @@ package com.ixraro.mgp.sdk.volley.listener;
 
 import android.text.TextUtils;
 
-import com.ixraro.mgp.sdk.volley.core.Response;
-import com.ixraro.mgp.sdk.volley.error.AuthFailureError;
-import com.ixraro.mgp.sdk.volley.error.NetworkError;
-import com.ixraro.mgp.sdk.volley.error.NoConnectionError;
-import com.ixraro.mgp.sdk.volley.error.ParseError;
-import com.ixraro.mgp.sdk.volley.error.ServerError;
-import com.ixraro.mgp.sdk.volley.error.TimeoutError;
-import com.ixraro.mgp.sdk.volley.error.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONArray;

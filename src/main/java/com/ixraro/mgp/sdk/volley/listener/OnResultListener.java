@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.volley.listener;
 import android.util.Log;
 
 import com.ixraro.mgp.sdk.volley.VLog;
-import com.ixraro.mgp.sdk.volley.core.Response;
+import com.android.volley.Response;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 /**

@@ -1,0 +1,10 @@
+package com.ixraro.mgp.sdk.mbi.account.interfaces;
+
+/**
+ * 微信登录结果
+ */
+public interface WXLoginCallbackListener {
+    void loginFail(String msg);
+
+    void loginSuccess(String openid, String ucid, String userName);
+}
