@@ -73,11 +73,15 @@ public final class AccountGateway implements StandInServer.Part {
 
     @Override
     public StandInServer.Reply answer(StandInServer.Call call) throws Exception {
-        if (call.host.matches("[ty]?vouchers\\.gamesvc\\.example")) {
-            return call.path.equals("/user/valid/page") || call.path.equals("/user/invalid/page") ? vouchers(call) : null;
-        }
-        if (!call.host.matches("[ty]?gateway\\.gamesvc\\.example")) {
+        boolean vouchers = call.host.matches("[ty]?vouchers\\.gamesvc\\.example");
+        if (!vouchers && !call.host.matches("[ty]?gateway\\.gamesvc\\.example")) {
             return null;
+        }
+        if (call.header("app_key") == null || call.header("sign") == null) {
+            return error(call.path, 21008, "请求未签名");
+        }
+        if (vouchers) {
+            return call.path.equals("/user/valid/page") || call.path.equals("/user/invalid/page") ? vouchers(call) : null;
         }
         if (call.path.equals("/gateway/cyou/sys/maintainmap/getValuesByKeys.json")) {
             JSONArray values = new JSONArray();

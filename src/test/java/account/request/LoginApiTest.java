@@ -16,6 +16,7 @@ import app.login.LoginParams;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouAccount;
 import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
+import com.ixraro.mgp.sdk.mbi.account.bean.FloatWindow;
 import com.ixraro.mgp.sdk.mbi.account.bean.MyVoucherData;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 
@@ -165,5 +166,28 @@ public class LoginApiTest {
         Answer<List<MyVoucherData>> refused = new Answer<>();
         api.queryVouchers(1, "not-a-token", 1, 4, refused);
         assertEquals("登录已失效，请重新登录", refused.await().failure);
+    }
+
+    @Test
+    public void floatWindowSwitchesComeFromTheSignedGet() throws Exception {
+        Answer<FloatWindow> config = new Answer<>();
+        api.fetchFloatWindowConfig(config);
+        FloatWindow window = config.await().value;
+        assertTrue(window.isCenter());
+        assertFalse(window.isTdpayvalue());
+        assertEquals("http://bbs.gamesvc.example/", window.getPostbarurl());
+    }
+
+    @Test
+    public void cancelledRequestsNeverAnswer() throws Exception {
+        Answer<ChengYouLogin> guest = new Answer<>();
+        String label = api.touristRegister(guest);
+        api.cancelRequests(label);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertFalse(guest.finished);
+        assertNull(guest.value);
     }
 }
