@@ -36,7 +36,7 @@ public final class AccountGateway implements StandInServer.Part {
 
     static final class Account {
         final String uid;
-        final String name;
+        String name; // the cn the logins answer
         String password; // as the client sends it (DES hex), null for code-only accounts
         boolean needsImageCode;
         boolean agreed;
@@ -122,7 +122,11 @@ public final class AccountGateway implements StandInServer.Part {
                     return error(path, 21006, "设备信息缺失");
                 }
                 Account account = accounts.get("guest:" + device);
-                return login(account != null ? account : create("guest:" + device, null));
+                if (account == null) {
+                    account = create("guest:" + device, null);
+                    account.name = "游客" + account.uid;
+                }
+                return login(account);
             }
             case "orangelo/account/autoCreateCn.json": {
                 String name;
@@ -252,10 +256,12 @@ public final class AccountGateway implements StandInServer.Part {
             return error(path, 21006, "授权信息缺失");
         }
         Account account = accounts.get(kind + id);
-        account = account != null ? account : create(kind + id, null);
+        if (account == null) {
+            account = create(kind + id, null);
+            account.name = "用户" + account.uid;
+        }
         JSONObject out = new JSONObject(new String(login(account).body, "UTF-8"));
-        String nickname = "用户" + account.uid;
-        return ok(out.put("openid", id).put("nickname", nickname).put("sex", "1"));
+        return ok(out.put("openid", id).put("nickname", account.name).put("sex", "1"));
     }
 
     private StandInServer.Reply register(String path, String name, String password) throws Exception {
@@ -284,8 +290,9 @@ public final class AccountGateway implements StandInServer.Part {
         return true;
     }
 
-    private static Account create(String name, String password) {
-        Account account = new Account(String.valueOf(nextUid++), name);
+    /** A new account under the key its logins look it up by (the account name, or kind:id for the others). */
+    private static Account create(String key, String password) {
+        Account account = new Account(String.valueOf(nextUid++), key);
         account.password = password;
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < 12; i++) { // 新用户礼包：10 张可用、2 张过期的代金券
@@ -302,7 +309,7 @@ public final class AccountGateway implements StandInServer.Part {
                 throw new IllegalStateException(e);
             }
         }
-        accounts.put(name, account);
+        accounts.put(key, account);
         byUid.put(account.uid, account);
         return account;
     }
