@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixraro.mgp.sdk.volley.VLog;
-import com.ixraro.mgp.sdk.volley.core.share.ShareConfig;
+import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareConfig;
 
 import java.text.DateFormat;
 import java.text.ParseException;

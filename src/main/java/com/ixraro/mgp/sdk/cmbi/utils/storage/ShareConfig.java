@@ -20,4 +20,12 @@ public class ShareConfig {
 	public boolean commitBoolean(String key, boolean value) {
 		return prefs.edit().putBoolean(key, value).commit();
 	}
+
+	public long getLong(String key, long defValue) {
+		return prefs.getLong(key, defValue);
+	}
+
+	public void commitLong(String key, long value) {
+		prefs.edit().putLong(key, value).commit();
+	}
 }
