@@ -16,6 +16,7 @@ import com.dalvanix.common_sdk.binding.command.BindingCommand;
 import com.dalvanix.common_sdk.bus.RxBus;
 import com.dalvanix.common_sdk.bus.RxBusBaseMessage;
 import com.dalvanix.common_sdk.bus.RxSubscriptions;
+import com.dalvanix.common_sdk.http.error.OnError;
 import com.dalvanix.raccoon_app.bean.AppIndexBean;
 import com.dalvanix.raccoon_app.helper.CyouPlatformHelper;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
@@ -227,9 +228,9 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
                 // The server's flag decides whether the next click fetches the prize code.
                 isConvertDate.postValue(isover);
                 new SignDialog(isover, s.getCovertTips(), s.getItemName()).show(((FragmentActivity) ActivityUtils.getTopActivity()).getSupportFragmentManager());
-            }, e -> loginRest(e.getErrorCode()));
+            }, (OnError) e -> loginRest(e.getErrorCode()));
         } else {
-            model.getExchangePrizeCode(this).subscribe(s -> new ExchangePrizeDialog(s).show(((FragmentActivity) ActivityUtils.getTopActivity()).getSupportFragmentManager()), e -> loginRest(e.getErrorCode()));
+            model.getExchangePrizeCode(this).subscribe(s -> new ExchangePrizeDialog(s).show(((FragmentActivity) ActivityUtils.getTopActivity()).getSupportFragmentManager()), (OnError) e -> loginRest(e.getErrorCode()));
         }
     });
 
@@ -256,7 +257,7 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
         model.subscribe(this).subscribe(s -> {
             ToastUtils.showShort("预约成功!");
             subscribeSuccess.postValue(true);
-        }, e -> loginRest(e.getErrorCode()));
+        }, (OnError) e -> loginRest(e.getErrorCode()));
     });
 
     //抢先预约说明

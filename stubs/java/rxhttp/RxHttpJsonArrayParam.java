@@ -1,0 +1,17 @@
+// Stand-in for the rxhttp processor's generated RxHttpJsonArrayParam: a request with a JSON array body (here empty).
+package rxhttp;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class RxHttpJsonArrayParam extends RxHttp<RxHttpJsonArrayParam> {
+
+    RxHttpJsonArrayParam(String method, String url, Object... formatArgs) {
+        super(method, url, formatArgs);
+    }
+
+    @Override
+    protected RequestBody body() {
+        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), "[]");
+    }
+}
