@@ -105,6 +105,11 @@ public abstract class RxHttp<R extends RxHttp<R>> {
         return new RxHttpJsonArrayParam("DELETE", url, formatArgs);
     }
 
+    /** Sets the OkHttpClient every request goes through (the app's start does it). */
+    public static synchronized void init(OkHttpClient okHttpClient) {
+        client = okHttpClient;
+    }
+
     /** A relative url goes to the "Download" domain (ApiService.download) instead of the default one. */
     public R setDomainToDownloadIfAbsent() {
         url = addDomainIfAbsent(url, ApiService.download);

@@ -19,6 +19,9 @@ public final class RaccoonApiPart implements StandInServer.Part {
     static final LocalDate GIFT_DAY = LocalDate.now();
     static final String ITEM = "十连抽";
 
+    /** Whether the index says the activity has ended (a test's own call sets it). */
+    public static volatile boolean activityEnd;
+
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
@@ -104,7 +107,7 @@ public final class RaccoonApiPart implements StandInServer.Part {
         index.put("activityRulesUrl", "https://" + HOST + ":8081/h5/rules.html");
         index.put("downloadInstructionUrl", "https://" + HOST + ":8081/h5/download.html");
         index.put("canCovert", hasGift(phone));
-        index.put("activityEnd", false);
+        index.put("activityEnd", activityEnd);
         return ok(index);
     }
 

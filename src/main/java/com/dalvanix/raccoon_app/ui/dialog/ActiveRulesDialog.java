@@ -1,0 +1,41 @@
+package com.dalvanix.raccoon_app.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+
+import com.dalvanix.common_sdk.base.BaseDialogFragment;
+import com.dalvanix.common_sdk.base.BaseViewModel;
+import com.dalvanix.raccoon_app.BR;
+import com.dalvanix.raccoon_app.R;
+import com.dalvanix.raccoon_app.databinding.DialogActiveRulesBinding;
+
+/**
+ * 活动规则：在网页中显示首页数据给出的页面
+ */
+public class ActiveRulesDialog extends BaseDialogFragment<DialogActiveRulesBinding, BaseViewModel> {
+
+    private final String url;
+
+    public ActiveRulesDialog(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.dialog_active_rules;
+    }
+
+    @Override
+    public int initVariableId() {
+        return BR.viewModel;
+    }
+
+    @Override
+    public void initData() {
+        binding.webView.setWebViewClient(new WebViewClient());
+        binding.webView.loadUrl(url);
+        binding.btnClose.setOnClickListener(v -> dismiss());
+    }
+}

@@ -1,0 +1,124 @@
+package com.dalvanix.raccoon_app.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.dalvanix.raccoon_app.R;
+import com.dalvanix.raccoon_app.databinding.ActivityMainBinding;
+import com.dalvanix.raccoon_app.databinding.LayoutCalendarViewBinding;
+import com.dalvanix.raccoon_app.helper.MmkvHelper;
+import com.ixraro.easy.sdk.platform.CYouPlatform;
+
+/**
+ * 主页：绑定 MainViewModel 的点击命令，显示首页数据、登录和预约状态、日历上的公测和签到日期；
+ * 同时是游戏 SDK 在应用里的宿主，转发生命周期并初始化一次 SDK。
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private ActivityMainBinding binding;
+    private MainViewModel viewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CYouPlatform.app().getLifeCycleInterface().onCreate(this, savedInstanceState);
+        if (savedInstanceState == null) {
+            CYouPlatform.app().getGameInterface().initSDK(result -> LogUtils.i("initSDK", result));
+        }
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        getLifecycle().addObserver(viewModel);
+        binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
+        initCalendar();
+        initViewObservable();
+    }
+
+    private void initCalendar() {
+        LayoutCalendarViewBinding calendar = binding.layoutCalendar;
+        calendar.txvDate.setText(getString(R.string.text_month, calendar.calendarView.getCurYear(), calendar.calendarView.getCurMonth()));
+        calendar.calendarView.setOnMonthChangeListener((year, month) -> calendar.txvDate.setText(getString(R.string.text_month, year, month)));
+        calendar.imvLeft.setOnClickListener(v -> calendar.calendarView.scrollToPre());
+        calendar.imvRight.setOnClickListener(v -> calendar.calendarView.scrollToNext());
+        //公测日写入系统日历（首页数据到达之前没有日期）
+        binding.btnAddCalendar.setOnClickListener(v -> {
+            Intent intent = viewModel.writeCalendar();
+            if (intent != null) {
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void initViewObservable() {
+        viewModel.appIndexData.observe(this, bean -> {
+            binding.txvObTime.setText(getString(R.string.text_ob_time, bean.getObTime()));
+            binding.layoutCalendar.calendarView.addSchemeDate(viewModel.getDefaultSchemeDate());
+        });
+        viewModel.signMap.observe(this, map -> binding.layoutCalendar.calendarView.addSchemeDate(map));
+        viewModel.isSignSuccess.observe(this, success -> binding.layoutCalendar.txvSign.setText(R.string.text_signed));
+        viewModel.subscribeSuccess.observe(this, success -> binding.btnSubscribe.setText(R.string.text_subscribed));
+        viewModel.loginSuccess.observe(this, login -> binding.txvLoginState.setText(
+                login ? getString(R.string.text_login_phone, MmkvHelper.getPhoneNumber()) : getString(R.string.text_not_login)));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        CYouPlatform.app().getLifeCycleInterface().onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        CYouPlatform.app().getLifeCycleInterface().onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CYouPlatform.app().getLifeCycleInterface().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CYouPlatform.app().getLifeCycleInterface().onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        CYouPlatform.app().getLifeCycleInterface().onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CYouPlatform.app().getLifeCycleInterface().onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        CYouPlatform.app().getLifeCycleInterface().onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CYouPlatform.app().getLifeCycleInterface().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CYouPlatform.app().getLifeCycleInterface().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}
