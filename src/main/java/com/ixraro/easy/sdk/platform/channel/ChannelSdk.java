@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixraro.easy.sdk.platform.plugin.BasePlugin;
+import com.ixraro.easy.sdk.platform.base.ChannelPlugin;
 import com.ixraro.easy.sdk.platform.config.Param;
 import com.ixraro.mgp.sdk.mbi.account.bean.MetState;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.CYAccountSDK;
@@ -14,7 +14,7 @@ import com.ixraro.mgp.sdk.platform.api.code.Mode;
 /**
  * Channel plugin connecting the account and auth SDKs to the platform's game callback.
  */
-public class ChannelSdk extends BasePlugin {
+public class ChannelSdk extends ChannelPlugin {
 
     private String channelOid;
     private String accountId;
@@ -23,6 +23,11 @@ public class ChannelSdk extends BasePlugin {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    protected void onAppCreate() {
+        CYAccountSDK.getInstance().onAppCreate(getApplication());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixraro.easy.sdk.platform.plugin.BasePlugin;
+import com.ixraro.easy.sdk.platform.base.BasePlugin;
 import com.ixraro.easy.sdk.platform.bean.PayParam;
 import com.ixraro.easy.sdk.platform.bean.RoleData;
 import com.ixraro.easy.sdk.platform.config.PlatformConfig;

@@ -23,10 +23,10 @@ public class GameInterfaceHandler extends Handler implements GameInterface {
     final Application application;//application，各种功能需要application
     final PlatformConfig config;//配置项
     final GameInfo gameInfo;
-    final ChannelController controller;//渠道SDK功能处理类
+    final com.ixraro.easy.sdk.platform.core.PluginManager controller;//渠道SDK功能处理类
     private PlatformManager channelSdk;//渠道sdk实例
 
-    public GameInterfaceHandler(Application application, PlatformConfig config, GameInfo gameInfo, ChannelController controller) {
+    public GameInterfaceHandler(Application application, PlatformConfig config, GameInfo gameInfo, com.ixraro.easy.sdk.platform.core.PluginManager controller) {
         // Binding to the main looper is what makes post() hand work to the main thread, whatever
         // thread built this object.
         super(Looper.getMainLooper());
@@ -88,7 +88,7 @@ public class GameInterfaceHandler extends Handler implements GameInterface {
 
     private void initChannel(OnResultCallback callback) {
         //初始化渠道SDK
-        channelSdk = PlatformManager.getInstance().create(application, config, gameInfo, callback);
+        channelSdk = PlatformManager.getInstance().init(application, config, gameInfo, callback);
         // Clears any saved user id when a new init starts. tokenVerify stores a fresh one after a
         // successful check.
         CmbiHelper.saveUserId(application, "");
@@ -98,6 +98,7 @@ public class GameInterfaceHandler extends Handler implements GameInterface {
             // This line only runs if checkCmbiSwitch did not throw. A throw reports init failure
             // on the channel instance instead.
             controller.getChannelHolder().setChannel(channelSdk);
+            controller.getChannelSdk().init();
         } catch (Exception e) {
             e.printStackTrace();
             channelSdk.onInitFailed();

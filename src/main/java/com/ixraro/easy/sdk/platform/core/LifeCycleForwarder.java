@@ -15,9 +15,9 @@ public class LifeCycleForwarder implements LifeCycleInterface {
     /**
      * Every event is forwarded to this controller, which is fixed when the forwarder is built.
      */
-    private final ChannelController sdk;
+    private final PluginManager sdk;
 
-    public LifeCycleForwarder(ChannelController sdk) {
+    public LifeCycleForwarder(PluginManager sdk) {
         this.sdk = sdk;
     }
 

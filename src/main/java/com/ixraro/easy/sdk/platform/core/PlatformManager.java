@@ -11,7 +11,7 @@ import com.ixraro.easy.sdk.platform.api.code.ResultCode;
 import com.ixraro.easy.sdk.platform.bean.GameInfo;
 import com.ixraro.easy.sdk.platform.cmbi.CmbiHelper;
 import com.ixraro.easy.sdk.platform.config.PlatformConfig;
-import com.ixraro.mgp.sdk.platform.utils.DesUtil;
+import com.ixraro.mgp.sdk.security.cipher.DesCipher;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class PlatformManager {
     callBack(result);
   }
 
-  public void onSwitchUserSuccess(Bundle result) {
+  public void onSwitchSuccess(Bundle result) {
     com.ixraro.easy.sdk.platform.plugin.PluginManager.getInstance().notifySwitchUserSuccess(result);
     String json;
     if (result != null) {
@@ -100,7 +100,7 @@ public class PlatformManager {
     callBack(json);
   }
 
-  public void onSwitchUserFailed(Bundle result) {
+  public void onSwitchFailed(Bundle result) {
     com.ixraro.easy.sdk.platform.plugin.PluginManager.getInstance().notifySwitchUserFailed(result);
     // The Bundle is passed to plugins but not to the game; the game only gets the failure code
     // with empty data.
@@ -186,9 +186,9 @@ public class PlatformManager {
         int count = 0;
         // Up to 3 failed encryption attempts; after the third, validateInfo stays an empty string.
         while (TextUtils.isEmpty(editData) && count != 3) {
-          DesUtil desUtil;
+          DesCipher desUtil;
           try {
-            desUtil = new DesUtil();
+            desUtil = new DesCipher();
             editData = desUtil.encrypt(tempJsonObject.toString());
           } catch (Exception e) {
             PlatformLog.e(e);

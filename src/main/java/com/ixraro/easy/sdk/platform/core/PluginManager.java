@@ -73,6 +73,18 @@ public class PluginManager {
     return cmbiImp;
   }
 
+  public ChannelPlugin getChannelHolder() {
+    return channelSdk;
+  }
+
+  public CmbiImp getReporter() {
+    return cmbiImp;
+  }
+
+  public CmbiImp getCmbiPlugin() {
+    return cmbiImp;
+  }
+
   public void attachBaseContext(Context base) {
   }
 

@@ -2,7 +2,7 @@ package com.ixraro.easy.sdk.platform.http;
 
 import com.ixraro.easy.sdk.platform.bean.IP;
 import com.ixraro.easy.sdk.platform.network.listener.OnRequestListener;
-import com.ixraro.mgp.sdk.volley.error.ParseError;
+import com.android.volley.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONObject;
