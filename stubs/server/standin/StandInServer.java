@@ -49,6 +49,7 @@ public final class StandInServer {
             new StatsUploadPart(),
             new AccountGateway(),
             new RaccoonApiPart(),
+            new PlatformGateway(),
     };
 
     /** The https host names the code calls: the server certificate names them all. */
