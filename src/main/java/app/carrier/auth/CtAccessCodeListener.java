@@ -12,7 +12,7 @@ import com.cmcc.allnetlogin.utils.Logger;
 
 import org.json.JSONObject;
 
-import app.common.LogTag;
+import app.util.LogTag;
 
 /**
  * Unlike the other Ct listeners, success here depends on a non-empty phone number, not on the

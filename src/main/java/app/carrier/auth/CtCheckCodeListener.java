@@ -12,7 +12,7 @@ import com.cmcc.allnetlogin.utils.Logger;
 
 import org.json.JSONObject;
 
-import app.common.LogTag;
+import app.util.LogTag;
 
 /**
  * Same parsing as the token listener, but the accessCode is wrapped as a check code.

@@ -12,7 +12,7 @@ import com.cmcc.allnetlogin.utils.Logger;
 
 import org.json.JSONObject;
 
-import app.common.LogTag;
+import app.util.LogTag;
 
 /**
  * Success requires result 0, a non-empty data object and a non-empty accessCode; otherwise the raw

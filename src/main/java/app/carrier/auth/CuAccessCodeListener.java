@@ -11,7 +11,7 @@ import com.unicom.xiaowo.account.shield.ResultListener;
 
 import org.json.JSONObject;
 
-import app.common.LogTag;
+import app.util.LogTag;
 
 /**
  * Only this Cu listener stores the access code on the helper for later use.

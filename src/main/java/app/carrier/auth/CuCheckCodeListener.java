@@ -11,7 +11,7 @@ import com.unicom.xiaowo.account.shield.ResultListener;
 
 import org.json.JSONObject;
 
-import app.common.LogTag;
+import app.util.LogTag;
 
 /**
  * Same checks as the access-code listener, but neither the phone nor the helper state is updated.

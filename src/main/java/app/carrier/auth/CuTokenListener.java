@@ -11,7 +11,7 @@ import com.unicom.xiaowo.account.shield.ResultListener;
 
 import org.json.JSONObject;
 
-import app.common.LogTag;
+import app.util.LogTag;
 
 /**
  * Success requires only resultCode "0" and non-empty data; an empty access_token still reports

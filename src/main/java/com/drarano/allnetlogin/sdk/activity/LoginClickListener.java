@@ -29,16 +29,16 @@ class LoginClickListener implements View.OnClickListener {
             return;
         }
         // 2. 创建进度条对话框
-        activity.progressDialog = new android.app.Dialog(activity.getContext(), R.style.AuthProgressDialog);
+        activity.dialog = new android.app.Dialog(activity.getContext(), R.style.AuthProgressDialog);
         android.widget.ProgressBar progressBar = new android.widget.ProgressBar(activity.getContext(), null, 0, R.style.AuthProgressBar);
-        activity.progressDialog.getWindow().setContentView(progressBar);
-        activity.progressDialog.show();
+        activity.dialog.getWindow().setContentView(progressBar);
+        activity.dialog.show();
         // Only the two listed channel ids request a token. For any other channelType the progress
         // dialog is shown and never started on a request.
-        if (activity.channelType == ChannelType.CHANNEL_BJ_CM.channelId) {
-            AllNetAuthClient.getInstance().requestLoginToken(activity.getContext(), activity.callback);
-        } else if (activity.channelType == ChannelType.CHANNEL_CM_ALL.channelId) {
-            CmAllChannel.getInstance2().requestLoginToken(activity.getContext(), activity.callback);
+        if (activity.channelId == ChannelType.CHANNEL_BJ_CM.channelId) {
+            AllNetAuthClient.getInstance().getLoginTokenForOperator(activity.getContext(), activity.fromType);
+        } else if (activity.channelId == ChannelType.CHANNEL_CM_ALL.channelId) {
+            CmAllChannel.getInstance2().getLoginTokenForOperator(activity.getContext(), activity.fromType);
         }
     }
 }

@@ -34,7 +34,7 @@ public class MnWebActivity extends Activity {
         context.startActivity(intent);
     }
 
-    private boolean shouldOverrideUrl(WebView view, String url) {
+    boolean isTelecomUrl(WebView view, String url) {
         if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("ftp://")) {
             return false;
         }

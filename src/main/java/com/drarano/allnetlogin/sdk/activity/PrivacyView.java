@@ -28,7 +28,7 @@ public final class PrivacyView extends LinearLayout {
     boolean checked = false;
     static final int defaultTextColor = Color.parseColor("#222222");
     static final int defaultClauseColor = Color.parseColor("#1296db");
-    private OnClickListener clickListener = new PrivacyClickListener(this);
+    private OnClickListener clickListener = new PrivacyToggleListener(this);
 
     PrivacyView(Context context, PrivacyStyle config) {
         super(context);
@@ -131,6 +131,10 @@ public final class PrivacyView extends LinearLayout {
         return config;
     }
 
+    PrivacyStyle getStyle() {
+        return getConfig();
+    }
+
     static final class PrivacyStyle {
         String privacyText;
         String privacyBefore;
@@ -149,7 +153,7 @@ public final class PrivacyView extends LinearLayout {
         int marginLeft;
         int marginRight;
         int offsetY;
-        int offsetYB;
+        int offsetYBottom;
         int privacyTextSize;
         boolean privacyState = false;
 
@@ -169,7 +173,7 @@ public final class PrivacyView extends LinearLayout {
             style.marginLeft = config.getPrivacyMarginLeft();
             style.marginRight = config.getPrivacyMarginRight();
             style.offsetY = config.getPrivacyOffsetY();
-            style.offsetYB = config.getPrivacyOffsetY_B();
+            style.offsetYBottom = config.getPrivacyOffsetY_B();
             style.privacyState = config.isPrivacyState();
             style.privacyBefore = config.getPrivacyBefore();
             style.privacyEnd = config.getPrivacyEnd();
@@ -182,6 +186,14 @@ public final class PrivacyView extends LinearLayout {
 
         public int getMarginRight() {
             return marginRight;
+        }
+
+        public int getPaddingLeft() {
+            return getMarginLeft();
+        }
+
+        public int getPaddingRight() {
+            return getMarginRight();
         }
     }
 
@@ -215,7 +227,7 @@ public final class PrivacyView extends LinearLayout {
                         case MotionEvent.ACTION_UP:
                             links[0].pressed = false;
                             textView.invalidate();
-                            textView.postDelayed(new DelayedClickRunnable(this, links, textView), 200);
+                            textView.postDelayed(new ClickSpanRunnable(this, links, textView), 200);
                             return true;
 
                     }

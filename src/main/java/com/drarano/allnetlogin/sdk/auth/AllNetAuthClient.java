@@ -76,7 +76,7 @@ public class AllNetAuthClient implements AuthChannel {
         // authHelper is assigned only inside init(), so this needs at least one init(Context,
         // AuthInfo2) call with initConfig set beforehand.
         authHelper.quitAuthActivity();
-        LoginAuthActivity.finishInstance();
+        LoginAuthActivity.finishCurrent();
 
         busy = false;
     }
@@ -215,7 +215,7 @@ public class AllNetAuthClient implements AuthChannel {
         if (!initialized){
             initIfNeeded(context);
         }
-        final OperatorLoginTokenCallback loginTokenCallback = new OperatorLoginTokenCallback(this, context);
+        final LoginTokenCallback2 loginTokenCallback = new LoginTokenCallback2(this, context);
 
         if (AuthManager.getOperatorType(context) == code)
             AnlSDK.getLoginToken(context, loginTokenCallback);

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.drarano.allnetlogin.sdk.AuthManager;
-import com.drarano.allnetlogin.sdk.db.DbManager;
-import com.drarano.allnetlogin.sdk.util.CryptoUtil;
+import com.drarano.allnetlogin.sdk.db.AuthInfoDao;
+import com.drarano.allnetlogin.sdk.util.EncryptManager;
 import com.drarano.allnetlogin.sdk.util.HttpUtil;
 import com.drarano.allnetlogin.sdk.util.LogUtil;
 import com.drarano.allnetlogin.sdk.util.ParamUtil;
@@ -150,9 +150,9 @@ public class ChannelRequestTask implements Callable {
             JSONObject json = new JSONObject(responseBody);
             String payload = json.optString("payload");
             String checksum = json.optString("checksum");
-            String playload = CryptoUtil.getInstance().decrypt(payload);
+            String playload = EncryptManager.getInstance().decrypt(payload);
             LogUtil.i("ChannelRequestCallable", "decryptedPlayload == " + playload);
-            String hexCRC32Value = CryptoUtil.crc32Hex(playload);
+            String hexCRC32Value = EncryptManager.crc32Hex(playload);
             LogUtil.i("ChannelRequestCallable", "hexCRC32Value = " + hexCRC32Value + ", checksum = " + checksum);
             // The CRC32 hex of the decrypted payload must equal the server checksum exactly. The
             // comparison is case-sensitive.
@@ -203,7 +203,7 @@ public class ChannelRequestTask implements Callable {
                 ContentValues aContent = authInfo.toContentValues();
                 // Rows are inserted as each entry is processed. If a later entry throws, the rows
                 // already inserted stay in "nl", even though 43003 is returned.
-                DbManager.getInstance(context).insert("nl", aContent);
+                AuthInfoDao.getInstance(context).insertRecord("nl", aContent);
                 channelList.add(authInfo);
                 LogUtil.i("ChannelRequestCallable", "渠道信息插入数据库：" + authInfo.toString());
             }

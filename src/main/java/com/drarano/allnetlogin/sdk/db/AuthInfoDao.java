@@ -67,6 +67,10 @@ public class AuthInfoDao {
         return list;
     }
 
+    public List<AuthInfo2> queryByOperator(int operator) {
+        return queryChannelRecords(operator);
+    }
+
     public void deleteTable(String table) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(table, null, null);
