@@ -16,16 +16,13 @@ public class AuthnHelper {
 
     private static AuthnHelper instance;
 
-    private final Context context;
-
-    private AuthnHelper(Context context) {
-        this.context = context.getApplicationContext();
-    }
+    private Context context;
 
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new AuthnHelper(context);
+            instance = new AuthnHelper();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -1,0 +1,185 @@
+package com.drarano.allnetlogin.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.drarano.allnetlogin.R;
+import com.drarano.allnetlogin.sdk.auth.AllNetAuthClient;
+import com.drarano.allnetlogin.sdk.auth.AuthProxyManager;
+import com.drarano.allnetlogin.sdk.auth.ChannelRequestFutureTask;
+import com.drarano.allnetlogin.sdk.auth.CmAllChannel;
+import com.drarano.allnetlogin.sdk.db.AuthDbHelper;
+import com.drarano.allnetlogin.sdk.db.AuthInfoDao;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.carrier.auth.OneKeyAuth;
+import app.platform.PlatformConfig2;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthManagerTest {
+
+    static final String APP_KEY = "mw-app-key";
+    static final String CM = "46000";
+    static final String CT = "46003";
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // the SDK keeps its state in singletons; each test starts from a fresh app
+        setStatic(AuthProxyManager.class, "instance", null);
+        setStatic(AuthInfoDao.class, "instance", null);
+        setStatic(AuthDbHelper.class, "instance", null);
+        ChannelRequestFutureTask.reset();
+        PlatformConfig2.instance = null;
+        OneKeyAuth.instance = null;
+        for (AllNetAuthClient client : new AllNetAuthClient[] {AllNetAuthClient.getInstance(), CmAllChannel.getInstance2()}) {
+            set(client, "initialized", false);
+            set(client, "phoneNumber", null);
+        }
+    }
+
+    @Test
+    public void initStoresTheChannelConfigAndPicksTheChannelForTheSim() throws Exception {
+        sim(CT, true);
+        assertTrue(AuthManager.init(app, 1001, APP_KEY));
+
+        assertEquals(80000, ChannelRequestFutureTask.getInstance(app).get(10, TimeUnit.SECONDS));
+        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof CmAllChannel);
+        assertEquals(600001, AuthInfoDao.getInstance(app).queryByOperator(AuthManager.OP_CMCC).get(0).getChannelId());
+        assertEquals(600004, AuthInfoDao.getInstance(app).queryByOperator(AuthManager.OP_CTCC).get(0).getChannelId());
+    }
+
+    @Test
+    public void initReportsTheServersRefusalAndNoChannelIsGiven() throws Exception {
+        sim(CM, true);
+        assertTrue(AuthManager.init(app, 0, APP_KEY));
+        assertEquals(42003, ChannelRequestFutureTask.getInstance(app).get(10, TimeUnit.SECONDS));
+
+        String[] result = new String[1];
+        AuthManager.getLoginToken(app, (ok, text) -> result[0] = ok + text);
+        await(result);
+        assertTrue(result[0].startsWith("false"));
+        JSONObject json = new JSONObject(result[0].substring(5));
+        assertEquals(40000, json.getInt("resultCode"));
+        assertEquals(app.getString(R.string.no_available_channel), json.getString("resultMsg"));
+    }
+
+    @Test
+    public void isAvailableNeedsAKnownOperatorAndMobileData() {
+        sim(CM, true);
+        assertTrue(AuthManager.isAvailable(app));
+        sim(CM, false);
+        assertFalse(AuthManager.isAvailable(app));
+        sim("310260", true);
+        assertFalse(AuthManager.isAvailable(app));
+    }
+
+    @Test
+    public void getLoginAccessCodeKeepsTheMaskedNumber() throws Exception {
+        sim(CT, true);
+        initAndWait();
+
+        String[] result = new String[1];
+        AuthManager.getLoginAccessCode(app, (ok, text) -> result[0] = ok + text);
+        await(result);
+        assertEquals("true" + app.getString(R.string.get_login_access_code_success), result[0]);
+        assertEquals("189****5678", get(CmAllChannel.getInstance2(), "phoneNumber"));
+    }
+
+    @Test
+    public void getCheckCodeReturnsACheckCode() throws Exception {
+        sim(CM, true);
+        initAndWait();
+
+        String[] result = new String[1];
+        AuthManager.getCheckCode(app, (ok, text) -> result[0] = ok + text);
+        await(result);
+        JSONObject json = new JSONObject(result[0].substring(4));
+        assertEquals(80000, json.getInt("resultCode"));
+        assertEquals(app.getString(R.string.get_check_code_token_success), json.getString("resultDesc"));
+        assertFalse(json.getString("token").isEmpty());
+    }
+
+    @Test
+    public void getLoginTokenForChinaMobileReturnsTheTokenJson() throws Exception {
+        sim(CM, true);
+        initAndWait();
+
+        String[] result = new String[1];
+        AuthManager.getLoginToken(app, (ok, text) -> result[0] = ok + text);
+        await(result);
+        assertTrue(result[0], result[0].startsWith("true"));
+        JSONObject json = new JSONObject(result[0].substring(4));
+        assertEquals(80000, json.getInt("resultCode"));
+        assertFalse(json.getString("token").isEmpty());
+        assertNotNull(PlatformConfig2.getInstance().cmLoginAppId);
+    }
+
+    @Test
+    public void getLoginTokenRefusesWithoutMobileData() throws Exception {
+        sim(CM, false);
+        String[] result = new String[1];
+        AuthManager.getLoginToken(app, (ok, text) -> result[0] = ok + text);
+        JSONObject json = new JSONObject(result[0].substring(5));
+        assertEquals(40000, json.getInt("resultCode"));
+        assertEquals(app.getString(R.string.mobile_network_not_enabled), json.getString("resultMsg"));
+    }
+
+    private void initAndWait() throws Exception {
+        assertTrue(AuthManager.init(app, 1001, APP_KEY));
+        assertEquals(80000, ChannelRequestFutureTask.getInstance(app).get(10, TimeUnit.SECONDS));
+    }
+
+    private void sim(String operator, boolean mobileData) {
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimOperator(operator);
+        shadowOf(tm).setLine1Number(CT.equals(operator) ? "18912345678" : "13812345678");
+        shadowOf(tm).setDataEnabled(mobileData);
+    }
+
+    static void await(String[] result) throws InterruptedException {
+        for (int i = 0; i < 2000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertNotNull("no answer", result[0]);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = AllNetAuthClient.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field field = AllNetAuthClient.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+}
