@@ -7,5 +7,5 @@ import java.util.List;
  */
 public abstract interface ListChecker
 {
-  public abstract boolean check(List paramList);
+  public abstract boolean a(List paramList);
 }

@@ -15,10 +15,10 @@ final class Checker$1 extends ListenerHelper.ListenerTask {
      * Fields are assigned before super() so they are set before the base task can run a().
      */
     Checker$1(TokenResultListener listener, TokenResultListener tokenResultListener, String operator, String token) {
+        super(listener);
         this.val$reportMonitorListener = tokenResultListener;
         this.val$operator = operator;
         this.val$token = token;
-        super(listener);
     }
 
     @Override

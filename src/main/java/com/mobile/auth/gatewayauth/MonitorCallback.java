@@ -1,0 +1,7 @@
+package com.mobile.auth.gatewayauth;
+
+/**
+ * Receives the monitor's results (handled in native code).
+ */
+public interface MonitorCallback {
+}

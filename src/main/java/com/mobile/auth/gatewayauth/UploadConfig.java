@@ -1,0 +1,7 @@
+package com.mobile.auth.gatewayauth;
+
+/**
+ * Upload settings handed to an uploader.
+ */
+public class UploadConfig {
+}

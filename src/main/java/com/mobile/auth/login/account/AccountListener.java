@@ -1,0 +1,6 @@
+package com.mobile.auth.login.account;
+
+public interface AccountListener {
+
+    boolean isLoggedIn();
+}

@@ -1,0 +1,7 @@
+package com.mobile.auth.mode;
+
+/**
+ * The stored login token (read and written in native code).
+ */
+public class AuthToken {
+}

@@ -1,0 +1,7 @@
+package com.mobile.auth.mode;
+
+/**
+ * Base of the stored report records.
+ */
+public class ModeBase {
+}
