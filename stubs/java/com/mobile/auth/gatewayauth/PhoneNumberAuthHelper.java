@@ -53,7 +53,7 @@ public class PhoneNumberAuthHelper {
     public void accelerateLoginPage(int timeout, PreLoginResultListener preLoginListener) {
         String vendor = vendor();
         if (vendor == null) {
-            preLoginListener.onTokenFailed("", reply("600008", null));
+            preLoginListener.onTokenFailed("", reply(null));
         } else {
             preLoginListener.onTokenSuccess(vendor);
         }
@@ -69,9 +69,9 @@ public class PhoneNumberAuthHelper {
 
     private void answer() {
         if (vendor() == null) {
-            listener.onTokenFailed(reply("600008", null));
+            listener.onTokenFailed(reply(null));
         } else {
-            listener.onTokenSuccess(reply("600000", UUID.randomUUID().toString().replace("-", "")));
+            listener.onTokenSuccess(reply(UUID.randomUUID().toString().replace("-", "")));
         }
     }
 
@@ -94,9 +94,9 @@ public class PhoneNumberAuthHelper {
         }
     }
 
-    private static String reply(String code, String token) {
+    private static String reply(String token) {
         try {
-            JSONObject json = new JSONObject().put("code", code).put("msg", token == null ? "no mobile data network" : "success");
+            JSONObject json = new JSONObject().put("msg", token == null ? "no mobile data network" : "success");
             return token == null ? json.toString() : json.put("token", token).toString();
         } catch (Exception e) {
             return "{}";

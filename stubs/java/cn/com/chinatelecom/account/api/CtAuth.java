@@ -35,11 +35,11 @@ public class CtAuth {
             json.put("reqId", UUID.randomUUID().toString());
             TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (context == null || TextUtils.isEmpty(appId)) {
-                json.put("result", -8001).put("msg", "sdk not initialised");
+                json.put("result", -1).put("msg", "sdk not initialised");
             } else if (AuthnHelper.operatorOf(context) != 3) {
-                json.put("result", -8100).put("msg", "not a China Telecom SIM");
+                json.put("result", -1).put("msg", "not a China Telecom SIM");
             } else if (!tm.isDataEnabled()) {
-                json.put("result", -8101).put("msg", "mobile data is off");
+                json.put("result", -1).put("msg", "mobile data is off");
             } else {
                 String number = tm.getLine1Number();
                 JSONObject data = new JSONObject()

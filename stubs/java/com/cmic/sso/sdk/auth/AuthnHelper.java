@@ -14,6 +14,9 @@ import org.json.JSONObject;
 
 public class AuthnHelper {
 
+    /** any code but 103000 (success) and 200020 (page closed), which the helpers read */
+    private static final String FAILED = "100001";
+
     private static AuthnHelper instance;
 
     private Context context;
@@ -43,8 +46,6 @@ public class AuthnHelper {
         JSONObject json = new JSONObject();
         try {
             json.put("operatorType", String.valueOf(operatorOf(context)));
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            json.put("networkType", tm != null && tm.isDataEnabled() ? "1" : "2");
         } catch (Exception ignored) {
         }
         return json;
@@ -86,13 +87,13 @@ public class AuthnHelper {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (TextUtils.isEmpty(appId)) {
-                json.put("resultCode", "102203").put("desc", "appId is empty");
+                json.put("resultCode", FAILED).put("resultDesc", "appId is empty");
             } else if (operatorOf(context) != 1) {
-                json.put("resultCode", "200010").put("desc", "not a China Mobile SIM");
+                json.put("resultCode", FAILED).put("resultDesc", "not a China Mobile SIM");
             } else if (tm == null || !tm.isDataEnabled()) {
-                json.put("resultCode", "200022").put("desc", "mobile data is off");
+                json.put("resultCode", FAILED).put("resultDesc", "mobile data is off");
             } else {
-                json.put("resultCode", "103000").put("desc", "success");
+                json.put("resultCode", "103000").put("resultDesc", "success");
                 if (withToken) {
                     json.put("token", UUID.randomUUID().toString().replace("-", ""));
                     json.put("authType", 2).put("authTypeDes", "gateway").put("openId", appId + "-" + tm.getLine1Number().hashCode());

@@ -33,7 +33,7 @@ class LoginClickListener implements View.OnClickListener {
         android.widget.ProgressBar progressBar = new android.widget.ProgressBar(activity.getContext(), null, 0, R.style.AuthProgressBar);
         activity.dialog.getWindow().setContentView(progressBar);
         activity.dialog.show();
-        // Only the two listed channel ids request a token. For any other channelType the progress
+        // Only the two listed channel ids request a token. For any other channelId the progress
         // dialog is shown and never started on a request.
         if (activity.channelId == ChannelType.CHANNEL_BJ_CM.channelId) {
             AllNetAuthClient.getInstance().getLoginTokenForOperator(activity.getContext(), activity.fromType);
