@@ -148,6 +148,11 @@ public class AuthManagerTest {
     private void initAndWait() throws Exception {
         assertTrue(AuthManager.init(app, 1001, APP_KEY));
         assertEquals(80000, ChannelRequestFutureTask.getInstance(app).get(10, TimeUnit.SECONDS));
+        // the channel waits 800 ms for the carrier app config; on a busy machine it may come later
+        Object channel = AuthProxyManager.getInstance(app).getChannel();
+        for (int i = 0; i < 2000 && !(Boolean) get(channel, "initialized"); i++) {
+            Thread.sleep(5);
+        }
     }
 
     private void sim(String operator, boolean mobileData) {
