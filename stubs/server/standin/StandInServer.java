@@ -49,6 +49,7 @@ public final class StandInServer {
             new StatsUploadPart(),
             new AccountGateway(),
             new RaccoonApiPart(),
+            new CarrierConfigPart(),
             new PlatformGateway(),
     };
 
