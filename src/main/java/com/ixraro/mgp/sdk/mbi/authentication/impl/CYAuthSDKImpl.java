@@ -15,8 +15,8 @@ import com.ixraro.mgp.sdk.mbi.authentication.service.ServiceHelp;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.ActiveAuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.widget.CustomDialog;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.DateUtils;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.TimeUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.toast.ToastUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.toast.style.ToastIxraRoStyle;
@@ -299,7 +299,7 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
 
         // Inside the banned window the listener gets no callback; the only way on is the
         // non-cancelable dialog, which logs out through onSdkAuthListener if present.
-        if (DateUtils.checkUnderTime(nowTimes, noUnderStartTime, noUnderEndTime)) {
+        if (TimeUtils.checkUnderTime(nowTimes, noUnderStartTime, noUnderEndTime)) {
             customDialog = new CustomDialog(activity);
             customDialog.setCancelable(false);
             customDialog.setMessage(noUnderStartTime, noUnderEndTime);

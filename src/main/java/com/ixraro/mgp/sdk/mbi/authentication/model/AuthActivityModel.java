@@ -9,9 +9,9 @@ import com.ixraro.mgp.sdk.mbi.authentication.bean.OrderValidate;
 import com.ixraro.mgp.sdk.mbi.authentication.bean.TokenInfo;
 import com.ixraro.mgp.sdk.mbi.authentication.network.AuthNetCenter;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.view.AuthActivityView;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.DateUtils;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.TimeUtils;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.toast.ToastUtils;
 
@@ -549,7 +549,7 @@ public class AuthActivityModel {
                             int times = info.getInt("times");
                             dialogBundle.putInt("onLineTime", times);
                             String timeTip = activity.getString(ResourcesUtil.getString("mgp_sdk_auth_tourist_tip01"));
-                            dialogBundle.putString("tipTv", String.format(timeTip, DateUtils.secondToTime(times * 60)));
+                            dialogBundle.putString("tipTv", String.format(timeTip, TimeUtils.secondToTime(times * 60)));
                             authView.handleSwitchDialog(200031, dialogBundle);
                         } else {
                             //fail
@@ -649,7 +649,7 @@ public class AuthActivityModel {
         int dialogType = 20007;
         // Being inside the stored ban window is checked first, so it wins over any server status.
         // It throws if either stored time is shorter than 2 characters or null.
-        if (DateUtils.checkUnderTime(nowTime, startTime, endTime)) {
+        if (TimeUtils.checkUnderTime(nowTime, startTime, endTime)) {
             timeTip = String.format(activity.getResources().getString(ResourcesUtil.getString("mgp_sdk_auth_tourist_under_tip03")), startTime.substring(0, 2), endTime.substring(0, 2));
         } else if (status == 203) {
             timeTip = String.format(activity.getResources().getString(ResourcesUtil.getString("mgp_sdk_auth_tourist_under_tip03")), 22, 8);
@@ -664,7 +664,7 @@ public class AuthActivityModel {
             // If times is 0 or less, the text falls back to "60分钟". Otherwise times is in minutes,
             // so 45 becomes 2700 seconds for the text.
             if (times > 0) {
-                minute = DateUtils.secondToTime(times * 60);
+                minute = TimeUtils.secondToTime(times * 60);
             }
             timeTip = String.format(activity.getResources().getString(ResourcesUtil.getString("mgp_sdk_auth_tourist_under_tip05")), state, time, minute);
             // Only the statuses with time left, 102 and 103, switch to a dialog type that lets the
@@ -686,7 +686,7 @@ public class AuthActivityModel {
         int dialogType = 200072;
         // The same ordering as setUnderChangedUi, with the check inverted. The ban-window text is
         // in the final else, and its substring(0, 2) assumptions still apply.
-        if (!DateUtils.checkUnderTime(nowTime, startTime, endTime)) {
+        if (!TimeUtils.checkUnderTime(nowTime, startTime, endTime)) {
             if (status == 203) {
                 timeTip = String.format(activity.getResources().getString(ResourcesUtil.getString("mgp_sdk_auth_tourist_under_tip09")), 22, 8);
             } else if (status == 204 || status == 205) {
@@ -698,7 +698,7 @@ public class AuthActivityModel {
                 String time = status == 103 ? "3" : "1.5";
                 String minute = "60分钟";
                 if (times > 0) {
-                    minute = DateUtils.secondToTime(times * 60);
+                    minute = TimeUtils.secondToTime(times * 60);
                 }
                 timeTip = String.format(activity.getResources().getString(ResourcesUtil.getString("mgp_sdk_auth_tourist_under_tip01")), state, time, minute);
                 dialogBundle.putInt("onLineTime", times);

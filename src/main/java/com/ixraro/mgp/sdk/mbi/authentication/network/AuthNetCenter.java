@@ -8,9 +8,9 @@ import com.ixraro.mgp.sdk.mbi.authentication.bean.AuthInfo;
 import com.ixraro.mgp.sdk.mbi.authentication.bean.ErrorResult;
 import com.ixraro.mgp.sdk.mbi.authentication.bean.OrderValidate;
 import com.ixraro.mgp.sdk.mbi.authentication.bean.TokenInfo;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.CySignOnLine;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.DateUtils;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.TimeUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
@@ -128,15 +128,15 @@ public class AuthNetCenter {
         // after this line would break the match.
         final String signParam = jsonObject.toString();
         int debugMode = SharedPreferencesUtils.getInstance().getDebugMode(activity);
-        String orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.CY_ORDER_VALIDATE_PATH);
+        String orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_ORDER_VALIDATE_PATH);
         // Only authType 1 uses the FCM endpoints, and faceList must then be non-null because
         // equals is called on it. "q" selects the CY path and any other value selects the IXRARO
         // path.
         if (authType == 1) {
             if (faceList.equals("q")) {
-                orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.CY_FCM_ORDER_VALIDATE_PATH);
+                orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_FCM_ORDER_VALIDATE_PATH);
             } else {
-                orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.IXRARO_FCM_ORDER_VALIDATE_PATH);
+                orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.PLATFORM_FCM_ORDER_VALIDATE_PATH);
             }
         }
         // 1 = POST
@@ -211,9 +211,9 @@ public class AuthNetCenter {
                 object.put("ip", NetWorkUtils.getLocalIpAddress(activity));
                 object.put("user_id", openId);
                 if (faceList.equals("q")) {
-                    getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.CY_CULTURE_GET_PATH);
+                    getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_CULTURE_GET_PATH);
                 } else {
-                    getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.IXRARO_CULTURE_GET_PATH);
+                    getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.PLATFORM_CULTURE_GET_PATH);
                 }
             } else {
                 object.put("token", token);
@@ -282,7 +282,7 @@ public class AuthNetCenter {
         UrlParam paramMap = new UrlParam();
         // The same timestamp goes into both the date parameter and the sign, so both must come
         // from this one value.
-        String time = DateUtils.long2String(DateUtils.currentTimeMillis(), "yyyyMMddHHmmss");
+        String time = TimeUtils.long2String(TimeUtils.currentTimeMillis(), "yyyyMMddHHmmss");
         paramMap.put("cyid", openId);
         paramMap.put("date", time);
         paramMap.put("fcmtype", fcmType);
@@ -294,7 +294,7 @@ public class AuthNetCenter {
         int debugMode = SharedPreferencesUtils.getInstance().getDebugMode(activity);
         CYLog.d("getOnLineTime debugMode = " + debugMode);
         // gameType selects the base host, and the query string comes from paramMap.toString().
-        String url = Contants.GatewayUrls.onlineTimeBaseUrl(debugMode, gameType) + Contants.GatewayUrls.ONLINE_TIME_PATH + paramMap.toString();
+        String url = Contants.GatewayUrls.cotUrl(debugMode, gameType) + Contants.GatewayUrls.ONLINE_TIME_PATH + paramMap.toString();
         CYLog.d("getOnLineTime url = " + url);
         // 0 = GET
         BeanRequest<String> beanRequest = new BeanRequest<String>(0, url, "doStartReport", new OnNetworkCallBack<String>() {
@@ -360,9 +360,9 @@ public class AuthNetCenter {
                 object.put("idcard", idCard);
                 object.put("token", token);
                 if (faceList.equals("q")) {
-                    certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.CY_CULTURE_SAVE_PATH);
+                    certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_CULTURE_SAVE_PATH);
                 } else {
-                    certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.IXRARO_CULTURE_SAVE_PATH);
+                    certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.PLATFORM_CULTURE_SAVE_PATH);
                 }
             } else {
                 object.put("sn", name);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ixraro.mgp.sdk.mbi.authentication.Contants;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.CountDownTimer;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.CySignOnLine;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.DateUtils;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.TimeUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
@@ -87,7 +87,7 @@ public class OnLineStatService extends Service {
 		}
 		try {
 			UrlParam params = new UrlParam();
-			String datetime = DateUtils.long2String(DateUtils.currentTimeMillis(), "yyyyMMddHHmmss");
+			String datetime = TimeUtils.long2String(TimeUtils.currentTimeMillis(), "yyyyMMddHHmmss");
 			params.put("cyid", cyid);
 			params.put("date", datetime);
 			params.put("fcmtype", fcmtype);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.mbi.authentication.bean.AuthInfo;
 import com.ixraro.mgp.sdk.mbi.authentication.network.AuthNetCenter;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.NetWorkUtils;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.toast.ToastUtils;
 
@@ -138,9 +138,9 @@ public class ActiveAuthActivity extends Activity implements View.OnClickListener
 		// number.
 		String tip = "";
 		if (!checkRealName(realName)) {
-			tip = ResourcesUtil.getString("mgp_sdk_auth_under_age_tip05");
+			tip = getString(ResourcesUtil.getString("mgp_sdk_auth_under_age_tip05"));
 		} else if (!checkDocumentNumber(docNumber)) {
-			tip = ResourcesUtil.getString("mgp_sdk_auth_under_age_tip06");
+			tip = getString(ResourcesUtil.getString("mgp_sdk_auth_under_age_tip06"));
 		} else {
 			sendIdCardInfo(realName, docNumber);
 			return;

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import ixraro.auth.suppout.app.Fragment;
-import ixraro.auth.suppout.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.mgp.sdk.mbi.authentication.interfaces.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.authentication.model.AuthActivityModel;
 import com.ixraro.mgp.sdk.mbi.authentication.network.AuthNetCenter;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.view.AuthActivityView;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.Utils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.toast.ToastUtils;
 
@@ -48,7 +48,7 @@ public class AuthActivity extends BaseActivity implements AuthActivityView, Frag
         authActivityModel = new AuthActivityModel(this);
         // Starts the flow with the launching intent's extras; authSendDone restarts it later with
         // the bundle returned from the form.
-        authActivityModel.start(this, getIntent().getExtras());
+        authActivityModel.initData(this, getIntent().getExtras());
     }
 
 
@@ -237,7 +237,7 @@ public class AuthActivity extends BaseActivity implements AuthActivityView, Frag
             CYLog.e("清除上层UI失败");
         }
         // Runs even when clearing the fragments failed, so the flow always restarts.
-        authActivityModel.start(this, bundle);
+        authActivityModel.initData(this, bundle);
     }
 
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.mbi.authentication.bean.AuthInfo;
 import com.ixraro.mgp.sdk.mbi.authentication.network.AuthNetCenter;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.NetWorkUtils;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.toast.ToastUtils;
 

@@ -12,9 +12,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.CountDownTimer;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 
 /**
  * Tip dialog shown during authentication; its layout, text and buttons are driven entirely by the

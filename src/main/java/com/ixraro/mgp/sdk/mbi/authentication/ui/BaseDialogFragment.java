@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ixraro.auth.suppout.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.ixraro.mgp.sdk.mbi.authentication.interfaces.FragmentHandleAble;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.CYLog;
-import com.ixraro.mgp.sdk.mbi.authentication.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.CYLog;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 
 /**
  * Base for authentication dialogs: non-cancelable, untitled, and bound to a hosting activity that
