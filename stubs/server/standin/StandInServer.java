@@ -27,6 +27,7 @@ public final class StandInServer {
     /** The parts, asked in turn. */
     private static final Part[] PARTS = {
             new StatsUploadPart(),
+            new AccountGateway(),
     };
 
     private static HttpServer server;
