@@ -28,6 +28,7 @@ public final class StandInServer {
     private static final Part[] PARTS = {
             new StatsUploadPart(),
             new AccountGateway(),
+            new RealNamePart(),
     };
 
     private static HttpServer server;

@@ -61,7 +61,7 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
 
         // Only a successful reply is stored; on failure any earlier saved config stays in place
         // and nothing is reported.
-        AuthNetCenter.getInstance().requestSdkOnlineConfig(debugMode, new AuthNetCenter.ResultCallback<String>() {
+        AuthNetCenter.getInstance().requestSdkOnlineConfig(debugMode, new AuthNetCenter.RequestListener<String>() {
             @Override
             public void onSuccess(String result) {
                 SharedPreferencesUtils.getInstance().saveSdkOnLineConfig(activity, result);
@@ -111,7 +111,7 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
         // Outcome codes sent to the listener: 0 adult or of age, 1 no age on record, 2 minor who
         // cannot change the record, 3 minor who can. Only 1 and 2 may open the in-game auth
         // screen.
-        AuthNetCenter.getInstance().requestTokenInfo(context, sdk_type, account_type, oid, token, deviceId, new AuthNetCenter.ResultCallback<TokenInfo>() {
+        AuthNetCenter.getInstance().requestTokenInfo(context, sdk_type, account_type, oid, token, deviceId, new AuthNetCenter.RequestListener<TokenInfo>() {
             @Override
             public void onSuccess(TokenInfo result) {
                 // isAdult of 1 wins over every other field, including an age of 0.

@@ -15,12 +15,12 @@ import com.ixraro.mgp.sdk.mbi.authentication.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
-import com.ixraro.mgp.sdk.volley.error.ParseError;
+import com.android.volley.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
-import com.ixraro.mgp.sdk.volley.retry.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.Map;
 
