@@ -22,10 +22,10 @@ public final class RealNamePart implements StandInServer.Part {
     /** The night in which minors may not play (HH:mm:ss), handed out in the online config; a test may move it. */
     public static volatile String banStartTime = "22:00:00";
     public static volatile String banEndTime = "08:00:00";
-    static final int GUEST_MINUTES = 60;
-    static final int MINOR_MINUTES = 90;
+    public static final int GUEST_MINUTES = 60;
+    public static final int MINOR_MINUTES = 90;
     /** Play time one report stands for (the SDK reports every five minutes). */
-    static final int REPORT_MINUTES = 5;
+    public static final int REPORT_MINUTES = 5;
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String ID_CHECKS = "10X98765432";
 
