@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.dalvanix.raccoon_app.R;
 
 import com.ixraro.mgp.sdk.mbi.authentication.interfaces.CYAuthHandleAble;
 import com.ixraro.mgp.sdk.mbi.authentication.interfaces.OnActiveAuthListener;
@@ -22,6 +26,7 @@ import com.ixraro.mgp.sdk.mbi.authentication.ui.ActiveAuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthIDFragment;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthTipFragment;
+import com.ixraro.mgp.sdk.mbi.authentication.ui.widget.CustomDialog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.mbi.floatview.CYFloating;
 import com.ixraro.mgp.sdk.mbi.floatview.CYFloatingView;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.RealNamePart;
@@ -141,6 +147,14 @@ public class CYAuthSDKTest {
         CYFloatingView floating = (CYFloatingView) CYFloating.get().getView();
         assertSame(host.findViewById(android.R.id.content), floating.getParent());
         assertEquals(TimeUtils.secondToTime(RealNamePart.MINOR_MINUTES * 60), floating.timerView.getText().toString());
+        // the float moves with the visible Activity (the host forwards onStart and onStop)
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.onStop(host);
+        assertNull(floating.getParent());
+        sdk.onStart(other);
+        assertSame(other.findViewById(android.R.id.content), floating.getParent());
+        sdk.onStop(other);
+        sdk.onStart(host);
 
         // the countdown's ticks fall further apart on Robolectric's clock (they are timed by the wall clock)
         Intent check = null;
@@ -156,6 +170,37 @@ public class CYAuthSDKTest {
         assertEquals(AuthActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("cy-minor", check.getStringExtra("oid"));
         assertNull(CYFloating.get().getView());
+    }
+
+    @Test
+    public void aMinorAtNightIsSentBackToSwitchAccounts() {
+        nightForMinors();
+        AuthTipFragment tip = enterAsMinor("cy-night", "tok-night");
+        assertEquals(host.getString(R.string.mgp_sdk_auth_tourist_under_tip09, "00", "23"), tip.tip_tv.getText().toString());
+        tip.switch_btn.performClick();
+        forward((AuthActivity) tip.getActivity());
+        assertEquals(List.of("logout"), events);
+    }
+
+    @Test
+    public void anInGameMinorAtNightGetsOnlyTheQuitDialog() {
+        nightForMinors();
+        final List<String> active = new ArrayList<>();
+        ActiveAuthActivity screen = activeAuth("cy-active-minor", "tok-active-minor", active);
+        screen.name_et.setText("孙七");
+        screen.id_et.setText(idNumber(15));
+        screen.ok_btn.performClick();
+        await(screen::isFinishing);
+        assertEquals(71003, shadowOf(screen).getResultCode());
+        sdk.onActivityResult(71000, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.message);
+        assertTrue(message.getText().toString().contains("00:00:00") && message.getText().toString().contains("23:59:59"));
+        dialog.findViewById(R.id.yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(active.isEmpty());
     }
 
     @Test
@@ -194,9 +239,26 @@ public class CYAuthSDKTest {
     @Test
     public void activeAuthRunsTheInGameDialogAndReports() {
         final List<String> active = new ArrayList<>();
+        ActiveAuthActivity screen = activeAuth("cy-active", "tok-active", active);
+        screen.name_et.setText("王五");
+        screen.id_et.setText(idNumber(40));
+        screen.ok_btn.performClick();
+        await(screen::isFinishing);
+        sdk.onActivityResult(71000, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(List.of("success 0 40"), active);
+    }
+
+    @Test
+    public void anExpiredTokenFailsTheCheckWithLogout() {
+        forward(startAuth(10000, "cy-expired", "", 0));
+        assertEquals(List.of("fail true"), events);
+    }
+
+    /** Runs activeAuth for an account with no real name; returns the in-game dialog it opens. */
+    private ActiveAuthActivity activeAuth(String oid, String token, final List<String> active) {
         Bundle bundle = new Bundle();
-        bundle.putString("oid", "cy-active");
-        bundle.putString("token", "tok-active");
+        bundle.putString("oid", oid);
+        bundle.putString("token", token);
         bundle.putString("accType", "c");
         bundle.putInt("infoType", 1);
         sdk.activeAuth(host, bundle, new OnActiveAuthListener() {
@@ -217,19 +279,15 @@ public class CYAuthSDKTest {
         });
         await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        ActiveAuthActivity screen = Robolectric.buildActivity(ActiveAuthActivity.class, intent).setup().get();
-        screen.name_et.setText("王五");
-        screen.id_et.setText(idNumber(40));
-        screen.ok_btn.performClick();
-        await(screen::isFinishing);
-        sdk.onActivityResult(71000, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertEquals(List.of("success 0 40"), active);
+        return Robolectric.buildActivity(ActiveAuthActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void anExpiredTokenFailsTheCheckWithLogout() {
-        forward(startAuth(10000, "cy-expired", "", 0));
-        assertEquals(List.of("fail true"), events);
+    /** Moves the night (no play for minors) over the whole day, on the server and in the SDK's saved config. */
+    private void nightForMinors() {
+        RealNamePart.banStartTime = "00:00:00";
+        RealNamePart.banEndTime = "23:59:59";
+        sdk.init(host, 0, "1000001", "standin-app-secret", "2001", "4001", "dev-8");
+        await(() -> SharedPreferencesUtils.getInstance().getBanStartTime(host).equals("00:00:00"));
     }
 
     private AuthActivity startAuth(int startType, String oid, String token, double price) {
