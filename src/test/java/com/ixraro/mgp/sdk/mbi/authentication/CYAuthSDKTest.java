@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthTipFragment;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.widget.CustomDialog;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.mbi.floatview.CYFloating;
+import com.ixraro.mgp.sdk.mbi.floatview.CYFloatingMagnetView;
 import com.ixraro.mgp.sdk.mbi.floatview.CYFloatingView;
 import com.ixraro.mgp.sdk.mbi.floatview.utils.TimeUtils;
 
@@ -173,6 +175,30 @@ public class CYAuthSDKTest {
     }
 
     @Test
+    public void theFloatSnapsToTheNearerEdgeAndItsButtonReopensTheCheck() {
+        AuthTipFragment tip = enterAsMinor("cy-float", "tok-float");
+        tip.switch_btn.performClick();
+        forward((AuthActivity) tip.getActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        CYFloatingView floating = (CYFloatingView) CYFloating.get().getView();
+        View content = host.findViewById(android.R.id.content);
+        touch(floating, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(floating, MotionEvent.ACTION_MOVE, content.getWidth() - 40, 20);
+        sleep(200); // longer than a click
+        touch(floating, MotionEvent.ACTION_UP, content.getWidth() - 40, 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(content.getWidth() - floating.getWidth() - CYFloatingMagnetView.MARGIN_EDGE, floating.getX(), 1);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        int[] at = new int[2];
+        floating.authView.getLocationOnScreen(at);
+        touch(floating, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2);
+        touch(floating, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2);
+        Intent check = shadowOf(host).getNextStartedActivity();
+        assertEquals(10004, check.getIntExtra("startType", 0));
+    }
+
+    @Test
     public void aMinorAtNightIsSentBackToSwitchAccounts() {
         nightForMinors();
         AuthTipFragment tip = enterAsMinor("cy-night", "tok-night");
@@ -254,6 +280,12 @@ public class CYAuthSDKTest {
         assertEquals(List.of("fail true"), events);
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** Runs activeAuth for an account with no real name; returns the in-game dialog it opens. */
     private ActiveAuthActivity activeAuth(String oid, String token, final List<String> active) {
         Bundle bundle = new Bundle();
@@ -279,6 +311,7 @@ public class CYAuthSDKTest {
         });
         await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(ActiveAuthActivity.class, intent).setup().get();
     }
 
@@ -301,6 +334,7 @@ public class CYAuthSDKTest {
         bundle.putString("accType", "c");
         sdk.startAuth(host, bundle, listener);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
     }
 
