@@ -50,6 +50,7 @@ public final class StandInServer {
             new AccountGateway(),
             new RaccoonApiPart(),
             new CarrierConfigPart(),
+            new PlatformGateway(),
             new RealNamePart(),
     };
 
