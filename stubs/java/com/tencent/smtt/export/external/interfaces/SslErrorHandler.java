@@ -1,5 +1,0 @@
-// Stand-in for Tencent X5 (TBS) SslErrorHandler (closed, not served): imported by AppGameActivity, not used.
-package com.tencent.smtt.export.external.interfaces;
-
-public interface SslErrorHandler {
-}
