@@ -18,6 +18,11 @@ public class WebUrls {
 
     public static String yhxySdkUrl = "http://www.gameportal.example/yhxy_sdk.html";
 
+    // 金刚登录页用的名字
+    public static String USER_TREATY_URL = incUserAgreementUrl;
+
+    public static String FORGET_PASSWORD_URL = xj5PwdUrl;
+
     public static String yhxySdkTestUrl = "http://www.gameportal.example/yhxy_sdk_test.html";
 
 }

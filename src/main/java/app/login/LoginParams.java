@@ -187,6 +187,18 @@ public class LoginParams {
         return silent;
     }
 
+    // 界面用的名字（ConfigLoader 的键给出对应关系）
+    public int getDebugMode() { return getOrientation(); }
+    public boolean isHiddenCyAccount() { return isAutoLogin(); }
+    public boolean isHiddenDjAccount() { return isShowDialog(); }
+    public boolean isHiddenQqAccount() { return isAllowGuest(); }
+    public boolean isHiddenWxAccount() { return isEnableSound(); }
+    public boolean isHiddenTyAccount() { return isNeedVerify(); }
+    public boolean isHiddenEyAccount() { return isRememberPassword(); }
+    public boolean isHiddenJgAccount() { return isAgreeProtocol(); }
+    public boolean isOnlyPhone() { return isOverseas(); }
+    public boolean isPhoneAuth() { return isDebug(); }
+
     public void setToken(String token) {
         this.token = token;
     }

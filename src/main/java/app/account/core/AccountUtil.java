@@ -34,6 +34,10 @@ public class AccountUtil {
         return (int) (dpValue * scale + 0.5F);
     }
 
+    public static int dip2px(Context context, int dpValue) {
+        return dp2px(context, dpValue);
+    }
+
     public static String getDeviceId(Context context) {
         File accountDir = new File(context.getFilesDir(), "IxraRo" + File.separator + "4001");
         File accountFile = new File(accountDir, "deviceId");
@@ -268,6 +272,10 @@ public class AccountUtil {
             String regex = "[1][3456789]\\d{9}";
             return input.matches(regex);
         }
+    }
+
+    public static boolean isValidAccount(String input) {
+        return isMobileNumber(input);
     }
 
     public static boolean isPhoneNumber(String input) {

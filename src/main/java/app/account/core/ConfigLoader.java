@@ -36,6 +36,14 @@ public class ConfigLoader {
         return config;
     }
 
+    public static LoginParams load(Context context) {
+        return createConfig(context);
+    }
+
+    public static void load(Activity activity, LoginParams config) {
+        saveConfig(activity, config);
+    }
+
     /**
      * Each putPref applies its own edit. An exception silently stops the remaining writes, so a
      * failure midway leaves earlier keys saved and later ones unchanged.

@@ -12,6 +12,18 @@ public class Logger2 {
 
     public Logger2() {}
 
+    // 其他调用处的名字
+    public static void log(String tag, String message) { if (debugEnabled) Log.d(tag, message); }
+    public static void d(String message) { logDebug(message); }
+    public static void debug(String message) { logDebug(message); }
+    public static void info(String message) { logInfo(message); }
+    public static void error(String message) { logError(message); }
+    public static void error(Exception exception) { logException(exception); }
+    public static void logError(Exception exception) { logException(exception); }
+    public static void logWarn(String message) { if (debugEnabled) Log.w(TAG, message); }
+    public static void logWarning(String message) { logWarn(message); }
+    public static void setEnabled(boolean enabled) { setDebug(enabled); }
+
     public static void logAlways(String message) {
         Log.d(TAG, message);
     }

@@ -97,6 +97,20 @@ public class PrefsUtil {
         EditorCompat.applyEditor(editor);
     }
 
+    /**
+     * 调用处的形式：没有保存过的键返回 defaultValue
+     */
+    public static Object get(Context context, String key, Object defaultValue) {
+        Object value = getPref(context, key, defaultValue);
+        return value == null ? defaultValue : value;
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) { putPref(context, key, value); }
+
+    public static void putBoolean(Context context, String key, boolean value) { putPref(context, key, value); }
+
+    public static void putString(Context context, String prefsName, String key, String value) { putPrefIn(context, prefsName, key, value); }
+
     private static String getPrefsName(Context context) {
         return context.getPackageName() + "_preferences";
     }

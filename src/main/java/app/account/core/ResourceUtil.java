@@ -35,6 +35,18 @@ public class ResourceUtil {
         }
     }
 
+    // 界面和悬浮窗调用的名字
+    public static int getId(String value) { return getViewId(value); }
+    public static int getIdRes(String value) { return getViewId(value); }
+    public static int getIdentifier(String value) { return getViewId(value); }
+    public static int getLayout(String value) { return getLayoutId(value); }
+    public static int getLayoutRes(String value) { return getLayoutId(value); }
+    public static int getString(String value) { return getStringId(value); }
+    public static int getStringRes(String value) { return getStringId(value); }
+    public static int getColor(String value) { return getColorId(value); }
+    public static int getDrawable(String value) { return getDrawableId(value); }
+    public static int getResId(String value) { return getDrawableId(value); }
+
     public static int getColorId(String value) {
         return resources.getIdentifier(value, "color", packageName);
     }

@@ -7,7 +7,6 @@ import app.account.store.AccountManager;
 import app.floatwindow.FloatWindowManager;
 import app.floatwindow.listener.FloatWindowListener;
 import app.login.LoginParams;
-import app.permission.PermissionDialogs;
 import account.request.LoginApi;
 
 import android.app.Activity;
@@ -19,8 +18,6 @@ import android.text.TextUtils;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.CYSDKHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
-import com.ixraro.mgp.sdk.mbi.account.ui.MyVoucherActivity;
-import com.zenlanor.rampage_android_sdk.RampageSDK;
 
 import java.util.List;
 
@@ -44,7 +41,8 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
      * The service center starts only through the record-audio permission callback.
      */
     private void doRampageStart(final Activity activity) {
-        PermissionDialogs.requestRecordAudio(activity, new ServiceCenterPermissionCallback(this, activity));
+        // waits for PermissionDialogs, ServiceCenterPermissionCallback and RampageSDK (issue 6):
+        // PermissionDialogs.requestRecordAudio(activity, new ServiceCenterPermissionCallback(this, activity));
     }
 
     @Override
@@ -160,7 +158,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
 
     @Override
     public void onAppCreate(Application application) {
-        RampageSDK.init(application);
+        // waits for RampageSDK (issue 6): RampageSDK.init(application);
     }
 
     @Override
@@ -189,7 +187,8 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
             }
         }
         // Unlike the other launches, this intent does not add FLAG_ACTIVITY_NEW_TASK.
-        Intent i = new Intent(activity, MyVoucherActivity.class);
+        // waits for MyVoucherActivity (issue 6): new Intent(activity, MyVoucherActivity.class)
+        Intent i = new Intent().setClassName(activity, "com.ixraro.mgp.sdk.mbi.account.ui.MyVoucherActivity");
         i.putExtra("token",mToken);
         activity.startActivity(i);
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatWindow;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
-import com.drarano.allnetlogin.sdk.AuthManager;
+// waits for AuthManager (issue 9): import com.drarano.allnetlogin.sdk.AuthManager;
 
 /**
  * Runs after the float-window config has been fetched: it copies the switches into cyConfig, and
@@ -70,15 +70,15 @@ class SdkInitCallback implements FloatWindowCallback {
                     appId = "0";
                 }
 
-                AuthManager.init(activity, Integer.parseInt(appId), appKey);
+                // waits for AuthManager (issue 9): AuthManager.init(activity, Integer.parseInt(appId), appKey);
                 // The app id string is stored as the config token.
                 cysdkHandle.cyConfig.setToken(appId);
 
-                if (AuthManager.isAvailable(activity)) {
-                    AuthManager.setLogEnabled(activity, cysdkHandle.cyConfig.isFullScreen());
+                // waits for AuthManager (issue 9): if (AuthManager.isAvailable(activity)) {
+                    // waits for AuthManager (issue 9): AuthManager.setLogEnabled(activity, cysdkHandle.cyConfig.isFullScreen());
                     // 设置登录相关的回调
-                    AuthManager.getLoginAccessCode(activity, new MwUnionLoginCallback(this));
-                }
+                    // waits for AuthManager (issue 9): AuthManager.getLoginAccessCode(activity, new MwUnionLoginCallback(this));
+                // waits for AuthManager (issue 9): }
             } else {
                 // Cleared explicitly so that a value saved by an earlier run does not stay true.
                 PrefsUtil.saveBoolean(activity, "mwunionlogin", false);

@@ -4,7 +4,6 @@ import app.endpoints.GatewayUrls;
 import app.account.core.ConfigLoader;
 import app.account.core.Logger2;
 import app.account.core.PrefsUtil;
-import app.account.core.TencentHelper;
 import app.login.DialogLogoHelper;
 import app.login.LoginParams;
 import account.request.LoginApi;
@@ -24,8 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseActivity;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.volley.Volley;
-import com.drarano.allnetlogin.sdk.AuthManager;
-import com.tencent.tauth.Tencent;
+// waits for AuthManager (issue 9): import com.drarano.allnetlogin.sdk.AuthManager;
 
 import java.util.List;
 
@@ -107,7 +105,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
           (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(TAG) && checkMwUnionLogin()) ) {
         //一键登录
         bundle.putString("account_union_mwappid", cyConfig.getToken());
-        fragmentByTag = new HomeMwUnionDialogFragment();
+        // waits for AuthManager (issue 9): fragmentByTag = new HomeMwUnionDialogFragment();
       } else if (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(TAG)) {// 有历史账号-自动登录与切换帐号
         //logo模式
         fragmentByTag = new HomePageDialogFragment();
@@ -173,7 +171,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     Logger2.log("登录成功");
     if (isSuccess) {
       // Closes the one-key login authorization screen before the result flows on.
-      AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
+      // waits for AuthManager (issue 9): AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
       // 登录成功
       // 保存一个帐号
       Account account = new Account(accountName, token, 1, (Volley.getInstance()
@@ -193,7 +191,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
   public void handleSwitchUser(boolean isSuccess, String msg, String uid, String token, String accountName, String type) {
     Logger2.log("切换成功");
     if (isSuccess) {
-      AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
+      // waits for AuthManager (issue 9): AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
       // 登录成功
       // 保存一个帐号
       Account account = new Account(accountName, token, 1, (Volley.getInstance()
@@ -270,7 +268,8 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     if (requestCode == 11101 || requestCode == 10102) {
       // Only these two request codes are handed to the Tencent SDK; any other result goes straight
       // to the superclass.
-      Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
+      // waits for the QQ stand-in (issue 7):
+      // Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
@@ -413,7 +412,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     boolean bool = false;
     if (isSupport != null && (Boolean) isSupport) {
       // One-key login needs both the stored flag and the auth SDK reporting availability.
-      bool = AuthManager.isAvailable(this);
+      // waits for AuthManager (issue 9): bool = AuthManager.isAvailable(this);
     }
     return bool;
   }

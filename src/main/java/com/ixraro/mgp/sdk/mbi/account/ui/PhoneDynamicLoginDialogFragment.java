@@ -4,7 +4,7 @@ import account.request.LoginApi;
 import app.account.core.AccountUtil;
 import app.account.core.IpInfo;
 import app.account.core.MbiTracker;
-import app.mgp.sdk.account.lib.core.util.PhoneCodeCountDown;
+import app.account.core.SmsCountDownTimer;
 import app.account.core.PrefsUtil;
 import app.account.core.ResourceUtil;
 
@@ -251,7 +251,7 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
                 // Only result 1 starts the resend countdown: 10 s total, ticking every 1 s, so ten
                 // ticks of 1000 ms. Other results leave the button as it is.
                 if (result == 1) {
-                    new PhoneCodeCountDown(mGetPhoneCode, 10 * 1000, 1000).start();
+                    new SmsCountDownTimer(mGetPhoneCode, 10 * 1000, 1000).start();
                 }
 
             }

@@ -7,7 +7,7 @@ import app.account.core.IpInfo;
 import app.account.core.ResourceUtil;
 import app.account.core.AccountUtil;
 import app.account.core.MbiTracker;
-import app.sdk.mbi.account.core.common.util.SendCodeTimer;
+import app.account.core.SmsCountDownTimer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -433,7 +433,7 @@ public abstract class RegisterForUserFragment extends Fragment implements View.O
                 if (result != null && result.getState() == 1) {
                     // The countdown runs for 60000 ms and ticks every 1000 ms, which gives 60
                     // one-second ticks on the send-code text view.
-                    SendCodeTimer sendCodeTimer = new SendCodeTimer(mgp_sdk_2_0_security_get_phonenum_tv,
+                    SmsCountDownTimer sendCodeTimer = new SmsCountDownTimer(mgp_sdk_2_0_security_get_phonenum_tv,
                             60000L, 1000L);
                     sendCodeTimer.start();
                     isFirstSendCode = false;

@@ -2,7 +2,6 @@ package com.ixraro.mgp.sdk.mbi.account.ui.widget;
 
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
-import app.account.core.TencentHelper;
 import app.account.core.WeChatLogin;
 import account.request.LoginApi;
 
@@ -21,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.mbi.account.ui.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.ui.LoadingDialogFragment;
-import com.drarano.allnetlogin.sdk.AuthManager;
+// waits for AuthManager (issue 9): import com.drarano.allnetlogin.sdk.AuthManager;
 
 /**
  * Static methods route clicks to login flows. The single shared instance holds view references
@@ -66,7 +65,8 @@ public class LoginIncludeView {
 			if (activityPara != null) {
 				// The QQ flow receives the handler and flag and reports its own result. The else
 				// branch reports failure with type "q".
-				TencentHelper.getInstance().login(activityPara, "switch", fragmentHandleAblePara, switchLoginFlag);
+				// waits for the QQ stand-in (issue 7):
+				// TencentHelper.getInstance().login(activityPara, "switch", fragmentHandleAblePara, switchLoginFlag);
 			} else {
 				if (switchLoginFlag) {
 					activityPara.finish();
@@ -86,7 +86,7 @@ public class LoginIncludeView {
 				public void onSuccess(ChengYouLogin model) {
 					// On success the auth activity is closed before the result is handed on. The
 					// account type is "TYPE:T" followed by cn.
-					AuthManager.finishAuthActivity(mActivity);
+					// waits for AuthManager (issue 9): AuthManager.finishAuthActivity(mActivity);
 					String uid = model.getUid();
 					String token = model.getToken();
 					String cn = model.getCn();
@@ -153,7 +153,7 @@ public class LoginIncludeView {
 				|| v.getId() == ResourceUtil.getId("mgp_sdk_4_0_include_login_jingang_ImageButton")) {
 
 			fragment.dismiss();
-			AuthManager.finishAuthActivity(mActivity);
+			// waits for AuthManager (issue 9): AuthManager.finishAuthActivity(mActivity);
 		}
 
 	}
@@ -172,7 +172,7 @@ public class LoginIncludeView {
 			MbiTracker.reportPageBtn(activityPara, activity, "close");
 			// Close finishes the host activity and also any auth activity.
 			activityPara.finish();
-			AuthManager.finishAuthActivity(activityPara);
+			// waits for AuthManager (issue 9): AuthManager.finishAuthActivity(activityPara);
 		} else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_include_login_touris_Button")) {
 			TouristsLogin(activityPara, activity, fragmentHandleAblePara);
 		} else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_include_login_chengyou_Button")) {
