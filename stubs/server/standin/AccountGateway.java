@@ -64,6 +64,11 @@ public final class AccountGateway implements StandInServer.Part {
         return sms.get(phone);
     }
 
+    /** The last image code this gateway drew for an account (what the player reads off the picture). */
+    public static synchronized String codeDrawnFor(String account) {
+        return imageCodes.get(account);
+    }
+
     /** Issues one activation code (as the operator hands them out). */
     public static synchronized String issueActivationCode() {
         String code = Long.toString(Math.abs(RANDOM.nextLong()), 36).toUpperCase();
