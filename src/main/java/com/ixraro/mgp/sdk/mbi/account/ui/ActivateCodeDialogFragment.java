@@ -88,7 +88,7 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
                                 String msg = (getString(ResourceUtil.getStringRes("mgp_sdk_2_0_activate_code_str_4")));
                                 fragmentHandleAble.handleLoginResult(true, msg, uid, token, account, DialogLogoHelper.getInstance().getTypeCode(account));
                             } else {//验证失败
-                                 Toast.makeText(mActivity, ResourceUtil.getIdRes("mgp_sdk_2_0_error_common_server"), Toast.LENGTH_SHORT).show();
+                                 Toast.makeText(mActivity, ResourceUtil.getStringRes("mgp_sdk_2_0_error_common_server"), Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,10 +26,13 @@ import app.account.store.AccountManager;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouAccount;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
+import com.ixraro.mgp.sdk.mbi.account.ui.AutoLoginDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.ui.HomePageDialogFragment;
+import com.ixraro.mgp.sdk.mbi.account.ui.HomePageSwitchAccountDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.ui.PhoneDynamicLoginDialogFragment;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import standin.AccountGateway;
 import standin.StandInServer;
@@ -97,6 +105,7 @@ public class CYAccountSDKTest {
 
     private final Results results = new Results();
     private Activity game;
+    private boolean storeEmptied;
 
     @Before
     public void setUp() throws Exception {
@@ -129,18 +138,18 @@ public class CYAccountSDKTest {
         waitFor(() -> results.init != null);
         assertTrue(results.initMsg, results.init);
         // the account store's path is fixed when its class loads, so it outlasts a test: start empty
-        for (List<Account> saved; !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
+        for (List<Account> saved; !storeEmptied && !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
             AccountManager.getInstance().deleteAccount(saved.get(0).getUid());
         }
+        storeEmptied = true;
     }
 
     /** The AccountActivity that the SDK's last call started. */
     private AccountActivity started() throws Exception {
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertNotNull("nothing started", intent);
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        // not made visible, nor idled: the auto-login dialog's looping animation moves the clock on
+        return Robolectric.buildActivity(AccountActivity.class, intent).create().start().resume().get();
     }
 
     static Fragment shown(FragmentActivity activity, String tag) {
@@ -155,6 +164,7 @@ public class CYAccountSDKTest {
     }
 
     static void click(Fragment fragment, String id) {
+        shadowOf(Looper.getMainLooper()).idle(); // lays the screen out
         view(fragment, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -220,8 +230,25 @@ public class CYAccountSDKTest {
         finishLogin(activity);
     }
 
+    /** The saved-account list of the switch screen's drop-down, once it shows. */
+    static ListView popupList(Activity activity) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        for (View window : windows.getViews()) {
+            ListView list = window.findViewById(ResourceUtil.getViewId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_ListView"));
+            if (list != null) {
+                return list;
+            }
+        }
+        throw new AssertionError("no drop-down");
+    }
+
     /** Logs in by phone number and SMS code from the login homepage, as a player does. */
     private void phoneLogin(AccountActivity activity, String phone) throws Exception {
+        submitPhoneCode(activity, phone);
+        finishLogin(activity);
+    }
+
+    private void submitPhoneCode(AccountActivity activity, String phone) throws Exception {
         Fragment home = shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE);
         type(home, "mgp_sdk_4_0_homepage_login_phonecode_account_EditText", phone);
         click(home, "mgp_sdk_4_0_homepage_login_Button");
@@ -230,9 +257,6 @@ public class CYAccountSDKTest {
         assertTrue(dynamic instanceof PhoneDynamicLoginDialogFragment);
         type(dynamic, "mgp_sdk_4_0_phone_dynamic_message_EditText", AccountGateway.codeSentTo(phone));
         click(dynamic, "mgp_sdk_4_0_phone_dynamic_login_Button");
-        waitFor(() -> results.login != null || shown(activity, AccountActivity.TAG.USER_AGREEMENT) != null);
-        agreeIfAsked(activity);
-        waitFor(() -> results.login != null);
     }
 
     @Test
@@ -333,5 +357,165 @@ public class CYAccountSDKTest {
         finishLogin(activity);
         assertTrue(results.accountName, results.accountName.startsWith("TYPE:T游客"));
         assertEquals(results.uid, AccountManager.getInstance().getRecentAccounts().get(0).getUid());
+    }
+
+    @Test
+    public void initFailsWhenAKeyIsEmpty() throws Exception {
+        Bundle bundle = gameBundle();
+        bundle.putString("appsecret", "");
+        CYAccountSDK.getInstance().init(game, bundle, results);
+        assertFalse(results.init);
+    }
+
+    @Test
+    public void initFailsWhenTheServerRefuses() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        CYAccountSDK.getInstance().init(game, gameBundle(), results);
+        waitFor(() -> results.init != null);
+        assertFalse(results.init);
+    }
+
+    /** A saved account logged in by phone; the results are cleared for the next call. */
+    private void savedPhoneAccount(String phone) throws Exception {
+        init();
+        CYAccountSDK.getInstance().login();
+        phoneLogin(started(), phone);
+        results.login = null;
+    }
+
+    @Test
+    public void autoLoginUsesTheSavedAccount() throws Exception {
+        savedPhoneAccount("13700000001");
+        String uid = results.uid;
+        String token = results.token;
+
+        CYAccountSDK.getInstance().login();
+        AccountActivity activity = started();
+        assertTrue(shown(activity, AccountActivity.TAG.AUTO_LOGIN) instanceof AutoLoginDialogFragment);
+        assertEquals(null, results.login);
+        waitFor(() -> results.login != null);
+        // the agreement was signed at the first login: no page this time
+        assertEquals(null, shown(activity, AccountActivity.TAG.USER_AGREEMENT));
+        assertEquals(uid, results.uid);
+        assertEquals(token, results.token);
+        assertEquals("TYPE:E13700000001", results.accountName);
+    }
+
+    @Test
+    public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
+        savedPhoneAccount("13700000002");
+        String first = results.uid;
+        CYAccountSDK.getInstance().onTokenFailure();
+        CYAccountSDK.getInstance().login();
+        AccountActivity home = started();
+        click(shown(home, AccountActivity.TAG.LOGIN_HOMEPAGE), "mgp_sdk_4_0_include_login_touris_Button");
+        finishLogin(home);
+
+        CYAccountSDK.getInstance().switchUser();
+        AccountActivity activity = started();
+        Fragment screen = shown(activity, AccountActivity.TAG.SWITCH_ACCOUNT);
+        click(screen, "mgp_sdk_4_0_switch_acc_select_TextView");
+        ListView list = popupList(activity);
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13700000002", ((TextView) view(screen, "mgp_sdk_4_0_switch_acc_select_TextView")).getText().toString());
+        click(screen, "mgp_sdk_4_0_switch_acc_login_Button");
+        waitFor(() -> results.switched != null);
+
+        assertTrue(results.switched);
+        assertEquals(first, results.uid);
+        Account saved = AccountManager.getInstance().getRecentAccounts().get(0);
+        assertEquals(first, saved.getUid());
+        assertEquals(1, saved.getState());
+    }
+
+    @Test
+    public void anAccountDeletedFromTheSwitchListIsForgotten() throws Exception {
+        savedPhoneAccount("13700000003");
+        CYAccountSDK.getInstance().logout();
+        CYAccountSDK.getInstance().login();
+        AccountActivity activity = started();
+        // after a logout the switch list offers deleting accounts
+        Fragment screen = shown(activity, AccountActivity.TAG.SWITCH_ACCOUNT);
+        click(screen, "mgp_sdk_4_0_switch_acc_select_TextView");
+        ListView list = popupList(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        View delete = row.findViewById(ResourceUtil.getViewId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_del_ImageView"));
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getViewId("yes")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AccountManager.getInstance().getRecentAccounts().isEmpty());
+        // nothing left to switch to: the login homepage opens
+        assertTrue(shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE) instanceof HomePageDialogFragment);
+    }
+
+    @Test
+    public void logoutMarksTheAccountLoggedOutAndLoginThenOffersTheSwitchList() throws Exception {
+        savedPhoneAccount("13700000004");
+        CYAccountSDK.getInstance().logout();
+        assertTrue(results.loggedOut);
+        assertEquals(0, AccountManager.getInstance().getRecentAccounts().get(0).getState());
+
+        CYAccountSDK.getInstance().login();
+        assertTrue(shown(started(), AccountActivity.TAG.SWITCH_ACCOUNT) instanceof HomePageSwitchAccountDialogFragment);
+    }
+
+    @Test
+    public void tokenFailureMarksTheAccountExpiredAndLoginThenOpensTheHomepage() throws Exception {
+        savedPhoneAccount("13700000005");
+        CYAccountSDK.getInstance().onTokenFailure();
+        assertEquals(-1, AccountManager.getInstance().getRecentAccounts().get(0).getState());
+
+        CYAccountSDK.getInstance().login();
+        assertTrue(shown(started(), AccountActivity.TAG.LOGIN_HOMEPAGE) instanceof HomePageDialogFragment);
+    }
+
+    @Test
+    public void aNewAccountMustAgreeToTheUserAgreementFirst() throws Exception {
+        AccountActivity activity = homepage();
+        submitPhoneCode(activity, "13700000006");
+        waitFor(() -> shown(activity, AccountActivity.TAG.USER_AGREEMENT) != null);
+        assertEquals(null, results.login);
+
+        click(shown(activity, AccountActivity.TAG.USER_AGREEMENT), "mgp_sdk_4_0_user_agreement_Button");
+        waitFor(() -> results.login != null);
+        assertTrue(results.login);
+    }
+
+    @Test
+    public void theActivationCodeScreenLetsTheAccountInWithAnIssuedCode() throws Exception {
+        AccountGateway.activationRequired = true;
+        try {
+            AccountActivity activity = homepage();
+            click(shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE), "mgp_sdk_4_0_include_login_touris_Button");
+            waitFor(() -> shown(activity, AccountActivity.TAG.USER_AGREEMENT) != null
+                    || shown(activity, AccountActivity.TAG.ACTIVATE_CODE) != null);
+            agreeIfAsked(activity);
+            waitFor(() -> shown(activity, AccountActivity.TAG.ACTIVATE_CODE) != null);
+            Fragment screen = shown(activity, AccountActivity.TAG.ACTIVATE_CODE);
+
+            type(screen, "mgp_sdk_2_0_activate_code_EditText", "NOT-A-CODE");
+            click(screen, "mgp_sdk_2_0_activate_code_commit_Button");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(ResourceUtil.getStringId("mgp_sdk_2_0_error_common_server")),
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(null, results.login);
+
+            // the next login (the saved account, automatically) is asked for a code again
+            CYAccountSDK.getInstance().login();
+            AccountActivity again = started();
+            waitFor(() -> shown(again, AccountActivity.TAG.ACTIVATE_CODE) != null);
+            Fragment next = shown(again, AccountActivity.TAG.ACTIVATE_CODE);
+            type(next, "mgp_sdk_2_0_activate_code_EditText", AccountGateway.issueActivationCode());
+            click(next, "mgp_sdk_2_0_activate_code_commit_Button");
+            waitFor(() -> results.login != null);
+            assertTrue(results.login);
+        } finally {
+            AccountGateway.activationRequired = false;
+        }
     }
 }
