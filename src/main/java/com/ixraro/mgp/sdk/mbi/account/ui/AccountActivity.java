@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseActivity;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.volley.Volley;
-// waits for AuthManager (issue 9): import com.drarano.allnetlogin.sdk.AuthManager;
+import com.drarano.allnetlogin.sdk.AuthManager;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
           (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(TAG) && checkMwUnionLogin()) ) {
         //一键登录
         bundle.putString("account_union_mwappid", cyConfig.getToken());
-        // waits for AuthManager (issue 9): fragmentByTag = new HomeMwUnionDialogFragment();
+        fragmentByTag = new HomeMwUnionDialogFragment();
       } else if (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(TAG)) {// 有历史账号-自动登录与切换帐号
         //logo模式
         fragmentByTag = new HomePageDialogFragment();
@@ -171,7 +171,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     Logger2.log("登录成功");
     if (isSuccess) {
       // Closes the one-key login authorization screen before the result flows on.
-      // waits for AuthManager (issue 9): AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
+      AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
       // 登录成功
       // 保存一个帐号
       Account account = new Account(accountName, token, 1, (Volley.getInstance()
@@ -191,7 +191,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
   public void handleSwitchUser(boolean isSuccess, String msg, String uid, String token, String accountName, String type) {
     Logger2.log("切换成功");
     if (isSuccess) {
-      // waits for AuthManager (issue 9): AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
+      AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
       // 登录成功
       // 保存一个帐号
       Account account = new Account(accountName, token, 1, (Volley.getInstance()
@@ -412,7 +412,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     boolean bool = false;
     if (isSupport != null && (Boolean) isSupport) {
       // One-key login needs both the stored flag and the auth SDK reporting availability.
-      // waits for AuthManager (issue 9): bool = AuthManager.isAvailable(this);
+      bool = AuthManager.isAvailable(this);
     }
     return bool;
   }

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.mbi.account.ui.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.ui.LoadingDialogFragment;
-// waits for AuthManager (issue 9): import com.drarano.allnetlogin.sdk.AuthManager;
+import com.drarano.allnetlogin.sdk.AuthManager;
 
 /**
  * Static methods route clicks to login flows. The single shared instance holds view references
@@ -86,7 +86,7 @@ public class LoginIncludeView {
 				public void onSuccess(ChengYouLogin model) {
 					// On success the auth activity is closed before the result is handed on. The
 					// account type is "TYPE:T" followed by cn.
-					// waits for AuthManager (issue 9): AuthManager.finishAuthActivity(mActivity);
+					AuthManager.finishAuthActivity(mActivity);
 					String uid = model.getUid();
 					String token = model.getToken();
 					String cn = model.getCn();
@@ -153,7 +153,7 @@ public class LoginIncludeView {
 				|| v.getId() == ResourceUtil.getId("mgp_sdk_4_0_include_login_jingang_ImageButton")) {
 
 			fragment.dismiss();
-			// waits for AuthManager (issue 9): AuthManager.finishAuthActivity(mActivity);
+			AuthManager.finishAuthActivity(mActivity);
 		}
 
 	}
@@ -172,7 +172,7 @@ public class LoginIncludeView {
 			MbiTracker.reportPageBtn(activityPara, activity, "close");
 			// Close finishes the host activity and also any auth activity.
 			activityPara.finish();
-			// waits for AuthManager (issue 9): AuthManager.finishAuthActivity(activityPara);
+			AuthManager.finishAuthActivity(activityPara);
 		} else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_include_login_touris_Button")) {
 			TouristsLogin(activityPara, activity, fragmentHandleAblePara);
 		} else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_include_login_chengyou_Button")) {
