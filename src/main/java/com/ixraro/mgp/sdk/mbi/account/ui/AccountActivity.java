@@ -4,7 +4,6 @@ import app.endpoints.GatewayUrls;
 import app.account.core.ConfigLoader;
 import app.account.core.Logger2;
 import app.account.core.PrefsUtil;
-import app.account.core.TencentHelper;
 import app.login.DialogLogoHelper;
 import app.login.LoginParams;
 import account.request.LoginApi;
@@ -25,7 +24,6 @@ import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseActivity;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.drarano.allnetlogin.sdk.AuthManager;
-import com.tencent.tauth.Tencent;
 
 import java.util.List;
 
@@ -270,7 +268,8 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     if (requestCode == 11101 || requestCode == 10102) {
       // Only these two request codes are handed to the Tencent SDK; any other result goes straight
       // to the superclass.
-      Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
+      // waits for the QQ stand-in (issue 7):
+      // Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
