@@ -27,6 +27,7 @@ import com.dalvanix.raccoon_app.ui.dialog.SignDialog;
 import com.dalvanix.raccoon_app.ui.dialog.SubscribeExplainDialog;
 import com.dalvanix.raccoon_app.ui.game.AppGameActivity;
 import com.dalvanix.raccoon_app.ui.login.LoginFragment;
+import com.tendcloud.appcpa.TalkingDataAppCpa;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -97,6 +98,8 @@ public class MainActivityTest {
         SignDialog sign = await(SignDialog.class);
         assertFalse(login.isAdded());
         assertEquals(phone, MmkvHelper.getPhoneNumber());
+        assertTrue(MmkvHelper.isLogin());
+        assertTrue(TalkingDataAppCpa.CALLS.contains("onRegister:" + phone));
         assertEquals("恭喜获得十连抽", text(sign.requireView().findViewById(R.id.txv_title)));
         waitFor(() -> text(activity.findViewById(R.id.txv_login_state)).contains(phone));
         assertTrue(calendarTexts().contains(LocalDate.now().getDayOfMonth() + "\n送十连抽\n签到"));
