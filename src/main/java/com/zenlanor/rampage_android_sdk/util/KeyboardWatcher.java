@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.zenlanor.rampage_android_sdk.activity.Rampage_android_sdkActivity;
-import com.zenlanor.rampage_android_sdk.activity.Rampage_android_sdkActivity$KeyboardCallbackImpl;
 import com.zenlanor.rampage_android_sdk.config.DeviceHelper;
 
 //监视软件盘高度
@@ -60,14 +59,14 @@ public class KeyboardWatcher {
                 }
                 if (callback != null){
                     // 重新应用Activity窗口的全屏设置
-                    Rampage_android_sdkActivity activity = ((Rampage_android_sdkActivity$KeyboardCallbackImpl) callback).this$0;
+                    Rampage_android_sdkActivity activity = ((Rampage_android_sdkActivity.KeyboardCallbackImpl) callback).activity;
                     Rampage_android_sdkActivity.applyFullscreenFlags(activity, activity.getWindow());
                 }
             } else {
                 // keyboard probably just became hidden // 键盘隐藏时,将高度设置为屏幕高度
                 contentParams.height = screenHeight;
                 if (callback != null){
-                    Rampage_android_sdkActivity activity = ((Rampage_android_sdkActivity$KeyboardCallbackImpl) callback).this$0;
+                    Rampage_android_sdkActivity activity = ((Rampage_android_sdkActivity.KeyboardCallbackImpl) callback).activity;
                     Rampage_android_sdkActivity.applyFullscreenFlags(activity, activity.getWindow());
                 }
             }

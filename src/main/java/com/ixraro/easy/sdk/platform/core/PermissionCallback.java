@@ -1,7 +1,7 @@
 package com.ixraro.easy.sdk.platform.core;
 
 import com.ixraro.easy.sdk.platform.api.OnResultCallback;
-import com.ixraro.easy.sdk.platform.api.PermissionsInterface;
+import com.ixraro.mgp.sdk.platform.api.PermissionsInterface;
 import com.ixraro.easy.sdk.platform.http.PlatformNetwork;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.SystemUtils;

@@ -2,7 +2,7 @@ package com.ixraro.easy.sdk.platform.permission;
 
 import android.app.Activity;
 
-import com.ixraro.easy.sdk.platform.api.PermissionsInterface;
+import com.ixraro.mgp.sdk.platform.api.PermissionsInterface;
 import com.ixraro.mgp.sdk.permissions.listener.OnPermissionsCallback;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 

@@ -3,7 +3,7 @@ package com.ixraro.easy.sdk.platform.permission;
 import android.Manifest;
 import android.app.Activity;
 
-import com.ixraro.easy.sdk.platform.api.PermissionsInterface;
+import com.ixraro.mgp.sdk.platform.api.PermissionsInterface;
 import com.ixraro.mgp.sdk.permissions.CYPermissions;
 import com.ixraro.mgp.sdk.permissions.listener.OnSettingsCallback;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;

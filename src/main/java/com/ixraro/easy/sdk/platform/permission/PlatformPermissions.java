@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ixraro.easy.sdk.platform.api.PermissionsInterface;
+import com.ixraro.mgp.sdk.platform.api.PermissionsInterface;
 import com.ixraro.mgp.sdk.permissions.CYPermissions;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixraro.mgp.sdk.permissions.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.floatview.utils.ResourcesUtil;
 
 /**
  * Dialog with a title, an HTML message and two buttons; texts and listeners must be set before the
@@ -24,7 +24,7 @@ public class CYPermissinsDialog extends Dialog {
 	}
 
 	public CYPermissinsDialog(Context context) {
-		super(context, ResourcesUtil.getStyle("permission_custom_dialog_tran"));
+		super(context, ResourcesUtil.getStyle(context, "permission_custom_dialog_tran"));
 		this.mContext = context;
 	}
 
