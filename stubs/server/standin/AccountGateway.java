@@ -295,9 +295,9 @@ public final class AccountGateway implements StandInServer.Part {
         Account account = new Account(String.valueOf(nextUid++), key);
         account.password = password;
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        for (int i = 0; i < 12; i++) { // 新用户礼包：10 张可用、2 张过期的代金券
-            boolean valid = i < 10;
-            long end = System.currentTimeMillis() + (valid ? (i + 1) * 3 * DAY : -(i - 9) * DAY);
+        for (int i = 0; i < 17; i++) { // 新用户礼包：15 张可用（多于一页）、2 张过期的代金券
+            boolean valid = i < 15;
+            long end = System.currentTimeMillis() + (valid ? (i + 1) * 3 * DAY : -(i - 14) * DAY);
             try {
                 account.vouchers.add(new JSONObject().put("code", "V" + account.uid + "-" + i)
                         .put("batchName", "新用户礼包").put("batchType", 1).put("value", 5 * (1 + i % 3))

@@ -14,8 +14,8 @@ class DialogConfirmListener implements CustomDialog.onYesOnclickListener {
     @Override
     public void onYesClick() {
         dialog.dismiss();
-        // The dialog closes before onHideBall runs; menuView.callback must be set, or this throws
+        // The dialog closes before onClose runs; menuView.callback must be set, or this throws
         // after the dismiss.
-        menuView.callback.onHideBall();
+        menuView.callback.onClose();
     }
 }

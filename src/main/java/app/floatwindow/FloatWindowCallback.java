@@ -16,25 +16,24 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatWindow;
 
-import account.request.Callback;
+import account.request.LoginApi;
 import app.account.core.AccountUtil;
 import app.account.core.PrefsUtil;
 import app.account.core.ResourceUtil;
 import app.floatwindow.listener.FloatWindowListener;
-import app.floatwindow.listener.FloatWindowLoadListener;
 
 /**
  * Builds all float-window views once the config arrives; the controller fields must be set here
  * before any touch handler uses them.
  */
-class FloatWindowCallback implements Callback<FloatWindow> {
+class FloatWindowCallback implements LoginApi.Callback<FloatWindow> {
 	final Activity activity;
 	final FloatWindowListener menuListener;
 	final FloatWindowManager controller;
-	final FloatWindowLoadListener buttonListener;
+	final app.floatwindow.listener.FloatWindowCallback buttonListener;
 
 	FloatWindowCallback(FloatWindowManager controller, Activity activity, FloatWindowListener menuListener,
-                        FloatWindowLoadListener buttonListener) {
+                        app.floatwindow.listener.FloatWindowCallback buttonListener) {
         this.controller= controller;
         this.activity= activity;
         this.menuListener= menuListener;

@@ -135,7 +135,7 @@ public class FloatWindowManager implements TouchListener {
      */
     public void initFloatWindow(final Activity activity, final FloatWindowListener actionListener, final FloatWindowCallback callback) {
         context = activity;
-        LoginApi.getInstance().fetchFloatWindowConfig(new FloatWindowInitCallback(this, activity, actionListener, callback));
+        LoginApi.getInstance().fetchFloatWindowConfig(new app.floatwindow.FloatWindowCallback(this, activity, actionListener, callback));
     }
 
     /**
@@ -251,7 +251,7 @@ public class FloatWindowManager implements TouchListener {
     /**
      * 按偏移量移动悬浮图标并限制在屏幕内,同时刷新删除提示的样式
      */
-    private void moveIconBy(int offsetX, int offsetY) {
+    void moveIconBy(int offsetX, int offsetY) {
         // Same clamp as updateIconPosition, but uses viewWidth/viewHeight rather than the measured
         // container size, and does not push it to WindowManager.
         iconLayoutParams.x += offsetX;
@@ -281,7 +281,7 @@ public class FloatWindowManager implements TouchListener {
      * 设置悬浮窗口的布局参数
      * @param params
      */
-    private void applyLayoutParams(WindowManager.LayoutParams params, int width, int height) {
+    void applyLayoutParams(WindowManager.LayoutParams params, int width, int height) {
         // TYPE_PHONE is a system overlay window; NOT_FOCUSABLE lets key input reach the game
         // beneath it.
         params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -508,7 +508,7 @@ public class FloatWindowManager implements TouchListener {
     /**
      * 取消定时器
      */
-    private void cancelShowCountdown(Context context) {
+    void cancelShowCountdown(Context context) {
         if (null != showMenuTimer) {
             // Posts a collapsed-state update before cancelling, so the icon is reset even if the
             // timer never started.
@@ -542,7 +542,7 @@ public class FloatWindowManager implements TouchListener {
      * 在主线程分发菜单状态
      * @param showMenu
      */
-    private void dispatchMenuState(Context context, boolean showMenu) {
+    void dispatchMenuState(Context context, boolean showMenu) {
         // CountDownTimer callbacks and callers can run off the main thread, so the view changes
         // are posted to it.
         Handler handler = new Handler(Looper.getMainLooper());

@@ -159,9 +159,9 @@ public class LoginApiTest {
         assertEquals(5.0, page.getList().get(0).getValue(), 0);
 
         Answer<List<MyVoucherData>> last = new Answer<>();
-        api.queryVouchers(0, token, 3, 4, last);
+        api.queryVouchers(0, token, 4, 4, last);
         assertTrue(last.await().value.get(0).isLastPage());
-        assertEquals(2, last.value.get(0).getList().size());
+        assertEquals(3, last.value.get(0).getList().size());
 
         Answer<List<MyVoucherData>> refused = new Answer<>();
         api.queryVouchers(1, "not-a-token", 1, 4, refused);

@@ -210,7 +210,7 @@ public class MyVoucherFragment extends BaseDialogFragment {
                     mEmptyLL.setVisibility(View.GONE);
                     mNetErrorView.setVisibility(View.VISIBLE);
                 } else {
-                    Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_net_error_hint"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_acc_net_error_hint"), Toast.LENGTH_LONG).show();
                 }
                 if (refresh) {
                     mListView.onDropDownComplete();
