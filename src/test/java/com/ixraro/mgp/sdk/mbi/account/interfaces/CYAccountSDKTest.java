@@ -289,6 +289,26 @@ public class CYAccountSDKTest {
         assertEquals(results.token, saved.get(0).getToken());
         assertEquals(1, saved.get(0).getState());
         assertTrue(activity.isFinishing());
+        TextView welcome = ShadowToast.getLatestToast().getView()
+                .findViewById(ResourceUtil.getViewId("mgp_sdk_2_0_dialog_login_toast_account_TextView"));
+        assertEquals("13912345678", welcome.getText().toString());
+    }
+
+    @Test
+    public void aWrongSmsCodeShowsTheServersMessageAndReportsNothing() throws Exception {
+        AccountActivity activity = homepage();
+        Fragment home = shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE);
+        type(home, "mgp_sdk_4_0_homepage_login_phonecode_account_EditText", "13700000008");
+        click(home, "mgp_sdk_4_0_homepage_login_Button");
+        waitFor(() -> AccountGateway.codeSentTo("13700000008") != null);
+        Fragment dynamic = shown(activity, AccountActivity.TAG.LOGIN_PHONE_DYNAMIC);
+        type(dynamic, "mgp_sdk_4_0_phone_dynamic_message_EditText", "9" + AccountGateway.codeSentTo("13700000008"));
+        click(dynamic, "mgp_sdk_4_0_phone_dynamic_login_Button");
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(null, results.login);
+        assertFalse(activity.isFinishing());
+        assertTrue(AccountManager.getInstance().getRecentAccounts().isEmpty());
     }
 
     @Test
@@ -462,6 +482,17 @@ public class CYAccountSDKTest {
 
         CYAccountSDK.getInstance().login();
         assertTrue(shown(started(), AccountActivity.TAG.SWITCH_ACCOUNT) instanceof HomePageSwitchAccountDialogFragment);
+    }
+
+    @Test
+    public void getUserInfoGivesTheTokenOfALoggedInAccountOnly() throws Exception {
+        savedPhoneAccount("13700000007");
+        Bundle info = CYAccountSDK.getInstance().getUserInfo(results.uid);
+        assertEquals(results.token, info.getString("token"));
+        assertEquals("TYPE:E13700000007", info.getString("account"));
+
+        CYAccountSDK.getInstance().logout();
+        assertTrue(CYAccountSDK.getInstance().getUserInfo(results.uid).isEmpty());
     }
 
     @Test
