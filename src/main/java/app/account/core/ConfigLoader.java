@@ -52,8 +52,8 @@ public class ConfigLoader {
         try {
             PrefsUtil.putPref(activity, "appkey", config.getAppId());
             PrefsUtil.putPref(activity, "appsecret", config.getAppKey());
-            PrefsUtil.putPref(activity, "cmbiId", config.getSdkVersion());
-            PrefsUtil.putPref(activity, "channelid", config.getChannel());
+            PrefsUtil.putPref(activity, "cmbiId", config.getChannel());
+            PrefsUtil.putPref(activity, "channelid", config.getSdkVersion());
             PrefsUtil.putPref(activity, "landscape", config.isLandscape());
             PrefsUtil.putPref(activity, "debugmode", config.getOrientation());
             PrefsUtil.putPref(activity, "showlog", config.isFullScreen());
