@@ -50,6 +50,8 @@ public final class StandInServer {
             new AccountGateway(),
             new RaccoonApiPart(),
             new CarrierConfigPart(),
+            new PlatformGateway(),
+            new RealNamePart(),
     };
 
     /** The https host names the code calls: the server certificate names them all. */

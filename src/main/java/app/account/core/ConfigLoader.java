@@ -36,6 +36,14 @@ public class ConfigLoader {
         return config;
     }
 
+    public static LoginParams load(Context context) {
+        return createConfig(context);
+    }
+
+    public static void load(Activity activity, LoginParams config) {
+        saveConfig(activity, config);
+    }
+
     /**
      * Each putPref applies its own edit. An exception silently stops the remaining writes, so a
      * failure midway leaves earlier keys saved and later ones unchanged.
@@ -44,8 +52,8 @@ public class ConfigLoader {
         try {
             PrefsUtil.putPref(activity, "appkey", config.getAppId());
             PrefsUtil.putPref(activity, "appsecret", config.getAppKey());
-            PrefsUtil.putPref(activity, "cmbiId", config.getSdkVersion());
-            PrefsUtil.putPref(activity, "channelid", config.getChannel());
+            PrefsUtil.putPref(activity, "cmbiId", config.getChannel());
+            PrefsUtil.putPref(activity, "channelid", config.getSdkVersion());
             PrefsUtil.putPref(activity, "landscape", config.isLandscape());
             PrefsUtil.putPref(activity, "debugmode", config.getOrientation());
             PrefsUtil.putPref(activity, "showlog", config.isFullScreen());
