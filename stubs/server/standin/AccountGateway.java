@@ -183,7 +183,7 @@ public final class AccountGateway implements StandInServer.Part {
                 return login(account != null ? account : create(phone, null));
             }
             case "other/account/mengwang/AuthGetNumberAndMLogin.json":
-                return otherLogin(path, "mw:", in.optString("token"));
+                return otherLogin(path, "mw:", CarrierConfigPart.readToken(in.optString("token")));
             case "orangelo/account/phone/qq.json":
                 if (in.optString("access_token").isEmpty()) {
                     return error(path, 21005, "QQ授权已失效");

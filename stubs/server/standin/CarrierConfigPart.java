@@ -1,5 +1,6 @@
 // Stand-in for the carrier one-key login servers: the channel config of com.drarano.allnetlogin (HttpUtil.configUrl)
-// and the carrier app config of com.cmcc.allnetlogin (AppConfigRequester), answered from the request.
+// and the carrier app config of com.cmcc.allnetlogin (AppConfigRequester), answered from the request; it also reads the
+// login tokens the SDK makes for the game's server (RequestUtil.getNewToken) with the app keys it served.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -8,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -16,6 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CarrierConfigPart implements StandInServer.Part {
+
+    /** Whether the config offers channel 600003 (the number-auth SDK) first for every carrier; off unless a test turns it on. */
+    public static volatile boolean numberAuthChannel;
+    /** The app keys of the apps this server sent a channel config to. */
+    private static final Set<String> appKeys = ConcurrentHashMap.newKeySet();
 
     @Override
     public StandInServer.Reply answer(StandInServer.Call call) throws Exception {
@@ -39,8 +47,12 @@ public final class CarrierConfigPart implements StandInServer.Part {
         if (appId <= 0 || text == null || !crc32Hex(text).equals(request.optString("checksum"))) {
             return StandInServer.Reply.json(403, "{\"message\":\"unknown app\"}");
         }
-        JSONArray services = new JSONArray()
-                .put(service(600001, appId, appKey, 1, 1, 0))
+        appKeys.add(appKey);
+        JSONArray services = new JSONArray();
+        if (numberAuthChannel) {
+            services.put(service(600003, appId, appKey, 1, 1, 1));
+        }
+        services.put(service(600001, appId, appKey, 1, 1, 0))
                 .put(service(600004, appId, appKey, 0, 0, 1));
         String expired = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
@@ -48,6 +60,47 @@ public final class CarrierConfigPart implements StandInServer.Part {
         return StandInServer.Reply.json(new JSONObject()
                 .put("payload", aes(Cipher.ENCRYPT_MODE, appKey, payload))
                 .put("checksum", crc32Hex(payload)).toString());
+    }
+
+    /**
+     * The carrier token inside a login token of the SDK (AES-256-CBC with SHA-256(appKey + "DraranoUniversalLogin"),
+     * IV of 0xFF bytes, the plain text's CRC32 appended low byte first, Base64), or none when no served app's key
+     * opens it with a matching CRC32 (an empty string then).
+     */
+    public static String readToken(String token) {
+        byte[] data;
+        try {
+            data = Base64.getDecoder().decode(token);
+        } catch (Exception e) {
+            return "";
+        }
+        if (data.length <= 4) {
+            return "";
+        }
+        byte[] iv = new byte[16];
+        java.util.Arrays.fill(iv, (byte) 0xFF);
+        for (String appKey : appKeys) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                byte[] key = MessageDigest.getInstance("SHA-256")
+                        .digest((appKey + "DraranoUniversalLogin").getBytes(StandardCharsets.UTF_8));
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                byte[] plain = cipher.doFinal(data, 0, data.length - 4);
+                CRC32 crc32 = new CRC32();
+                crc32.update(plain);
+                long crc = crc32.getValue();
+                int n = data.length - 4;
+                for (int i = 0; i < 4; i++) {
+                    if ((byte) (crc >> (8 * i)) != data[n + i]) {
+                        throw new IllegalArgumentException("checksum");
+                    }
+                }
+                return new JSONObject(new String(plain, StandardCharsets.UTF_8)).getString("token");
+            } catch (Exception e) {
+                // not this app's token
+            }
+        }
+        return "";
     }
 
     private static JSONObject service(int id, int appId, String appKey, int cm, int cu, int ct) throws Exception {

@@ -6,46 +6,64 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.drarano.allnetlogin.R;
 import com.drarano.allnetlogin.sdk.auth.AllNetAuthClient;
+import com.drarano.allnetlogin.sdk.auth.AuthManager2;
 import com.drarano.allnetlogin.sdk.auth.AuthProxyManager;
 import com.drarano.allnetlogin.sdk.auth.ChannelRequestFutureTask;
 import com.drarano.allnetlogin.sdk.auth.CmAllChannel;
 import com.drarano.allnetlogin.sdk.db.AuthDbHelper;
 import com.drarano.allnetlogin.sdk.db.AuthInfoDao;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.carrier.auth.OneKeyAuth;
 import app.platform.PlatformConfig2;
+import standin.CarrierConfigPart;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
 
     static final String APP_KEY = "mw-app-key";
-    static final String CM = "46000";
-    static final String CT = "46003";
+    public static final String CM = "46000";
+    public static final String CT = "46003";
 
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        // the SDK keeps its state in singletons; each test starts from a fresh app
+        freshSdk();
+    }
+
+    @After
+    public void tearDown() {
+        CarrierConfigPart.numberAuthChannel = false;
+    }
+
+    /** Starts the stand-in server; the SDK keeps its state in singletons, so each test starts from a fresh app. */
+    public static void freshSdk() throws Exception {
+        StandInServer.start();
         setStatic(AuthProxyManager.class, "instance", null);
         setStatic(AuthInfoDao.class, "instance", null);
         setStatic(AuthDbHelper.class, "instance", null);
@@ -55,7 +73,12 @@ public class AuthManagerTest {
         for (AllNetAuthClient client : new AllNetAuthClient[] {AllNetAuthClient.getInstance(), CmAllChannel.getInstance2()}) {
             set(client, "initialized", false);
             set(client, "phoneNumber", null);
+            set(client, "busy", false);
         }
+        Constructor<AuthManager2> ali = AuthManager2.class.getDeclaredConstructor();
+        ali.setAccessible(true);
+        setStatic(Class.forName(AuthManager2.class.getName() + "$AuthManagerHolder"), "instance", ali.newInstance());
+        setStatic(PhoneNumberAuthHelper.class, "instance", null);
     }
 
     @Test
@@ -145,24 +168,80 @@ public class AuthManagerTest {
         assertEquals(app.getString(R.string.mobile_network_not_enabled), json.getString("resultMsg"));
     }
 
-    private void initAndWait() throws Exception {
+    @Test
+    public void withChannel600003TheLoginGoesThroughTheNumberAuthSdk() throws Exception {
+        CarrierConfigPart.numberAuthChannel = true;
+        sim(CT, true);
+        initAndWait();
+        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof AuthManager2);
+
+        String[] result = new String[1];
+        AuthManager.getLoginAccessCode(app, (ok, text) -> result[0] = ok + text);
+        await(result);
+        assertEquals("true" + app.getString(R.string.get_login_access_code_success), result[0]);
+
+        result[0] = null;
+        AuthManager.getLoginToken(app, (ok, text) -> result[0] = ok + text);
+        await(result);
+        JSONObject json = new JSONObject(result[0].substring(4));
+        assertEquals(80000, json.getInt("resultCode"));
+        // the game's server reads the carrier token inside
+        assertFalse(CarrierConfigPart.readToken(json.getString("token")).isEmpty());
+    }
+
+    @Test
+    public void theRefreshAlarmStartsRefreshServiceWhichDownloadsTheConfigAgain() throws Exception {
+        sim(CM, true);
+        long before = System.currentTimeMillis();
+        initAndWait();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        // at the config's expiry, a day from now
+        assertTrue(alarm.getTriggerAtMs() > before + 23 * 3600 * 1000L);
+        alarms.fireAlarm(alarm);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(RefreshService.class.getName(), intent.getComponent().getClassName());
+
+        CarrierConfigPart.numberAuthChannel = true;
+        Robolectric.buildIntentService(RefreshService.class, intent).create().get().onHandleIntent(intent);
+        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof AuthManager2);
+    }
+
+    @Test
+    public void refreshServiceWaitsTenSecondsWhileTheChannelIsBusy() throws Exception {
+        sim(CM, true);
+        initAndWait();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        Intent intent = shadowOf(app).getNextStartedService();
+        AllNetAuthClient.getInstance().setBusy(true);
+
+        long before = System.currentTimeMillis();
+        Robolectric.buildIntentService(RefreshService.class, intent).create().get().onHandleIntent(intent);
+        long at = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(at >= before + 10000L && at <= System.currentTimeMillis() + 10000L);
+    }
+
+    public static void initAndWait() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(AuthManager.init(app, 1001, APP_KEY));
         assertEquals(80000, ChannelRequestFutureTask.getInstance(app).get(10, TimeUnit.SECONDS));
         // the channel waits 800 ms for the carrier app config; on a busy machine it may come later
         Object channel = AuthProxyManager.getInstance(app).getChannel();
-        for (int i = 0; i < 2000 && !(Boolean) get(channel, "initialized"); i++) {
+        for (int i = 0; channel instanceof AllNetAuthClient && i < 2000 && !(Boolean) get(channel, "initialized"); i++) {
             Thread.sleep(5);
         }
     }
 
-    private void sim(String operator, boolean mobileData) {
+    public static void sim(String operator, boolean mobileData) {
+        Application app = RuntimeEnvironment.getApplication();
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
         shadowOf(tm).setSimOperator(operator);
         shadowOf(tm).setLine1Number(CT.equals(operator) ? "18912345678" : "13812345678");
         shadowOf(tm).setDataEnabled(mobileData);
     }
 
-    static void await(String[] result) throws InterruptedException {
+    public static void await(String[] result) throws InterruptedException {
         for (int i = 0; i < 2000 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);

@@ -16,6 +16,8 @@ import com.drarano.allnetlogin.R;
 import com.drarano.allnetlogin.sdk.AuthManager;
 import com.drarano.allnetlogin.sdk.auth.AllNetAuthClient;
 import com.drarano.allnetlogin.sdk.auth.AuthUiConfig;
+import com.drarano.allnetlogin.sdk.auth.ChannelType;
+import com.drarano.allnetlogin.sdk.auth.CmAllChannel;
 import com.drarano.allnetlogin.sdk.util.DisplayUtil;
 import com.drarano.allnetlogin.sdk.util.LogUtil;
 
@@ -113,18 +115,24 @@ public class LoginAuthActivity extends Activity {
         getFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commit();
     }
 
+    // 打开本页的渠道（与 LoginClickListener 一样按 channel_id 区分）
+    private AllNetAuthClient channel() {
+        return getIntent().getIntExtra("channel_id", -1) == ChannelType.CHANNEL_CM_ALL.channelId
+                ? CmAllChannel.getInstance2() : AllNetAuthClient.getInstance();
+    }
+
     @Override
     public void finish() {
         LogUtil.i("LoginAuthActivity", "finish activity");
-        AllNetAuthClient.getInstance().setBusy(false);
+        channel().setBusy(false);
         super.finish();
     }
 
     @Override
     public void onBackPressed() {
         LogUtil.i("LoginAuthActivity", "onBackPressed finish activity");
-        AllNetAuthClient.getInstance().setBusy(false);
-        AllNetAuthClient.getInstance().notifyPageBack();
+        channel().setBusy(false);
+        channel().notifyPageBack();
         super.onBackPressed();
     }
 
