@@ -2,7 +2,6 @@ package com.ixraro.mgp.sdk.mbi.account.ui.widget;
 
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
-import app.account.core.TencentHelper;
 import app.account.core.WeChatLogin;
 import account.request.LoginApi;
 
@@ -66,7 +65,8 @@ public class LoginIncludeView {
 			if (activityPara != null) {
 				// The QQ flow receives the handler and flag and reports its own result. The else
 				// branch reports failure with type "q".
-				TencentHelper.getInstance().login(activityPara, "switch", fragmentHandleAblePara, switchLoginFlag);
+				// waits for the QQ stand-in (issue 7):
+				// TencentHelper.getInstance().login(activityPara, "switch", fragmentHandleAblePara, switchLoginFlag);
 			} else {
 				if (switchLoginFlag) {
 					activityPara.finish();
