@@ -44,7 +44,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
 
-    static final String APP_KEY = "mw-app-key";
+    public static final String APP_KEY = "mw-app-key";
     public static final String CM = "46000";
     public static final String CT = "46003";
 
@@ -68,6 +68,7 @@ public class AuthManagerTest {
         setStatic(AuthInfoDao.class, "instance", null);
         setStatic(AuthDbHelper.class, "instance", null);
         ChannelRequestFutureTask.reset();
+        AuthManager.mAuthUiConfig = null;
         PlatformConfig2.instance = null;
         OneKeyAuth.instance = null;
         for (AllNetAuthClient client : new AllNetAuthClient[] {AllNetAuthClient.getInstance(), CmAllChannel.getInstance2()}) {
