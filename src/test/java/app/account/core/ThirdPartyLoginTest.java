@@ -174,6 +174,18 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
+    public void qqAuthorisationCancelledShowsTheCancelToast() throws Exception {
+        AccountActivity activity = homepage();
+        // the authorisation page opens; the player backs out of it before it answers
+        shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE).getView()
+                .findViewById(ResourceUtil.getViewId("mgp_sdk_4_0_include_login_qq_ImageButton")).performClick();
+        shadowOf(activity).callOnActivityResult(11101, Activity.RESULT_CANCELED, null);
+
+        assertEquals("已取消登录", ShadowToast.getTextOfLatestToast());
+        assertNull(results.switched);
+    }
+
+    @Test
     public void weChatButtonWithoutWeChatShowsTheToast() throws Exception {
         AccountActivity activity = homepage();
         click(shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE), "mgp_sdk_4_0_include_login_weixin_ImageButton");
