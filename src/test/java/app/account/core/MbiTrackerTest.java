@@ -34,7 +34,7 @@ public class MbiTrackerTest {
         prefs.setNewMbiSwicth(true);
         MbiTracker.reportPageBtn(app, "login", "switch_on");
         // the tasks run in order on one thread, so the second record comes after any first one
-        for (int i = 0; i < 1000 && !pageLog.isFile(); i++) {
+        for (int i = 0; i < 1000 && !(pageLog.isFile() && Files.readString(pageLog.toPath()).endsWith("\n")); i++) {
             Thread.sleep(5);
         }
         MbiCenter.getInstance().onDestroy();

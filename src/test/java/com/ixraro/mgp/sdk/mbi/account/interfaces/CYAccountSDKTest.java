@@ -427,6 +427,8 @@ public class CYAccountSDKTest {
     public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
         savedPhoneAccount("13700000002");
         String first = results.uid;
+        // the saved list is ordered by login time: the second login comes a second later
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         CYAccountSDK.getInstance().onTokenFailure();
         CYAccountSDK.getInstance().login();
         AccountActivity home = started();
