@@ -86,7 +86,7 @@ public class GameInterfaceHandler extends Handler implements GameInterface {
         PlatformPermissions.initPermissionsRequest(controller.getActivity(), new PermissionCallback(this, callback));
     }
 
-    private void initChannel(OnResultCallback callback) {
+    void initChannel(OnResultCallback callback) {
         //初始化渠道SDK
         channelSdk = PlatformManager.getInstance().init(application, config, gameInfo, callback);
         // Clears any saved user id when a new init starts. tokenVerify stores a fresh one after a
