@@ -51,6 +51,7 @@ public final class StandInServer {
             new RaccoonApiPart(),
             new CarrierConfigPart(),
             new PlatformGateway(),
+            new RealNamePart(),
     };
 
     /** The https host names the code calls: the server certificate names them all. */

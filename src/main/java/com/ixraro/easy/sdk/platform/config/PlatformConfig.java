@@ -9,7 +9,7 @@ import com.ixraro.mgp.sdk.platform.api.code.Mode;
 import com.ixraro.mgp.sdk.platform.config.ProviderConfig;
 import com.ixraro.mgp.sdk.platform.utils.AppUtil;
 import com.ixraro.mgp.sdk.platform.utils.FileUtils;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.mbi.authentication.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.StringUtils;
 
