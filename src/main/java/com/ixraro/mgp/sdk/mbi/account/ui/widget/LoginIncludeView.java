@@ -2,6 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui.widget;
 
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
+import app.account.core.TencentHelper;
 import app.account.core.WeChatLogin;
 import account.request.LoginApi;
 
@@ -65,8 +66,7 @@ public class LoginIncludeView {
 			if (activityPara != null) {
 				// The QQ flow receives the handler and flag and reports its own result. The else
 				// branch reports failure with type "q".
-				// waits for the QQ stand-in (issue 7):
-				// TencentHelper.getInstance().login(activityPara, "switch", fragmentHandleAblePara, switchLoginFlag);
+				TencentHelper.getInstance().login(activityPara, "switch", fragmentHandleAblePara, switchLoginFlag);
 			} else {
 				if (switchLoginFlag) {
 					activityPara.finish();
