@@ -37,6 +37,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -115,7 +116,8 @@ public class GameActivityTest {
     /** The tourist login on the account screens, then an adult's real name; returns the game's LOGIN result. */
     private JSONObject login() throws Exception {
         initSdk();
-        for (java.util.List<Account> saved; !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
+        // the account store outlasts a test: with no saved account, login opens the homepage
+        for (List<Account> saved; !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
             AccountManager.getInstance().deleteAccount(saved.get(0).getUid());
         }
         click("login");
@@ -237,6 +239,7 @@ public class GameActivityTest {
     @Test
     public void tokenVerifyStoresTheLoginState() throws Exception {
         login();
+        MetState.getSingleton().setLogined(false); // the login state outlasts a test
         click("tokenVerify");
         assertTrue(MetState.getSingleton().isLogined());
     }

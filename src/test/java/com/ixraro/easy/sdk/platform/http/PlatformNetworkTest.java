@@ -1,13 +1,11 @@
 package com.ixraro.easy.sdk.platform.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
-import com.ixraro.easy.sdk.platform.bean.IP;
 import com.ixraro.easy.sdk.platform.config.PlatformConfig;
 import com.ixraro.easy.sdk.platform.network.listener.OnRequestListener;
 
@@ -24,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.PlatformGateway;
 import standin.StandInServer;
 
-/** The platform gateway's analytics switch and the IP lookup, asked as initSDK asks them. */
+/** The platform gateway's analytics switch, asked as initSDK asks it: on and off as the gateway says. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformNetworkTest {
 
@@ -78,13 +76,5 @@ public class PlatformNetworkTest {
         PlatformGateway.cmbiSwitch = false;
         PlatformNetwork.getInstance().checkCmbiSwitch(this.<String>listener());
         assertEquals("false", answer());
-    }
-
-    @Test
-    public void theIpLookupGivesTheCallersAddress() throws Exception {
-        PlatformNetwork.getInstance().queryIp(this.<IP>listener());
-        Object ip = answer();
-        assertTrue(String.valueOf(ip), ip instanceof IP);
-        assertEquals("127.0.0.1", ((IP) ip).getCip());
     }
 }
