@@ -4,6 +4,7 @@ import app.endpoints.GatewayUrls;
 import app.account.core.ConfigLoader;
 import app.account.core.Logger2;
 import app.account.core.PrefsUtil;
+import app.account.core.TencentHelper;
 import app.login.DialogLogoHelper;
 import app.login.LoginParams;
 import account.request.LoginApi;
@@ -25,6 +26,7 @@ import com.ixraro.mgp.sdk.mbi.account.interfaces.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.drarano.allnetlogin.sdk.AuthManager;
+import com.tencent.tauth.Tencent;
 
 import java.util.List;
 
@@ -269,8 +271,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     if (requestCode == 11101 || requestCode == 10102) {
       // Only these two request codes are handed to the Tencent SDK; any other result goes straight
       // to the superclass.
-      // waits for the QQ stand-in (issue 7):
-      // Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
+      Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
