@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseActivity;
+import com.ixraro.mgp.sdk.mbi.account.interfaces.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.drarano.allnetlogin.sdk.AuthManager;
@@ -548,6 +549,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
 
   private void handleSuccess(int state,String msg,String uid,String token,String accountName,String type){
+    CYAccountSDK.getInstance().showFloatWindow(true, token); // 登录成功后显示悬浮球
     // State 1 is a switch; every other state reports as a login. Both end by closing the activity.
     if (state == 1){
       onSdkResultListener.onSwitchUser(true,msg,uid,token,accountName,type);
