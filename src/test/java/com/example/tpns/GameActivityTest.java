@@ -115,6 +115,13 @@ public class GameActivityTest {
 
     /** The tourist login on the account screens, then an adult's real name; returns the game's LOGIN result. */
     private JSONObject login() throws Exception {
+        accountLogin();
+        realNameCheck();
+        return awaitResult(2001);
+    }
+
+    /** The tourist login on the account screens, up to the real-name check. */
+    private void accountLogin() throws Exception {
         initSdk();
         // the account store outlasts a test: with no saved account, login opens the homepage
         for (List<Account> saved; !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
@@ -132,8 +139,6 @@ public class GameActivityTest {
         if (agreement != null) {
             tap(agreement, "mgp_sdk_4_0_user_agreement_Button");
         }
-        realNameCheck();
-        return awaitResult(2001);
     }
 
     /** The real-name check after a login or switch: an adult's ID when the account has none yet. */
@@ -234,6 +239,16 @@ public class GameActivityTest {
         assertEquals("android", info.getString("system"));
         assertEquals("4001", info.getString("gamechannel"));
         assertEquals(CYouPlatform.app().getConfigInterface().deviceId(), info.getString("deviceid"));
+    }
+
+    @Test
+    public void loginAnswersLoginFailedWhenTheRealNameCheckCannotBeMade() throws Exception {
+        accountLogin();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        realNameCheck();
+        assertEquals(0, awaitResult(2002).getJSONObject("data").length());
     }
 
     @Test
