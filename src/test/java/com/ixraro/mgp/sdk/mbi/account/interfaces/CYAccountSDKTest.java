@@ -427,8 +427,9 @@ public class CYAccountSDKTest {
     public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
         savedPhoneAccount("13700000002");
         String first = results.uid;
-        // the saved list is ordered by login time: the second login comes a second later
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        // the saved list is ordered by login time, taken from the server's Date header in whole seconds:
+        // the second login comes a second later
+        Thread.sleep(1100);
         CYAccountSDK.getInstance().onTokenFailure();
         CYAccountSDK.getInstance().login();
         AccountActivity home = started();
