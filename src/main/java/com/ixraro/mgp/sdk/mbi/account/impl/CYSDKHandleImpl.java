@@ -7,6 +7,7 @@ import app.account.store.AccountManager;
 import app.floatwindow.FloatWindowManager;
 import app.floatwindow.listener.FloatWindowListener;
 import app.login.LoginParams;
+import app.permission.PermissionDialogs;
 import account.request.LoginApi;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import android.text.TextUtils;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.CYSDKHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
+import com.ixraro.mgp.sdk.mbi.account.ui.MyVoucherActivity;
+import com.zenlanor.rampage_android_sdk.RampageSDK;
 
 import java.util.List;
 
@@ -41,8 +44,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
      * The service center starts only through the record-audio permission callback.
      */
     private void doRampageStart(final Activity activity) {
-        // waits for PermissionDialogs, ServiceCenterPermissionCallback and RampageSDK (issue 6):
-        // PermissionDialogs.requestRecordAudio(activity, new ServiceCenterPermissionCallback(this, activity));
+        PermissionDialogs.requestRecordAudio(activity, new ServiceCenterPermissionCallback(this, activity));
     }
 
     @Override
@@ -158,7 +160,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
 
     @Override
     public void onAppCreate(Application application) {
-        // waits for RampageSDK (issue 6): RampageSDK.init(application);
+        RampageSDK.init(application);
     }
 
     @Override
@@ -187,8 +189,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
             }
         }
         // Unlike the other launches, this intent does not add FLAG_ACTIVITY_NEW_TASK.
-        // waits for MyVoucherActivity (issue 6): new Intent(activity, MyVoucherActivity.class)
-        Intent i = new Intent().setClassName(activity, "com.ixraro.mgp.sdk.mbi.account.ui.MyVoucherActivity");
+        Intent i = new Intent(activity, MyVoucherActivity.class);
         i.putExtra("token",mToken);
         activity.startActivity(i);
     }
