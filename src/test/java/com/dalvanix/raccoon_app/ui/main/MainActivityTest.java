@@ -138,6 +138,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_my_card).performClick();
         Intent cards = started(AppGameActivity.class.getName());
         assertEquals("https://cards.example/card/index.html?s=3&appToken=", cards.getStringExtra("url"));
+        AppGameActivity game = Robolectric.buildActivity(AppGameActivity.class, cards).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) game.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals("https://cards.example/card/index.html?s=3&appToken=" + MmkvHelper.getToken(), shadowOf(page).getLastLoadedUrl());
         activity.findViewById(R.id.btn_lucky_card).performClick();
         Intent draw = started(AppGameActivity.class.getName());
         assertEquals("https://cards.example/card/index.html?s=2&appToken=", draw.getStringExtra("url"));
