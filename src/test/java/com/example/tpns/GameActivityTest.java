@@ -203,10 +203,14 @@ public class GameActivityTest {
     }
 
     @Test
-    public void initSdkWaitsForThePermissions() throws Exception {
+    public void initSdkAsksForThePermissionsAndWaitsForThem() throws Exception {
         click("initSDK");
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+        // the system's permission request, started for the SDK's fragment
+        Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                List.of(request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
         assertEquals("initSDK\n", results());
     }
 
