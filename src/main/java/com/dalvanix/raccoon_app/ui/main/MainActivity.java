@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         calendar.calendarView.setOnMonthChangeListener((year, month) -> calendar.txvDate.setText(getString(R.string.text_month, year, month)));
         calendar.imvLeft.setOnClickListener(v -> calendar.calendarView.scrollToPre());
         calendar.imvRight.setOnClickListener(v -> calendar.calendarView.scrollToNext());
-        //公测日写入系统日历（首页数据到达之前没有日期）
+        //开放下载的时间写入系统日历（首页数据到达之前没有时间）
         binding.btnAddCalendar.setOnClickListener(v -> {
             Intent intent = viewModel.writeCalendar();
             if (intent != null) {
