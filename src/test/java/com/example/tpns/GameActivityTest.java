@@ -33,6 +33,7 @@ import com.ixraro.mgp.sdk.security.cipher.DesCipher;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -178,9 +179,13 @@ public class GameActivityTest {
         return body + "10X98765432".charAt(sum % 11);
     }
 
-    /** The analytics log file; external storage is not mounted under Robolectric, so it is under files/. */
-    private File analytics(String name) {
-        return new File(app.getFilesDir(), "DemoCorp/1000001/MBI/log/" + name);
+    /** The analytics log's text, "" until it is there; external storage is not mounted under Robolectric, so it is under files/. */
+    private String analytics(String name) {
+        try {
+            return Files.readString(new File(app.getFilesDir(), "DemoCorp/1000001/MBI/log/" + name).toPath());
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test
@@ -205,8 +210,7 @@ public class GameActivityTest {
     @Test
     public void initSdkAsksForThePermissionsAndWaitsForThem() throws Exception {
         click("initSDK");
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
         // the system's permission request, started for the SDK's fragment
         Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -268,9 +272,9 @@ public class GameActivityTest {
         login();
         click("tokenVerify");
         click("submitRoleData");
-        await(() -> analytics("login.log").isFile());
+        await(() -> analytics("login.log").endsWith("\n")); // the file is made before its record is written
         // the entry record: game uid (tokenVerify's), server id, cmbi channel
-        String record = Files.readString(analytics("login.log").toPath()).replace('\u0001', '|');
+        String record = analytics("login.log").replace('\u0001', '|');
         assertTrue(record, record.matches("(?s).*\\|game_\\d+\\|1\\|4001\\|.*"));
     }
 
@@ -278,8 +282,8 @@ public class GameActivityTest {
     public void gameEventWritesTheAnalyticsRecord() throws Exception {
         initSdk();
         click("gameEvent");
-        await(() -> analytics("gameevent.log").isFile());
-        assertTrue(Files.readString(analytics("gameevent.log").toPath()).contains("example_event"));
+        await(() -> analytics("gameevent.log").endsWith("\n"));
+        assertTrue(analytics("gameevent.log").contains("example_event"));
     }
 
     @Test
