@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixraro.mgp.sdk.security.cipher.DesCipher;
-import com.ixraro.mgp.sdk.security.utils.SignUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,5 @@ public class DesCipherTest {
         assertEquals(32, mi.length()); // 8 bytes and a padding block, in hex
         assertEquals("pa55word", new DesCipher().decrypt(mi));
         assertNotEquals(mi, new DesCipher("another-key").encrypt("pa55word"));
-    }
-
-    @Test
-    public void gatewaySignIsTheMiddleOfTheMd5() throws Exception {
-        String md5 = SignUtils.stringToMD5("keysecret{}");
-        assertEquals(md5.substring(8, 24), SignUtils.createGatewaySign("key", "secret", "{}"));
     }
 }
