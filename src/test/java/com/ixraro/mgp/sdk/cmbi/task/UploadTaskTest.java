@@ -16,6 +16,7 @@ import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,7 +44,8 @@ public class UploadTaskTest {
         MbiCenter.getInstance().start();
         config = new MbiConfig(app, "game2", "game2", "cmbi7", "1.2.3", "dev-43");
         File start = new File(config.getLogDir(), BaseTask.LOG_FILE.LOG_START);
-        for (int i = 0; i < 1000 && !start.isFile(); i++) {
+        // the file is made before its record is written: wait for the whole record
+        for (int i = 0; i < 1000 && !(start.isFile() && new String(Files.readAllBytes(start.toPath())).endsWith("\n")); i++) {
             Thread.sleep(5);
         }
         assertTrue(start.isFile());
