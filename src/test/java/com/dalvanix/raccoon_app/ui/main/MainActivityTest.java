@@ -89,7 +89,8 @@ public class MainActivityTest {
         String phone = "13900000001";
         binding.edtPhone.setText(phone);
         binding.btnGetCode.performClick();
-        waitFor(() -> !binding.btnGetCode.isEnabled());
+        // the button is disabled before the countdown's first second reaches its text
+        waitFor(() -> !binding.btnGetCode.isEnabled() && text(binding.btnGetCode).endsWith(" s"));
         assertTrue(text(binding.btnGetCode).endsWith(" s"));
         binding.edtCode.setText(RaccoonApiPart.sms(phone));
         binding.cbAgreement.setChecked(true);
