@@ -3,8 +3,12 @@
 package standin;
 
 import com.google.gson.Gson;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +31,17 @@ public final class RaccoonApiPart implements StandInServer.Part {
     private static final Map<String, String> prizeCodes = new ConcurrentHashMap<>();
     private static final Set<String> reserved = ConcurrentHashMap.newKeySet();
     private static int devices;
-    private static int downloads;
+    /** Download callbacks received. */
+    public static volatile int downloads;
+    /** The game's APK (ApiService.DOWNLOAD_URL): bytes made once per run, downloadable from downloadOpensAt (epoch ms),
+     *  by default the index's downLoadTime; a test's own call may move it. */
+    static final String APK_PATH = "/miaolive/Miaolive.apk";
+    public static final byte[] APK = new byte[200_000];
+    public static volatile long downloadOpensAt = GIFT_DAY.plusDays(6).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+
+    static {
+        RANDOM.nextBytes(APK);
+    }
 
     /** The last code texted to a phone (its SMS inbox), null if none is waiting. */
     public static String sms(String phone) {
@@ -36,6 +50,12 @@ public final class RaccoonApiPart implements StandInServer.Part {
 
     @Override
     public StandInServer.Reply answer(StandInServer.Call call) throws Exception {
+        if (HOST.equals(call.host) && APK_PATH.equals(call.path)) { // a Range "bytes=N-" asks for the rest from N
+            String range = call.header("Range");
+            int from = range == null ? 0 : Math.min(APK.length, Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1")));
+            return new StandInServer.Reply(range == null ? 200 : 206, "application/vnd.android.package-archive",
+                    Arrays.copyOfRange(APK, from, APK.length));
+        }
         if (!HOST.equals(call.host) || !call.path.startsWith("/api/rest/")) {
             return null;
         }
@@ -96,11 +116,15 @@ public final class RaccoonApiPart implements StandInServer.Part {
         }
     }
 
-    private static StandInServer.Reply index(String phone) {
+    private static StandInServer.Reply index(String phone) throws Exception {
         Map<String, Object> index = new LinkedHashMap<>();
         index.put("downLoadTime", GIFT_DAY.plusDays(6) + " 10:00:00");
         index.put("obTime", GIFT_DAY.plusDays(7) + " 10:00:00");
         index.put("signInDate", GIFT_DAY + " 00:00:00");
+        long wait = downloadOpensAt - System.currentTimeMillis();
+        index.put("waitSeconds", Math.max(0, (wait + 999) / 1000));
+        index.put("downloadUrl", wait > 0 ? null : "https://" + HOST + ":8081" + APK_PATH);
+        index.put("md5", wait > 0 ? null : String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(APK))));
         index.put("activityRulesUrl", "https://" + HOST + ":8081/h5/rules.html");
         index.put("downloadInstructionUrl", "https://" + HOST + ":8081/h5/download.html");
         index.put("canCovert", hasGift(phone));

@@ -40,7 +40,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
         val waitSeconds = inputData.getLong("seconds", 0)
         val apkMD5 = inputData.getString("apkMD5")
         val downloadUrl = inputData.getString("downloadUrl")
-        val countdownTime = MmkvHelper.countdownTime
+        val countdownTime = MmkvHelper.getCountdownTime()
         // 倒计时为0时直接轮询或下载
         if (countdownTime == 0L) {
             if (downloadUrl.isNullOrEmpty()) { // 闲置预约状态 需要轮询
@@ -72,7 +72,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
                 // 添加渠道id 手机号
 
                 .add("channalId", CyouPlatformHelper.getInstance().cmbiChannelId)
-                .add("phone", MmkvHelper.phoneNumber)
+                .add("phone", MmkvHelper.getPhoneNumber())
                 .toParser<AppIndexBean>(object :
                     ResponseParser<AppIndexBean>() {}).tryAwait()
             // Keeps polling while the server asks to wait and gives no download URL; a failed
@@ -83,7 +83,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
                 result = RxHttp.get("/api/rest/device")
                     // 添加渠道id 手机号
                     .add("channalId", CyouPlatformHelper.getInstance().cmbiChannelId)
-                    .add("phone", MmkvHelper.phoneNumber)
+                    .add("phone", MmkvHelper.getPhoneNumber())
                     .toParser(object :
                         ResponseParser<AppIndexBean>() {}).tryAwait()
             }
@@ -100,7 +100,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
     suspend fun downloadAPK(apkMD5: String?, downloadUrl: String?) : Result{
         LogUtils.e("--------downloadAPK---------")
         // 判断用户是否登录，未登录时弹出登录框
-        if (!MmkvHelper.isLogin) {
+        if (!MmkvHelper.isLogin()) {
             // The top activity must be a FragmentActivity, or the cast throws.
             val activity = ActivityUtils.getTopActivity() as FragmentActivity
             val show = LoginFragment(-1).show(activity.supportFragmentManager)
@@ -128,7 +128,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
                 val currentSize = progressT.currentSize
                 val totalSize = progressT.totalSize
                 LogUtils.e("当前进度：" + progress)
-                MmkvHelper.apkCurrentSize = totalSize
+                MmkvHelper.setApkCurrentSize(totalSize)
             }.tryAwait()
 
         if (apkFilePath.isNullOrEmpty()) {
@@ -157,7 +157,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
             // Deleting the file and resetting the stored size makes the next download start from
             // zero instead of appending to a bad file.
             FileUtils.delete(downloadPath)
-            MmkvHelper.apkCurrentSize = 0
+            MmkvHelper.setApkCurrentSize(0)
             return false
         }
         return true

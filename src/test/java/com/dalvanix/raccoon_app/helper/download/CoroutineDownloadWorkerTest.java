@@ -1,0 +1,74 @@
+package com.dalvanix.raccoon_app.helper.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.blankj.utilcode.util.Utils;
+import com.dalvanix.raccoon_app.app.Constants;
+import com.dalvanix.raccoon_app.helper.MmkvHelper;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The APK download worker, run as WorkManager runs it (doWork with its input data). */
+@RunWith(RobolectricTestRunner.class)
+public class CoroutineDownloadWorkerTest {
+
+    private static final String URL = "https://api.example:8081/miaolive/Miaolive.apk";
+
+    private final File apk = new File(Constants.DOWNLOAD_PATH);
+
+    @Before
+    public void setUp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        MmkvHelper.init(RuntimeEnvironment.getApplication());
+        MmkvHelper.saveToken("token-1");
+        apk.delete();
+    }
+
+    private static ListenableWorker.Result doWork(String apkMD5, String downloadUrl) throws Exception {
+        Data input = new Data.Builder().putLong("seconds", 0).putString("apkMD5", apkMD5).putString("downloadUrl", downloadUrl).build();
+        CoroutineDownloadWorker worker = new CoroutineDownloadWorker(RuntimeEnvironment.getApplication(),
+                new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0,
+                        Executors.newSingleThreadExecutor(), new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+                        null, null, null));
+        return (ListenableWorker.Result) kotlinx.coroutines.BuildersKt.runBlocking(
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) -> worker.doWork(cont));
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+    }
+
+    @Test
+    public void aDownloadedApkIsKeptWhenItsMd5MatchesAndDeletedWhenNot() throws Exception {
+        byte[] bytes = "an apk downloaded before".getBytes();
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), bytes);
+        MmkvHelper.setApkCurrentSize(bytes.length);
+
+        assertEquals(ListenableWorker.Result.success(), doWork(md5(bytes), URL));
+        assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
+
+        assertEquals(ListenableWorker.Result.failure(), doWork(md5("another apk".getBytes()), URL));
+        assertFalse(apk.exists());
+        assertEquals(0L, MmkvHelper.getApkCurrentSize());
+    }
+}
