@@ -4,6 +4,7 @@ import app.endpoints.GatewayUrls;
 import app.account.core.ConfigLoader;
 import app.account.core.Logger2;
 import app.account.core.PrefsUtil;
+import app.account.core.TencentHelper;
 import app.login.DialogLogoHelper;
 import app.login.LoginParams;
 import account.request.LoginApi;
@@ -21,9 +22,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseActivity;
+import com.ixraro.mgp.sdk.mbi.account.interfaces.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.drarano.allnetlogin.sdk.AuthManager;
+import com.tencent.tauth.Tencent;
 
 import java.util.List;
 
@@ -268,8 +271,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     if (requestCode == 11101 || requestCode == 10102) {
       // Only these two request codes are handed to the Tencent SDK; any other result goes straight
       // to the superclass.
-      // waits for the QQ stand-in (issue 7):
-      // Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
+      Tencent.onActivityResultData(requestCode, resultCode, data, TencentHelper.getInstance().getUiListener());
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
@@ -547,6 +549,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
 
   private void handleSuccess(int state,String msg,String uid,String token,String accountName,String type){
+    CYAccountSDK.getInstance().showFloatWindow(true, token); // 登录成功后显示悬浮球
     // State 1 is a switch; every other state reports as a login. Both end by closing the activity.
     if (state == 1){
       onSdkResultListener.onSwitchUser(true,msg,uid,token,accountName,type);
