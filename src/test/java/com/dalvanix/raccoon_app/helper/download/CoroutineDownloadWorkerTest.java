@@ -3,6 +3,7 @@ package com.dalvanix.raccoon_app.helper.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.RaccoonApiPart;
+import standin.StandInServer;
 
 /** The APK download worker, run as WorkManager runs it (doWork with its input data). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,25 @@ public class CoroutineDownloadWorkerTest {
 
     private static String md5(byte[] bytes) throws Exception {
         return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+    }
+
+    @Test
+    public void waitsItsSecondsPollsTheIndexDownloadsTheApkAndReportsIt() throws Exception {
+        StandInServer.start();
+        MmkvHelper.setCountdownTime(1); // with the worker's first second, two seconds
+        long start = System.currentTimeMillis();
+        long opens = RaccoonApiPart.downloadOpensAt;
+        RaccoonApiPart.downloadOpensAt = start + 2300; // the index gives the URL a little after the countdown
+        int callbacks = RaccoonApiPart.downloads;
+        try {
+            assertEquals(ListenableWorker.Result.success(), doWork(null, null));
+        } finally {
+            RaccoonApiPart.downloadOpensAt = opens;
+        }
+        assertTrue(System.currentTimeMillis() - start >= 2300);
+        assertArrayEquals(RaccoonApiPart.APK, Files.readAllBytes(apk.toPath()));
+        assertEquals(RaccoonApiPart.APK.length, MmkvHelper.getApkCurrentSize()); // the total the progress gave
+        assertEquals(callbacks + 1, RaccoonApiPart.downloads);
     }
 
     @Test
