@@ -4,7 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
@@ -13,6 +17,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.blankj.utilcode.util.Utils;
 import com.dalvanix.raccoon_app.app.Constants;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
+import com.dalvanix.raccoon_app.ui.login.LoginFragment;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -25,6 +30,7 @@ import java.util.concurrent.Executors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.RaccoonApiPart;
@@ -92,5 +98,16 @@ public class CoroutineDownloadWorkerTest {
         assertEquals(ListenableWorker.Result.failure(), doWork(md5("another apk".getBytes()), URL));
         assertFalse(apk.exists());
         assertEquals(0L, MmkvHelper.getApkCurrentSize());
+    }
+
+    @Test
+    public void notLoggedInOpensTheLoginDialogAndFails() throws Exception {
+        MmkvHelper.saveToken("");
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertEquals(ListenableWorker.Result.failure(), doWork("0123456789abcdef0123456789abcdef", URL));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
+        assertFalse(apk.exists());
     }
 }
