@@ -1,61 +1,70 @@
 package com.dalvanix.raccoon_app.helper;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.blankj.utilcode.util.Utils;
-import com.dalvanix.common_sdk.bus.RxBus;
-import com.dalvanix.common_sdk.bus.RxBusBaseMessage;
+import com.dalvanix.raccoon_app.ui.main.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.lang.reflect.Field;
 
-import io.reactivex.disposables.Disposable;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import standin.StandInServer;
 
+/** The background music as the main screen drives it, under audio focus. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerHelperTest {
 
-    @Test
-    public void musicPlaysUnderFocusPausesOnATransientLossAndReportsAPermanentOne() {
-        Context app = RuntimeEnvironment.getApplication();
-        Utils.init(RuntimeEnvironment.getApplication());
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> screen;
+    private MediaPlayerHelper music;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Robolectric.buildActivity(Activity.class).setup(); // the app in the foreground
-        List<Boolean> states = new ArrayList<>();
-        List<Object> lost = new ArrayList<>();
-        Disposable bus = RxBus.getDefault().toObservable(RxBusBaseMessage.class)
-                .filter(m -> m.getCode() == 100003).subscribe(m -> lost.add(m.getObject()));
-        MediaPlayerHelper music = MediaPlayerHelper.getInstance(app);
-        music.setListener(states::add);
+        Field instance = MediaPlayerHelper.class.getDeclaredField("mInstance"); // one per process: a new one per test's app
+        instance.setAccessible(true);
+        instance.set(null, null);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        music = MediaPlayerHelper.getInstance(app);
+    }
 
-        music.play();
-        music.start();
+    private AudioManager.OnAudioFocusChangeListener focus() {
+        return shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+    }
+
+    @Test
+    public void musicStartsAndPausesWithTheMainScreen() {
         assertTrue(music.isPlaying());
-        AudioManager.OnAudioFocusChangeListener focus =
-                shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        screen.pause();
         assertFalse(music.isPlaying());
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        screen.resume();
         assertTrue(music.isPlaying());
 
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        assertEquals(Arrays.asList(true), lost);
-        music.pauseOrStart(); // asks for focus again before it plays on
+        focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS); // another app takes the sound: RxBus 100003
+        assertFalse(music.isPlaying());
+        screen.pause().resume(); // back on the screen, focus is asked for again
         assertTrue(music.isPlaying());
-        assertEquals(Arrays.asList(true, false, true, false), states);
-        bus.dispose();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTransientFocusLossPausesUntilFocusComesBack() {
+        focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(music.isPlaying());
+        focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(music.isPlaying());
+        screen.pause().stop().destroy();
     }
 }

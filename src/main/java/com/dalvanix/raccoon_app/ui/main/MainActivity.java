@@ -13,8 +13,13 @@ import com.blankj.utilcode.util.LogUtils;
 import com.dalvanix.raccoon_app.R;
 import com.dalvanix.raccoon_app.databinding.ActivityMainBinding;
 import com.dalvanix.raccoon_app.databinding.LayoutCalendarViewBinding;
+import com.dalvanix.common_sdk.bus.RxBus;
+import com.dalvanix.common_sdk.bus.RxBusBaseMessage;
+import com.dalvanix.raccoon_app.helper.MediaPlayerHelper;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
 import com.ixraro.easy.sdk.platform.CYouPlatform;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * 主页：绑定 MainViewModel 的点击命令，显示首页数据、登录和预约状态、日历上的公测和签到日期；
@@ -24,6 +29,8 @@ public class MainActivity extends AppCompatActivity {
 
     private ActivityMainBinding binding;
     private MainViewModel viewModel;
+    private MediaPlayerHelper music;
+    private Disposable focusLoss;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +46,10 @@ public class MainActivity extends AppCompatActivity {
         binding.setLifecycleOwner(this);
         initCalendar();
         initViewObservable();
+        // 背景音乐随主页播放和暂停；永久失去音频焦点时（RxBus 100003）暂停
+        music = MediaPlayerHelper.getInstance(getApplicationContext());
+        music.setListener(isPlaying -> LogUtils.i("music", isPlaying));
+        focusLoss = RxBus.getDefault().toObservable(RxBusBaseMessage.class).filter(m -> m.getCode() == 100003).subscribe(m -> music.pause());
     }
 
     private void initCalendar() {
@@ -84,12 +95,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         CYouPlatform.app().getLifeCycleInterface().onResume();
+        music.play();
+        music.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         CYouPlatform.app().getLifeCycleInterface().onPause();
+        music.pause();
     }
 
     @Override
@@ -102,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         CYouPlatform.app().getLifeCycleInterface().onDestroy();
+        focusLoss.dispose();
     }
 
     @Override
