@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalvanix.raccoon_app.R;
 
 import com.dalvanix.raccoon_app.ui.main.MainActivity;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,16 @@ public class MediaPlayerHelperTest {
         instance.set(null, null);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         music = MediaPlayerHelper.getInstance(app);
+        TextView obTime = screen.get().findViewById(R.id.txv_ob_time);
+        for (int i = 0; i < 2000 && obTime.getText().length() == 0; i++) { // the index loaded: no request left open
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     private AudioManager.OnAudioFocusChangeListener focus() {
@@ -56,7 +71,6 @@ public class MediaPlayerHelperTest {
         assertFalse(music.isPlaying());
         screen.pause().resume(); // back on the screen, focus is asked for again
         assertTrue(music.isPlaying());
-        screen.pause().stop().destroy();
     }
 
     @Test
@@ -65,6 +79,5 @@ public class MediaPlayerHelperTest {
         assertFalse(music.isPlaying());
         focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(music.isPlaying());
-        screen.pause().stop().destroy();
     }
 }
