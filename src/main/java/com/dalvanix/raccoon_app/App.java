@@ -2,6 +2,9 @@ package com.dalvanix.raccoon_app;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.blankj.utilcode.util.Utils;
 import com.dalvanix.common_sdk.base.BaseApplication;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
@@ -13,9 +16,10 @@ import okhttp3.OkHttpClient;
 import rxhttp.RxHttp;
 
 /**
- * 应用入口：初始化 MMKV、工具类和网络请求，并把 Application 的生命周期转发给游戏 SDK。
+ * 应用入口：初始化 MMKV、工具类和网络请求，并把 Application 的生命周期转发给游戏 SDK；
+ * WorkManager 在第一次使用时按这里的配置初始化（库的清单没有合并进来）。
  */
-public class App extends BaseApplication {
+public class App extends BaseApplication implements Configuration.Provider {
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -34,6 +38,12 @@ public class App extends BaseApplication {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build());
         CYouPlatform.app().onAppCreate(this);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

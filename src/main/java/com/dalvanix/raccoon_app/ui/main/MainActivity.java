@@ -8,15 +8,21 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.dalvanix.raccoon_app.R;
+import com.dalvanix.raccoon_app.bean.AppIndexBean;
 import com.dalvanix.raccoon_app.databinding.ActivityMainBinding;
 import com.dalvanix.raccoon_app.databinding.LayoutCalendarViewBinding;
 import com.dalvanix.common_sdk.bus.RxBus;
 import com.dalvanix.common_sdk.bus.RxBusBaseMessage;
 import com.dalvanix.raccoon_app.helper.MediaPlayerHelper;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
+import com.dalvanix.raccoon_app.helper.download.CoroutineDownloadWorker;
 import com.ixraro.easy.sdk.platform.CYouPlatform;
 
 import io.reactivex.disposables.Disposable;
@@ -26,6 +32,8 @@ import io.reactivex.disposables.Disposable;
  * 同时是游戏 SDK 在应用里的宿主，转发生命周期并初始化一次 SDK。
  */
 public class MainActivity extends AppCompatActivity {
+
+    public static final String DOWNLOAD_WORK = "download_apk";
 
     private ActivityMainBinding binding;
     private MainViewModel viewModel;
@@ -74,9 +82,29 @@ public class MainActivity extends AppCompatActivity {
         });
         viewModel.signMap.observe(this, map -> binding.layoutCalendar.calendarView.addSchemeDate(map));
         viewModel.isSignSuccess.observe(this, success -> binding.layoutCalendar.txvSign.setText(R.string.text_signed));
-        viewModel.subscribeSuccess.observe(this, success -> binding.btnSubscribe.setText(R.string.text_subscribed));
+        viewModel.subscribeSuccess.observe(this, success -> {
+            binding.btnSubscribe.setText(R.string.text_subscribed);
+            startDownloadWork(viewModel.appIndexData.getValue());
+        });
         viewModel.loginSuccess.observe(this, login -> binding.txvLoginState.setText(
                 login ? getString(R.string.text_login_phone, MmkvHelper.getPhoneNumber()) : getString(R.string.text_not_login)));
+    }
+
+    /**
+     * 预约成功后在后台倒计时、轮询下载地址并下载 APK
+     */
+    private void startDownloadWork(AppIndexBean bean) {
+        if (bean == null) {
+            return;
+        }
+        MmkvHelper.setCountdownTime(bean.getWaitSeconds());
+        Data input = new Data.Builder()
+                .putLong("seconds", bean.getWaitSeconds())
+                .putString("apkMD5", bean.getMd5())
+                .putString("downloadUrl", bean.getDownloadUrl())
+                .build();
+        WorkManager.getInstance(this).enqueueUniqueWork(DOWNLOAD_WORK, ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(CoroutineDownloadWorker.class).setInputData(input).build());
     }
 
     @Override

@@ -118,6 +118,11 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_subscribe).performClick();
         waitFor(() -> "已预约".equals(text(activity.findViewById(R.id.btn_subscribe))));
         assertEquals("预约成功!", toastText());
+        // the reservation starts the APK download work in the background
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(activity);
+        java.util.List<androidx.work.WorkInfo> infos = work.getWorkInfosForUniqueWork(MainActivity.DOWNLOAD_WORK).get();
+        assertEquals(1, infos.size());
+        work.cancelUniqueWork(MainActivity.DOWNLOAD_WORK).getResult().get();
     }
 
     @Test
