@@ -427,9 +427,10 @@ public class CYAccountSDKTest {
     public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
         savedPhoneAccount("13700000002");
         String first = results.uid;
-        // the saved list is ordered by login time, taken from the server's Date header in whole seconds:
-        // the second login comes a second later
+        // the saved list is ordered by login time: the device clock corrected by the server's Date header
+        // (whole seconds). The second login comes a real second later, and the device clock moves on too.
         Thread.sleep(1100);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         CYAccountSDK.getInstance().onTokenFailure();
         CYAccountSDK.getInstance().login();
         AccountActivity home = started();
