@@ -423,14 +423,20 @@ public class CYAccountSDKTest {
         assertEquals("TYPE:E13700000001", results.accountName);
     }
 
+    /**
+     * The saved list is ordered by login time: the device clock corrected by the server's Date header (whole
+     * seconds). The next login comes a real second later, and the device clock moves on too.
+     */
+    private static void aSecondLater() throws InterruptedException {
+        Thread.sleep(1100);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+    }
+
     @Test
     public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
         savedPhoneAccount("13700000002");
         String first = results.uid;
-        // the saved list is ordered by login time: the device clock corrected by the server's Date header
-        // (whole seconds). The second login comes a real second later, and the device clock moves on too.
-        Thread.sleep(1100);
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        aSecondLater();
         CYAccountSDK.getInstance().onTokenFailure();
         CYAccountSDK.getInstance().login();
         AccountActivity home = started();
@@ -445,6 +451,7 @@ public class CYAccountSDKTest {
         list.getAdapter().getView(1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13700000002", ((TextView) view(screen, "mgp_sdk_4_0_switch_acc_select_TextView")).getText().toString());
+        aSecondLater();
         click(screen, "mgp_sdk_4_0_switch_acc_login_Button");
         waitFor(() -> results.switched != null);
 
