@@ -54,10 +54,10 @@ class FloatButtonTouch implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
 
-                // Moves under 5 px on either axis, or while the menu is open, are ignored as
+                // Moves under 5 px on both axes, or while the menu is open, are ignored as
                 // jitter.
                 if (host.controller.menuVisible || Math.abs(host.controller.touchOffsetX - event.getX()) < 5
-                        || Math.abs(host.controller.touchOffsetY - event.getY()) < 5) {
+                        && Math.abs(host.controller.touchOffsetY - event.getY()) < 5) {
                     break;
                 }
                 host.controller.updateIconPosition();

@@ -311,11 +311,12 @@ public class FloatWindowTest {
         MotionEvent down = touch(MotionEvent.ACTION_DOWN, ball.iconLayoutParams.x + 10, ball.iconLayoutParams.y + 35, 10, 10);
         ball.arrowImage.dispatchTouchEvent(down);
         int targetX = ball.screenWidth / 2 - ball.viewWidth / 2;
-        MotionEvent move = touch(MotionEvent.ACTION_MOVE, targetX + 1, ball.screenHeight + 100, 19, 19);
+        // a straight drag down: the ball follows the finger
+        MotionEvent move = touch(MotionEvent.ACTION_MOVE, targetX + 10, ball.screenHeight + 100, 10, 19);
         ball.arrowImage.dispatchTouchEvent(move);
         assertTrue(ball.tipLayout.isAttachedToWindow() || ball.tipLayout.getParent() != null);
         assertTrue(ball.isInDeleteZone());
-        ball.arrowImage.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, targetX + 1, ball.screenHeight + 100, 19, 19));
+        ball.arrowImage.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, targetX + 10, ball.screenHeight + 100, 10, 19));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ball.iconLayout.isAttachedToWindow());
         ball.requestShowMenu();

@@ -142,9 +142,8 @@ public class AccountUtil {
             builder.append(id);
         }
 
-        // the shortened string is not used; the full id is returned
         if (builder.toString().length() > 249) {
-            builder.toString().substring(0, 250);
+            return builder.toString().substring(0, 250);
         }
 
         return builder.toString();

@@ -290,7 +290,7 @@ public class GameActivityTest {
     public void logoutAnswersLogout() throws Exception {
         login();
         click("tokenVerify");
-        click("submitRoleData");
+        // a game may log out before it picks a role
         click("logout");
         assertEquals(0, awaitResult(4001).getJSONObject("data").length());
         assertFalse(MetState.getSingleton().isLogined());

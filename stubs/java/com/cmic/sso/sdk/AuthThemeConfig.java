@@ -24,6 +24,10 @@ public class AuthThemeConfig {
             return this;
         }
 
+        public Builder setNumFieldOffsetY_B(int a) {
+            return this;
+        }
+
         public Builder setPrivacyOffsetY_B(int a) {
             return this;
         }

@@ -68,10 +68,7 @@ public class EncryptHelper {
         StringBuilder stringBuilder = new StringBuilder();
         System.out.println("md5.length: " + md5.length);
         for (byte b : md5) {
-            // Each byte is written without a leading zero, so 0x0a becomes "a", not "0a". The
-            // result can be shorter than 32 characters and will not match getFileMD5String for the
-            // same bytes.
-            stringBuilder.append(Integer.toHexString(b & 0xFF));
+            stringBuilder.append(String.format("%02x", b & 0xFF));
         }
         return stringBuilder.toString();
     }

@@ -78,8 +78,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
             // Keeps polling while the server asks to wait and gives no download URL; a failed
             // request (null) ends the loop.
             while (result != null && result.waitSeconds > 0L && result.downloadUrl.isNullOrEmpty()) {
-                // delay counts milliseconds, and waitSeconds is passed to it unchanged.
-                delay(result.waitSeconds)
+                delay(result.waitSeconds * 1000)
                 result = RxHttp.get("/api/rest/device")
                     // 添加渠道id 手机号
                     .add("channalId", CyouPlatformHelper.getInstance().cmbiChannelId)

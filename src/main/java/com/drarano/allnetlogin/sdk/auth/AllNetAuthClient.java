@@ -302,8 +302,6 @@ public class AllNetAuthClient implements AuthChannel {
         // 设置号码 字体颜色 大小 以及居中和对齐方式
         int numberColor = uiConfig.getNumberColor();
         int numberSize = uiConfig.getNumberSize();
-        // These getters are named Y despite the X/Y local names; numOffY feeds the privacy bottom
-        // offset, not the number field.
         int numOffX = uiConfig.getNumFieldOffsetY();
         int numOffY = uiConfig.getNumFieldOffsetY_B();
 
@@ -317,7 +315,7 @@ public class AllNetAuthClient implements AuthChannel {
             themeConfigBuilder.setNumFieldOffsetY(numOffX);
         }
         if (numOffY != 0) {
-            themeConfigBuilder.setPrivacyOffsetY_B(numOffY);
+            themeConfigBuilder.setNumFieldOffsetY_B(numOffY);
         }
 
         // 获取登录按钮的属性
@@ -399,9 +397,8 @@ public class AllNetAuthClient implements AuthChannel {
 
         // 设置入场动画
         String authPageActIn = uiConfig.getAuthPageActIn();
-        // Both the enter-pair exit and the back-pair exit read getActivityOut().
         String authPageActOut = uiConfig.getActivityOut();
-        String authBackActOut = uiConfig.getActivityOut();
+        String authBackActOut = uiConfig.getAuthPageActOut();
         String backPageAnimationIn = uiConfig.getActivityIn();
 
         if (!TextUtils.isEmpty(authPageActIn) && !TextUtils.isEmpty(authPageActOut)) {

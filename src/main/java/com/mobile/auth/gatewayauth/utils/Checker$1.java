@@ -11,9 +11,6 @@ final class Checker$1 extends ListenerHelper.ListenerTask {
         System.loadLibrary("alicomphonenumberauthsdk-log-online-release_alijtca_plus");
     }
 
-    /**
-     * Fields are assigned before super() so they are set before the base task can run a().
-     */
     Checker$1(TokenResultListener listener, TokenResultListener tokenResultListener, String operator, String token) {
         super(listener);
         this.val$reportMonitorListener = tokenResultListener;

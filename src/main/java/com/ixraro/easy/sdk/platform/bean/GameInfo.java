@@ -12,7 +12,7 @@ public class GameInfo {
      */
     private String channelOid;  //渠道id，渠道自己定义的唯一标志
     private String gameUid;
-    private RoleData roleData;
+    private RoleData roleData = new RoleData();
 
     public GameInfo() {
     }

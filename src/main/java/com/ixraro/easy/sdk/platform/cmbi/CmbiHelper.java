@@ -39,7 +39,8 @@ public class CmbiHelper {
     /**
      * Builds ten comma-separated fields followed by three empty ones. For example, token "t1",
      * account "a1", channel 5, uid "u1" and role fields "r", "9", "3", "100", "s1", "S" give
-     * "t1,a1,5,u1,r,9,3,100,s1,S,,,". Null fields become the text "null". A null role data throws.
+     * "t1,a1,5,u1,r,9,3,100,s1,S,,,". Null fields become the text "null". Before any submitRoleData
+     * the role fields are those of an empty RoleData.
      */
     public static void reportLogout(PluginManager pluginManager, GameInfo gameInfo) {
         String sb = gameInfo.getToken() +

@@ -27,6 +27,6 @@ public class PayBtnTask extends BaseTask {
 	@Override
 	public void run() {
 		writeLog(new File(getMbiConfig().getLogDir(), LOG_FILE.LOG_PAY_BTN), ReportStringBuilder.buildPayReport(
-				getMbiConfig(), transactionId, money + check(currency), String.valueOf(paymentType)));
+				getMbiConfig(), transactionId, money + (currency == null ? "" : currency), String.valueOf(paymentType)));
 	}
 }

@@ -210,9 +210,6 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                     popupWindwDismiss();
                     break;
                 case 2:
-                    // After the delete, the list is reloaded from AccountManager and the first
-                    // account is shown. mSelIndex is not reset here, so it may point past the end
-                    // of the shorter list.
                     if (mList.size() > 0){
                         int index = bundle.getInt("delIndex");
                         //根据下标删除该账号信息
@@ -220,6 +217,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                         AccountManager.getInstance().deleteAccount(uid);
                     }
                     mList = AccountManager.getInstance().getRecentAccounts();
+                    mSelIndex = 0;
                     if(!mList.isEmpty()){
                         String firstAccount = mList.get(0).getAccount();
                         if(firstAccount.length() > 6){

@@ -26,8 +26,7 @@ public class CountdownUtils {
     public void start() {
         mStartTime = System.currentTimeMillis();
         if (listener != null) {
-            // The first tick reports mCurrent, which is 0 after a stop, rather than the total.
-            listener.onProgress(mCurrent);
+            listener.onProgress(mTotal - mCurrent);
             mCurrent++;
         }
         mHandler.postDelayed(countdownRunnable, 1000);

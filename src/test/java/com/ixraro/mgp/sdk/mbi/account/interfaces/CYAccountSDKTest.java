@@ -463,25 +463,38 @@ public class CYAccountSDKTest {
     }
 
     @Test
-    public void anAccountDeletedFromTheSwitchListIsForgotten() throws Exception {
+    public void anAccountDeletedFromTheSwitchListIsForgottenAndTheShownOneLogsIn() throws Exception {
         savedPhoneAccount("13700000003");
+        String kept = results.uid;
+        aSecondLater();
+        CYAccountSDK.getInstance().onTokenFailure();
+        CYAccountSDK.getInstance().login();
+        AccountActivity home = started();
+        click(shown(home, AccountActivity.TAG.LOGIN_HOMEPAGE), "mgp_sdk_4_0_include_login_touris_Button");
+        finishLogin(home);
         CYAccountSDK.getInstance().logout();
         CYAccountSDK.getInstance().login();
         AccountActivity activity = started();
-        // after a logout the switch list offers deleting accounts
+        // after a logout the switch list offers deleting accounts; the older account is picked, the newer deleted
         Fragment screen = shown(activity, AccountActivity.TAG.SWITCH_ACCOUNT);
         click(screen, "mgp_sdk_4_0_switch_acc_select_TextView");
+        popupList(activity).getAdapter().getView(1, null, popupList(activity)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, "mgp_sdk_4_0_switch_acc_select_TextView");
         ListView list = popupList(activity);
-        View row = list.getAdapter().getView(0, null, list);
-        View delete = row.findViewById(ResourceUtil.getViewId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_del_ImageView"));
+        View delete = list.getAdapter().getView(0, null, list)
+                .findViewById(ResourceUtil.getViewId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_del_ImageView"));
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getViewId("yes")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(AccountManager.getInstance().getRecentAccounts().isEmpty());
-        // nothing left to switch to: the login homepage opens
-        assertTrue(shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE) instanceof HomePageDialogFragment);
+        assertEquals(1, AccountManager.getInstance().getRecentAccounts().size());
+        assertEquals("13700000003", ((TextView) view(screen, "mgp_sdk_4_0_switch_acc_select_TextView")).getText().toString());
+        // "进入游戏" logs in the account shown
+        click(screen, "mgp_sdk_4_0_switch_acc_login_Button");
+        waitFor(() -> results.switched != null);
+        assertEquals(kept, results.uid);
     }
 
     @Test
