@@ -64,6 +64,11 @@ public final class AccountGateway implements StandInServer.Part {
         return sms.get(phone);
     }
 
+    /** The uid of the account this gateway issued a token to, or null. */
+    public static synchronized String uidOf(String token) {
+        return tokens.get(token);
+    }
+
     /** The last image code this gateway drew for an account (what the player reads off the picture). */
     public static synchronized String codeDrawnFor(String account) {
         return imageCodes.get(account);
@@ -234,7 +239,9 @@ public final class AccountGateway implements StandInServer.Part {
 
     private StandInServer.Reply passwordLogin(String path, JSONObject in, boolean jinGang) throws Exception {
         Account account = accounts.get(in.optString("account"));
-        if (account != null && account.needsImageCode) {
+        // only the account-password login (newlogin) can send an image code: only it asks for one
+        boolean asksImageCode = path.endsWith("newlogin.json");
+        if (asksImageCode && account != null && account.needsImageCode) {
             String drawn = imageCodes.get(account.name);
             if (drawn == null || !drawn.equalsIgnoreCase(in.optString("imagecode"))) {
                 return error(path, 21016, "请输入正确的图片验证码");
@@ -243,7 +250,7 @@ public final class AccountGateway implements StandInServer.Part {
         }
         if (account == null || account.password == null || !account.password.equals(in.optString("password"))) {
             if (account != null) {
-                account.needsImageCode = true;
+                account.needsImageCode |= asksImageCode;
             }
             return error(path, 21001, "账号或密码错误");
         }

@@ -1,7 +1,8 @@
 // Stand-in for the maker's real-name gateway (*gateway.sdk-host.example) and its online-time host (*cot.sdk-host.example):
 // the SDK's online config, token info, real-name submission, culture get and save, minors' order validation, the
-// play-time quota and its reports. Ages come from the birth dates in the ID numbers it is given; real names, the
-// tokens they belong to, play time and minors' monthly payments are its own records. No holiday calendar: every day
+// play-time quota and its reports. Ages come from the birth dates in the ID numbers it is given; real names (by
+// account: the account gateway tells whose token it issued), play time and minors' monthly payments are its own
+// records. No holiday calendar: every day
 // is an ordinary day (90 minutes for minors, 60 for accounts with no real name).
 package standin;
 
@@ -65,7 +66,9 @@ public final class RealNamePart implements StandInServer.Part {
                         return error(call.path, 20016, "登录已失效，请重新登录");
                     }
                     deviceTokens.put(in.optString("device_id"), token);
-                    return ok(tokenInfo(tokenUsers.get(token)));
+                    // real names are kept by account: the account gateway knows whose token it issued
+                    String user = AccountGateway.uidOf(token);
+                    return ok(tokenInfo(user != null ? user : tokenUsers.get(token)));
                 }
                 case "/gateway/vendor/user/culture/cy/get.json":
                 case "/gateway/vendor/user/culture/platform/get.json":

@@ -26,6 +26,8 @@ import app.account.core.ResourceUtil;
 import app.account.store.Account;
 import app.account.store.AccountManager;
 
+import com.ixraro.easy.sdk.platform.bean.RoleData;
+import com.ixraro.easy.sdk.platform.channel.ChannelSdk;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.CYAccountSDK;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
@@ -270,13 +272,14 @@ public class FloatWindowTest {
     @Test
     public void serviceCentreOpensWithTheUsersAccountOnceTheMicrophoneIsGranted() throws Exception {
         CYAccountSDK.getInstance().onAppCreate(game.getApplication());
-        Bundle role = new Bundle();
-        role.putString("roleID", "r1");
-        role.putString("roleName", "hero");
-        role.putString("serverID", "s1");
-        role.putString("vipLevel", "3");
-        role.putInt("roleLevel", 7);
-        CYAccountSDK.getInstance().setGameInfo(role);
+        // the game submits its role through the platform, whose channel plugin hands it on
+        RoleData role = new RoleData();
+        role.setRoleId("r1");
+        role.setRoleName("hero");
+        role.setServerId(1);
+        role.setVipLevel(3);
+        role.setRoleLevel(7);
+        new ChannelSdk().submitRoleData(role);
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         waitForBall();
         tapEntry(2);
@@ -285,6 +288,7 @@ public class FloatWindowTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("serviceKey=standin-service-key"));
         assertTrue(url, url.contains("&account=" + uid + "&vipLevel=7&extendInfo="));
+        assertTrue(url, url.contains("%22roleName%22%3A%22hero%22"));
     }
 
     @Test

@@ -44,7 +44,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
 
-    public static final String APP_KEY = "mw-app-key";
+    public static final String APP_KEY = "standin-mw-app-key"; // the shipped config's: the key is kept once per process
     public static final String CM = "46000";
     public static final String CT = "46003";
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixraro.easy.sdk.platform.base.ChannelPlugin;
+import com.ixraro.easy.sdk.platform.bean.RoleData;
 import com.ixraro.easy.sdk.platform.config.Param;
 import com.ixraro.mgp.sdk.mbi.account.bean.MetState;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.CYAccountSDK;
@@ -71,6 +72,20 @@ public class ChannelSdk extends ChannelPlugin {
         // The auth SDK is reset as well, matching the reset done in onLogout.
         CYAccountSDK.getInstance().logout();
         CYAuthSDK.getInstance().switchSuccess();
+    }
+
+    /**
+     * The submitted role goes on to the account SDK, under the keys its service centre reads.
+     */
+    @Override
+    public void submitRoleData(RoleData roleData) {
+        Bundle bundle = new Bundle();
+        bundle.putString("roleID", roleData.getRoleId());
+        bundle.putString("vipLevel", String.valueOf(roleData.getVipLevel()));
+        bundle.putString("serverID", String.valueOf(roleData.getServerId()));
+        bundle.putString("roleName", roleData.getRoleName());
+        bundle.putInt("roleLevel", roleData.getRoleLevel());
+        CYAccountSDK.getInstance().setGameInfo(bundle);
     }
 
     @Override

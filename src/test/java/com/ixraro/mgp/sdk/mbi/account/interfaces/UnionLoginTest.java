@@ -23,12 +23,14 @@ import com.drarano.allnetlogin.sdk.auth.AuthManager2;
 import com.drarano.allnetlogin.sdk.auth.AuthProxyManager;
 import com.drarano.allnetlogin.sdk.activity.LoginAuthActivityTest;
 import com.drarano.allnetlogin.sdk.activity.LoginButton;
+import com.ixraro.easy.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
 import com.ixraro.mgp.sdk.mbi.account.ui.HomeMwUnionDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.ui.HomePageDialogFragment;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +59,13 @@ public class UnionLoginTest {
         CarrierConfigPart.numberAuthChannel = false;
     }
 
-    /** A game with the union-login ids in its bundle logs in; the server has the switch on. */
+    /** A game with the shipped config's union-login ids logs in; the server has the switch on. */
     private AccountActivity login(String sim) throws Exception {
         AuthManagerTest.sim(sim, true);
         Bundle bundle = CYAccountSDKTest.gameBundle();
-        bundle.putString("mwAppId", "1001");
-        bundle.putString("mwAppKey", AuthManagerTest.APP_KEY);
+        JSONObject shipped = new PlatformConfig(game).getParam().getJson();
+        bundle.putString("mwAppId", shipped.optString("mw_app_id"));
+        bundle.putString("mwAppKey", shipped.optString("mw_app_key"));
         CYAccountSDK.getInstance().init(game, bundle, results);
         waitFor(() -> Boolean.TRUE.equals(PrefsUtil.get(game, "mwunionlogin", false)));
         for (List<Account> saved; !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
