@@ -236,7 +236,7 @@ public class AccountUtil {
         return macSerial;
     }
 
-    private static InetAddress getLocalInetAddress() {
+    public static InetAddress getLocalInetAddress() {
         InetAddress ip = null;
 
         try {

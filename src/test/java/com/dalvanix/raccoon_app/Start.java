@@ -32,7 +32,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // raw/music (issue 15)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // raw/music plays as one second
         String screen = "example".equals(System.getProperty("screen"))
                 ? "com.example.tpns.GameActivity" : "com.dalvanix.raccoon_app.ui.main.MainActivity";
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();

@@ -1,19 +1,13 @@
 package com.cmcc.allnetlogin.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.ixraro.mgp.sdk.security.utils.SignUtils;
 
 public class MD5Util {
 
     /** 32 位小写十六进制 */
     public static String getMD5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return SignUtils.stringToMD5(text);
         } catch (Exception e) {
             return "";
         }

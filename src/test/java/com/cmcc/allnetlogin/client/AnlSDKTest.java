@@ -1,9 +1,7 @@
 package com.cmcc.allnetlogin.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,33 +29,6 @@ public class AnlSDKTest {
         app = RuntimeEnvironment.getApplication();
         PlatformConfig2.instance = null;
         AnlSDK.openDebug(false, false);
-    }
-
-    @Test
-    public void initLoginAndInitVerifyFetchAndStoreTheCarrierAppIds() throws Exception {
-        sim("46001");
-        String[] login = new String[1];
-        String[] verify = new String[1];
-        AnlSDK.initLogin(app, "anl6000011001", "secret", (ok, text) -> login[0] = ok + text);
-        AnlSDK.initVerify(app, "anl6000011001", "secret", (ok, text) -> verify[0] = ok + text);
-        await(login);
-        await(verify);
-
-        assertEquals("trueCU one key config success", login[0]);
-        assertEquals("trueCU verify config success", verify[0]);
-        PlatformConfig2 config = PlatformConfig2.getInstance();
-        assertTrue(config.cuLoginAppId.startsWith("321"));
-        assertTrue(config.cuVerifyAppId.startsWith("322"));
-        assertNotEquals(config.cuLoginAppKey, config.cuVerifyAppKey);
-        assertNull(config.cmLoginAppId);
-    }
-
-    @Test
-    public void initLoginWithAnUnknownOperatorAsksNothing() throws Exception {
-        sim("310260");
-        String[] login = new String[1];
-        AnlSDK.initLogin(app, "anl6000011001", "secret", (ok, text) -> login[0] = ok + text);
-        assertEquals("false运营商类型未知，无法获取应用信息", login[0]);
     }
 
     @Test

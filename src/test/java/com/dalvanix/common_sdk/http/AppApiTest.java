@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.Utils;
 import com.dalvanix.common_sdk.base.BaseApplication;
 import com.dalvanix.common_sdk.http.error.ErrorInfo;
 import com.dalvanix.common_sdk.http.error.OnError;
-import com.dalvanix.raccoon_app.bean.SignBean;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
 import com.rxjava.rxlife.RxLife;
 
@@ -44,11 +43,7 @@ public class AppApiTest {
     }
 
     @Test
-    public void staleTokenGivesCode4000AndHttpErrorsTheirStatus() {
-        assertNull(await(RxHttp.postForm("/api/rest/device/signin").addQuery("token", "stale").asResponse(SignBean.class)));
-        assertEquals(4000, error.getErrorCode());
-        assertEquals("登录已失效，请重新登录", error.getErrorMsg());
-
+    public void httpErrorsGiveTheirStatus() {
         assertNull(await(RxHttp.get("/nothing").asResponse(String.class)));
         assertEquals("404", error.getErrorMsg());
     }

@@ -40,7 +40,7 @@ public class LoginFragmentTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // raw/music (issue 15)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // raw/music plays as one second
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         login = new LoginFragment(-1);
         login.show(controller.get().getSupportFragmentManager());

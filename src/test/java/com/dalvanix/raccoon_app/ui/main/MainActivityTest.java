@@ -58,7 +58,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // raw/music (issue 15)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0)); // raw/music plays as one second
     }
 
     @After

@@ -101,7 +101,7 @@ public class DeviceInfo {
 		return "Android " + getOsVersion();
 	}
 	public String getCpu(){
-		return String.valueOf(Runtime.getRuntime().availableProcessors());
+		return String.valueOf(com.ixraro.mgp.sdk.cmbi.utils.b.DeviceInfo.getCpuCount());
 	}
 	public String getOperators(){
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

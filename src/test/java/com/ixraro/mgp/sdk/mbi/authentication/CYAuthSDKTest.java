@@ -223,7 +223,7 @@ public class CYAuthSDKTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
         TextView message = dialog.findViewById(R.id.message);
-        assertTrue(message.getText().toString().contains("00:00:00") && message.getText().toString().contains("23:59:59"));
+        assertEquals(host.getString(R.string.mgp_sdk_auth_tourist_under_tip03, "00", "23"), message.getText().toString());
         dialog.findViewById(R.id.yes).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(active.isEmpty());

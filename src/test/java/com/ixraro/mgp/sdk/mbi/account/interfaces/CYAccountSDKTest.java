@@ -260,11 +260,6 @@ public class CYAccountSDKTest {
     }
 
     @Test
-    public void initReportsSuccessOnceTheServerAnswers() throws Exception {
-        init();
-    }
-
-    @Test
     public void loginWithNoSavedAccountOpensTheHomepage() throws Exception {
         init();
         CYAccountSDK.getInstance().login();

@@ -28,8 +28,8 @@ public class CustomDialog extends Dialog {
         setContentView(ResourcesUtil.getLayout("mgp_sdk_3_0_custom_dialog"));
         setCanceledOnTouchOutside(false);
         ((TextView) findViewById(ResourcesUtil.getId("title"))).setText("健康游戏提示");
-        ((TextView) findViewById(ResourcesUtil.getId("message")))
-                .setText("根据国家规定，每日" + startTime + "至次日" + endTime + "不向未成年人提供游戏服务。");
+        ((TextView) findViewById(ResourcesUtil.getId("message"))).setText(getContext().getString(
+                ResourcesUtil.getString("mgp_sdk_auth_tourist_under_tip03"), startTime.substring(0, 2), endTime.substring(0, 2)));
         findViewById(ResourcesUtil.getId("no")).setVisibility(View.GONE);
         Button yes = (Button) findViewById(ResourcesUtil.getId("yes"));
         if (yesStr != null) {
