@@ -427,16 +427,22 @@ public class CYAccountSDKTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
     }
 
-    @Test
-    public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
-        savedPhoneAccount("13700000002");
-        String first = results.uid;
+    /** Two saved accounts: a phone one, then a second later a guest one (the newest); gives the phone one's uid. */
+    private String phoneThenGuest(String phone) throws Exception {
+        savedPhoneAccount(phone);
+        String uid = results.uid;
         aSecondLater();
         CYAccountSDK.getInstance().onTokenFailure();
         CYAccountSDK.getInstance().login();
         AccountActivity home = started();
         click(shown(home, AccountActivity.TAG.LOGIN_HOMEPAGE), "mgp_sdk_4_0_include_login_touris_Button");
         finishLogin(home);
+        return uid;
+    }
+
+    @Test
+    public void switchAccountLogsInTheAccountPickedFromTheSavedList() throws Exception {
+        String first = phoneThenGuest("13700000002");
 
         CYAccountSDK.getInstance().switchUser();
         AccountActivity activity = started();
@@ -459,14 +465,7 @@ public class CYAccountSDKTest {
 
     @Test
     public void anAccountDeletedFromTheSwitchListIsForgottenAndTheShownOneLogsIn() throws Exception {
-        savedPhoneAccount("13700000003");
-        String kept = results.uid;
-        aSecondLater();
-        CYAccountSDK.getInstance().onTokenFailure();
-        CYAccountSDK.getInstance().login();
-        AccountActivity home = started();
-        click(shown(home, AccountActivity.TAG.LOGIN_HOMEPAGE), "mgp_sdk_4_0_include_login_touris_Button");
-        finishLogin(home);
+        String kept = phoneThenGuest("13700000003");
         CYAccountSDK.getInstance().logout();
         CYAccountSDK.getInstance().login();
         AccountActivity activity = started();
