@@ -264,7 +264,9 @@ public class CYAccountSDKTest {
         init();
         CYAccountSDK.getInstance().login();
         AccountActivity activity = started();
-        assertTrue(shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE) instanceof HomePageDialogFragment);
+        Fragment homepage = shown(activity, AccountActivity.TAG.LOGIN_HOMEPAGE);
+        assertTrue(homepage instanceof HomePageDialogFragment);
+        assertEquals(View.GONE, view(homepage, "mgp_sdk_4_0_include_title_logo_TextView").getVisibility());
     }
 
     @Test
