@@ -88,7 +88,7 @@ public class AccountDao {
 
                 Account temp;
                 String account;
-                Cursor cursor;
+                Cursor cursor = null;
                 SQLiteDatabase sqLiteDatabase = null;
                 List<Account> result = new ArrayList<Account>();
 
@@ -113,6 +113,9 @@ public class AccountDao {
                 } catch (Exception e) {
                         Logger2.logError(e);
                 } finally {
+                        if (cursor != null) {
+                                cursor.close();
+                        }
                         closeQuietly(sqLiteDatabase, null);
                         readLock.unlock();
                 }
