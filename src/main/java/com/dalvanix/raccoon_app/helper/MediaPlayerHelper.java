@@ -77,6 +77,10 @@ public class MediaPlayerHelper {
                                 synchronized (focusLock) {
                                     playbackDelayed = false;
                                     resumeOnFocusGain = false;
+                                    playbackNowAuthorized = true;
+                                }
+                                if (mediaPlayer == null) {
+                                    play();
                                 }
                                 start();
                             }
@@ -251,6 +255,11 @@ public class MediaPlayerHelper {
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        synchronized (focusLock) {
+            playbackNowAuthorized = false;
         }
         listener.isPlaying(false);
         LogUtils.e("-- 停止播放 --");

@@ -80,4 +80,14 @@ public class MediaPlayerHelperTest {
         focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(music.isPlaying());
     }
+
+    @Test
+    public void aDelayedFocusGrantStartsTheMusicWhenFocusComes() {
+        screen.pause();
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+        screen.resume();
+        assertFalse(music.isPlaying());
+        focus().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(music.isPlaying());
+    }
 }
