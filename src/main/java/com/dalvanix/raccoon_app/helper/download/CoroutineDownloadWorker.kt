@@ -100,8 +100,8 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
         LogUtils.e("--------downloadAPK---------")
         // 判断用户是否登录，未登录时弹出登录框
         if (!MmkvHelper.isLogin()) {
-            // The top activity must be a FragmentActivity, or the cast throws.
-            val activity = ActivityUtils.getTopActivity() as FragmentActivity
+            // The dialog is shown only when the top activity is a FragmentActivity.
+            val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return Result.failure()
             val show = LoginFragment(-1).show(activity.supportFragmentManager)
             // The work fails right after showing the login dialog; it does not wait for the login.
             return Result.failure()
