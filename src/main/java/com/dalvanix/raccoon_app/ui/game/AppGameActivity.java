@@ -157,9 +157,11 @@ public class AppGameActivity extends AppCompatActivity {
         @JavascriptInterface
         public void showDialog(String text) {
             LogUtils.e(text);
-            new AlertDialog.Builder(AppGameActivity.this).setMessage(text).setPositiveButton("确认", (dialog, which) -> {
-                dialog.dismiss();
-            }).create().show();
+            AppGameActivity.this.runOnUiThread(() -> {
+                new AlertDialog.Builder(AppGameActivity.this).setMessage(text).setPositiveButton("确认", (dialog, which) -> {
+                    dialog.dismiss();
+                }).create().show();
+            });
         }
 
     }
