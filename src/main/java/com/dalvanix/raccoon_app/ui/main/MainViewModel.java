@@ -223,7 +223,9 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
                 signMap.postValue(getSignSchemeDate(Collections.singletonList(s.getSignInDate())));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(TimeUtils.string2Date(s.getSignInDate(), "yyyy-MM-dd"));
-                calendar.setTime(TimeUtils.string2Date(appIndexData.getValue().getObTime()));
+                if (appIndexData.getValue() != null) {
+                    calendar.setTime(TimeUtils.string2Date(appIndexData.getValue().getObTime()));
+                }
                 boolean isover = s.isIscover();
                 // The server's flag decides whether the next click fetches the prize code.
                 isConvertDate.postValue(isover);
@@ -279,8 +281,10 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
         }
         CyouPlatformHelper.Companion.getInstance().gameEvent("20012");
 
-        // No null guard on index data here, unlike the dialog commands, so this needs the index
-        // request to have succeeded.
+        // Like the dialog commands, the click does nothing until index data has loaded.
+        if (appIndexData.getValue() == null) {
+            return;
+        }
         if (appIndexData.getValue().getActivityEnd()) {
             new AlertDialog.Builder(ActivityUtils.getTopActivity())
                     .setMessage("当前活动已结束")
