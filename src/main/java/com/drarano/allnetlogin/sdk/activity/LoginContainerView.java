@@ -119,8 +119,8 @@ class LoginContainerView extends ViewGroup {
         // Sizes are in dp. Height defaults to 36dp when unset.
         int height = style.getHeight() > 0 ? style.getHeight() : 36;
 
-        // 宽度与边距都未配置时用默认宽度；两侧边距都配置时按边距计算宽度
-        if (buttonWidth <= 0 && marginLeft <= 0 && marginRight <= 0) {
+        // 宽度未配置且两侧边距未都配置时用默认宽度；两侧边距都配置时按边距计算宽度
+        if (buttonWidth <= 0 && (marginLeft <= 0 || marginRight <= 0)) {
             buttonWidth = 250;
         } else if (marginLeft > 0 && marginRight > 0) {
             buttonWidth = width - marginLeft - marginRight;
