@@ -39,8 +39,9 @@ class AccessCodeFallbackCallback implements AnlCallback {
                 owner.phoneNumber = json.optString("phone");
                 owner.openAuthActivity(context, callback);
             } catch (JSONException e) {
-                // A parse error only logs: no callback result is sent and busy stays set.
+                // A parse error is logged and handed to the token callback like a failure.
                 LogUtil.e(owner.tag, "getLoginAccessCode get mobile from result exception: " + e.getMessage());
+                fallbackCallback.onResult(false, result);
             }
         } else {
             fallbackCallback.onResult(isSuccess, result);
