@@ -21,7 +21,7 @@ public class AliJarLoader {
         if (context == null || jarLoaded) {
             return;
         }
-        // The cached file is reused across launches; an existing file is never replaced.
+        // The cached file is reused across launches until the app is updated.
         File file = new File(context.getCacheDir(), "aliunicom.jar");
         copyAssetToCache(context, "aliunicom.jar", file);
 
@@ -36,23 +36,31 @@ public class AliJarLoader {
     }
 
     private static void copyAssetToCache(Context context, String assetName, File cacheFile) {
-        // An existing file, even a partial one from an earlier failed copy, is kept as is.
-        if (cacheFile.exists()) {
+        // An existing file written since the last app update is kept as is; copies land there only
+        // once complete.
+        if (cacheFile.exists() && cacheFile.lastModified() >= appUpdateTime(context)) {
             // 防止被覆盖
             return;
         }
         InputStream is = null;
         OutputStream os = null;
+        File tmpFile = new File(cacheFile.getAbsolutePath() + ".tmp");
         try {
             is = context.getApplicationContext().getAssets().open(assetName);
-            os = new FileOutputStream(cacheFile.getAbsolutePath());
+            os = new FileOutputStream(tmpFile);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
+            os.close();
+            os = null;
+            if (!tmpFile.renameTo(cacheFile)) {
+                tmpFile.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            tmpFile.delete();
         } finally {
             try {
                 if (is != null) {
@@ -64,6 +72,15 @@ public class AliJarLoader {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static long appUpdateTime(Context context) {
+        try {
+            return context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+        } catch (Exception e) {
+            return Long.MAX_VALUE;
         }
     }
 
