@@ -164,8 +164,10 @@ public class AllNetAuthClient implements AuthChannel {
         // fetched once and then cached in phoneNumber.
         busy = true;
 
-        if (cachedOperator != AnlSDK.curOperator(context))
+        if (cachedOperator != AnlSDK.curOperator(context)) {
             initialized = false;
+            phoneNumber = null;
+        }
         if (!initialized){
             initIfNeeded(context);
         }
@@ -179,8 +181,8 @@ public class AllNetAuthClient implements AuthChannel {
             // 移动直接返回 token
             AnlSDK.getLoginToken(context, loginTokenCallback);
         }else{
-            // A cached number from an earlier call skips the lookup; the number is never cleared
-            // here, even when the operator changes.
+            // A cached number from an earlier call skips the lookup; the number is cleared above
+            // when the operator changes.
             if (TextUtils.isEmpty(phoneNumber)) {
                 // 先获取号码，成功后再拉起授权页
                 AccessCodeFallbackCallback fallbackCallback = new AccessCodeFallbackCallback(this, context, callback, loginTokenCallback);
