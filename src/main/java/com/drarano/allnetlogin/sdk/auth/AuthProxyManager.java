@@ -83,8 +83,8 @@ public class AuthProxyManager {
         } else {
             try {
                 int status = (int) futureTask.get();
-                // 80000 is the success status; on success with no stored entry the callback is
-                // never invoked.
+                // 80000 is the success status; on success with no stored entry the callback
+                // receives a null channel.
                 if (status == 80000) {
                     List<AuthInfo2> authInfos = AuthInfoDao.getInstance(appContext).queryByOperator(operatorType);
                     if (authInfos.size() > 0) {
@@ -94,6 +94,8 @@ public class AuthProxyManager {
                         if (callback != null) {
                             callback.onChannelReady(channel);
                         }
+                    } else if (callback != null) {
+                        callback.onChannelReady(null);
                     }
                 } else {
                     if (callback != null) {

@@ -25,8 +25,11 @@ class ChannelRequestCallback implements StatusCallback {
     public void onStatus(int status) {
         if (status == 80000) {
             List<AuthInfo2> authInfos = AuthInfoDao.getInstance(manager.appContext).queryByOperator(operatorType);
-            // When success leaves nothing stored, the caller gets no notification at all.
+            // When success leaves nothing stored, the caller is told that no channel is available.
             if (authInfos.size() <= 0) {
+                if (callback != null) {
+                    manager.handler.post(new FailureNotifier(this));
+                }
                 return;
             }
 
