@@ -198,7 +198,7 @@ public class FileUtil {
                     return;
                 }
                 for (File f : files) {
-                    deleteFile(f);
+                    deleteFile(f, isDeleteRoot);
                 }
                 if (!isDeleteRoot) {
                     return;
@@ -415,7 +415,7 @@ public class FileUtil {
         boolean writeStatus = true;
         try {
             file = new File(fileName);
-            if (file.exists() && file.isFile()) {
+            if (!appended && file.exists() && file.isFile()) {
                 try {
                     file.delete();
                 } catch (Exception e) {
@@ -423,7 +423,7 @@ public class FileUtil {
                 }
 
             }
-            boolean newFile = file.createNewFile();
+            boolean newFile = (appended && file.exists()) || file.createNewFile();
             if (!newFile) {
                 return false;
             }
@@ -434,7 +434,7 @@ public class FileUtil {
         Writer writer = null;
         try {
             writer = new BufferedWriter(
-                    new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
+                    new OutputStreamWriter(new FileOutputStream(file, appended), StandardCharsets.UTF_8));
             writer.write(text);
             writer.flush();
         } catch (IOException e) {
