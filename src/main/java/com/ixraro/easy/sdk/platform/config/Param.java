@@ -78,7 +78,7 @@ public class Param {
     public String toString() {
         // appSecret 不输出明文，避免写入日志
         return "Param{" +
-                "jsonParam=" + jsonParam +
+                "jsonParam=" + (jsonParam == null ? null : jsonParam.names()) +
                 ", appKey='" + appKey + '\'' +
                 ", appSecret='" + (appSecret == null ? null : "***") + '\'' +
                 ", channelId='" + channelId + '\'' +
