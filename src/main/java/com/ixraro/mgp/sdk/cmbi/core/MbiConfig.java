@@ -81,7 +81,10 @@ public class MbiConfig extends ShareConfig{
 			BufferedReader reader;
 			try {
 				reader = new BufferedReader(new FileReader(historyFile));
-				deviceid=reader.readLine();
+				String stored=reader.readLine();
+				if (stored != null) {
+					deviceid=stored;
+				}
 				reader.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -96,7 +99,9 @@ public class MbiConfig extends ShareConfig{
     	BufferedWriter writer;
     	try {
 			writer=new BufferedWriter(new FileWriter(historyFile));
-			writer.write(deviceid);
+			if (deviceid != null) {
+				writer.write(deviceid);
+			}
 			writer.flush();
 			writer.close();
 		} catch (IOException e) {
