@@ -55,13 +55,17 @@ public class MbiImpl implements Mbiable {
 			String appKey, String channel, String version) {
 		this.context = context;
 		mbiConfig = new MbiConfig(context, gameId, appKey, channel, version, polaris_id);
+		if (mbiTaskCenter != null) {
+			mbiTaskCenter.shutdown();
+		}
 		mbiTaskCenter = new MbiTaskCenter();
-		// The upload task is created and handed to a task center only on the first init; later
-		// init calls keep that first task and do not pass it to the new center.
+		// The upload task is created only on the first init; later init calls keep that first
+		// task and move it to the new center.
 		if(uploadTask==null){
 			uploadTask=new UploadTask(context, mbiConfig);
-			mbiTaskCenter.setUploadTask(uploadTask);
-		}}
+		}
+		mbiTaskCenter.setUploadTask(uploadTask);
+	}
 
 	@Override
 	public void login(String accountType, int serverID,String account) {
