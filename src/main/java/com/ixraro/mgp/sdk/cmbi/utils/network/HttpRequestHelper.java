@@ -76,8 +76,8 @@ public class HttpRequestHelper implements OnNetConnectCallback {
      * @param listener      网络回调接口
      */
     public void request(Context context, RequestParams requestParams, String urlStr, OnHttpRequestListener listener) {
-        // Only the most recent listener is kept. Overlapping requests deliver all callbacks to the
-        // last caller.
+        // The most recent listener is kept in the field; each request's callbacks go to its own
+        // listener.
         this.listener = listener;
 
         // With no network, the error is reported right away and no connection is attempted.
@@ -86,7 +86,19 @@ public class HttpRequestHelper implements OnNetConnectCallback {
             return;
         }
 
-        new NetConnectUtils(requestParams, urlStr, getMethod(), getContentType(), isFormEncoded(), this).startConnect();
+        new NetConnectUtils(requestParams, urlStr, getMethod(), getContentType(), isFormEncoded(), new OnNetConnectCallback() {
+            @Override
+            public void onCompleted(String result) {
+                listener.onSuccess("状态码200", result);
+            }
+
+            @Override
+            public void onException(String data) {
+                if (listener != null) {
+                    listener.onError(data);
+                }
+            }
+        }).startConnect();
     }
 
     @Override
