@@ -161,8 +161,26 @@ public class RequestParams implements java.io.Serializable {
     protected final LinkedHashMap<String, Object> urlParamsLinkedWithObjects = new LinkedHashMap<String, Object>();
     private final char QP_SEP_A = '&';
     private final String NAME_VALUE_SEPARATOR = "=";
-    private final BitSet URLENCODER = new BitSet(256);
-    private final Charset UTF_8 = Charset.forName("UTF-8");
+    private final BitSet URLENCODER = createUrlEncoderSet();
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private static BitSet createUrlEncoderSet() {
+        BitSet bits = new BitSet(256);
+        for (int c = 'a'; c <= 'z'; c++) {
+            bits.set(c);
+        }
+        for (int c = 'A'; c <= 'Z'; c++) {
+            bits.set(c);
+        }
+        for (int c = '0'; c <= '9'; c++) {
+            bits.set(c);
+        }
+        bits.set('-');
+        bits.set('_');
+        bits.set('.');
+        bits.set('*');
+        return bits;
+    }
     /**
      * Keys are sent unencoded unless this is enabled.
      */
