@@ -171,11 +171,12 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
         // automatic success report.
         handler.removeCallbacks(runnable);
         try {
-            // The animation is cancelled only while it is running. Cancelling ends the loop in
-            // onAnimationEnd because mAnim is then null.
-            if(mAnim.isRunning()){
-                mAnim.cancel();
+            // The animation is cancelled while it is started, start delay included. Cancelling ends
+            // the loop in onAnimationEnd because mAnim is then null.
+            if(mAnim.isStarted()){
+                ObjectAnimator anim = mAnim;
                 mAnim = null;
+                anim.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
