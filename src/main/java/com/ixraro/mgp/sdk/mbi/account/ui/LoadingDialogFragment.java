@@ -42,6 +42,9 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         if(null != mAnim && mAnim.isRunning()) {
             mAnim.stop();
         }
+        if (null != onCancelListener) {
+            onCancelListener.onCancel();
+        }
     }
 
     @Override
