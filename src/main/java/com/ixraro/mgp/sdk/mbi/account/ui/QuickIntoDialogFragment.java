@@ -171,7 +171,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
                         String token = data.getToken();
                         String cyAccount = data.getCn();
                         cyAccount = "TYPE:E" + cyAccount;
-                        String msg = getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success"));
+                        String msg = v.getContext().getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success"));
                         // 通知Activity
                         fragmentHandleAble.handleLoginResult(true, msg, uid, token, cyAccount, "TYPE:E");
 
@@ -200,7 +200,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
                         String account = data.getCn();
                         account = "TYPE:E" + account;
 
-                        String msg = getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success"));
+                        String msg = v.getContext().getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success"));
                         fragmentHandleAble.handleLoginResult(true, msg, uid, token, account, "TYPE:E");
                     }
 
