@@ -265,7 +265,7 @@ public abstract class RegisterForUserFragment extends Fragment implements View.O
                     String uid = result.getUid();
                     String token = result.getToken();
                     String cn = result.getCn();
-                    String message = getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_register_success"));
+                    String message = mActivity.getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_register_success"));
                     onLoginResult(true, message, uid, token, cn);
                 }
 
@@ -295,7 +295,7 @@ public abstract class RegisterForUserFragment extends Fragment implements View.O
                     String uid = result.getUid();
                     String token = result.getToken();
                     String cn = result.getCn();
-                    String message = getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_register_success"));
+                    String message = mActivity.getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_register_success"));
                     onLoginResult(true, message, uid, token, cn);
                 }
 
