@@ -281,9 +281,10 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
                 statusCode = errorResponse.getStatusCode();
             }
             Logger2.log("Web setWebViewClient onReceivedHttpError code:" + statusCode);
-            // Only 404 and 500 switch to the error view; other HTTP errors, including those for
-            // subresources, leave the page visible.
-            if (HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode) {
+            // Only 404 and 500 on the main page switch to the error view; other HTTP errors, and
+            // any errors for subresources, leave the page visible.
+            if ((HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode)
+                    && request.isForMainFrame()) {
                 showErrorView();
             }
         }
