@@ -157,6 +157,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				Logger2.debug("onPageStarted:" + url);
+				mReceiveError = false;
 				mWaitingDialog.show();
 			}
 
