@@ -125,6 +125,9 @@ public class WaitingDialogTime extends ProgressDialog {
             super.show();
             // Resets the countdown on every show; a new Timer is created on each show.
             mT = TIME_OUT;
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override
