@@ -275,6 +275,15 @@ public class CYAuthSDKTest {
     }
 
     @Test
+    public void anInGameDialogEndedWithoutAResultReportsNoRealName() {
+        final List<String> active = new ArrayList<>();
+        ActiveAuthActivity screen = activeAuth("cy-active-gone", "tok-active-gone", active);
+        screen.finish();
+        sdk.onActivityResult(71000, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(List.of("success 1 0"), active);
+    }
+
+    @Test
     public void anExpiredTokenFailsTheCheckWithLogout() {
         forward(startAuth(10000, "cy-expired", "", 0));
         assertEquals(List.of("fail true"), events);

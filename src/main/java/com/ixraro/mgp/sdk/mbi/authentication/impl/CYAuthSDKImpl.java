@@ -40,6 +40,10 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
 
     public OnActiveAuthListener onActiveAuthListener;
 
+    private int activeAuthCode;
+
+    private int activeAuthAge;
+
     @Override
     public void switchSuccess() {
         CYLog.dd("switchSuccess()");
@@ -161,6 +165,8 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
             // Writes into the caller's Bundle, so the caller sees these extra keys afterwards.
             bundle.putInt("age", age);
             bundle.putInt("authCode", authCode);
+            activeAuthCode = authCode;
+            activeAuthAge = age;
             bundle.putLong("nowTimes", nowTime);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 71000);
@@ -280,9 +286,9 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
                         break;
                     }
                     default:
-                        // Any unknown result code, including a plain back press, is reported as
-                        // code 0 with age 0.
-                        onActiveAuthListener.authInfoSuccess(0, 0);
+                        // Any unknown result code, including a plain back press, is reported with
+                        // the code and age that opened the screen.
+                        onActiveAuthListener.authInfoSuccess(activeAuthCode, activeAuthAge);
                         break;
                 }
                 break;
