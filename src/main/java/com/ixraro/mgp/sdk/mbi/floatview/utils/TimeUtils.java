@@ -59,8 +59,8 @@ public class TimeUtils {
         System.out.println("endTimeLong:" + endTimeLong);
         System.out.println("nowTime:" + long2String(checkTime, FORMAT_TYPE_3));
 
-        // Only the start bound is checked; the adjusted end time is used only in the log output.
-        return checkTime >= startTimeLong;
+        // Both the start bound and the adjusted end bound are checked.
+        return checkTime >= startTimeLong && checkTime < endTimeLong;
     }
 
     public static boolean checkUnderTimeAndAllow(long checkTime, long allow, String st, String end) {
