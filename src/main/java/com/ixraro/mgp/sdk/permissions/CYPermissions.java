@@ -161,7 +161,10 @@ public class CYPermissions {
                     forever |= !getActivity().shouldShowRequestPermissionRationale(names[i]);
                 }
             }
-            if (constant && !refused.isEmpty() && !forever) {
+            if (names.length == 0) {
+                refused.addAll(denied(getActivity(), permissions));
+            }
+            if (constant && names.length > 0 && !refused.isEmpty() && !forever) {
                 requestPermissions(refused.toArray(new String[0]), REQUEST_CODE);
                 return;
             }
