@@ -57,7 +57,7 @@ public class CYPermissinsDialog extends Dialog {
 
 				// The back key also reports a cancel, so callers see the same callback as the
 				// cancel button; returning false lets the dialog still handle the key itself.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					if (cancelOnclickListener != null) {
 						cancelOnclickListener.onCancelClick();
 					}
