@@ -93,7 +93,7 @@ public class UrlParam {
                 String[] strings = (String[]) value;
                 for (int i = 0; i < strings.length; i++) {
                     Object obj = strings[i];
-                    path.append(obj);
+                    fixString(path, obj, isEncode);
                     path.append(i != strings.length - 1 ? "," : "");
                 }
             } else if (value instanceof Double[]) {
