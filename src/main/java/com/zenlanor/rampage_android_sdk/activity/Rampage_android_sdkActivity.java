@@ -3,6 +3,7 @@ package com.zenlanor.rampage_android_sdk.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -66,8 +67,25 @@ public class Rampage_android_sdkActivity extends Activity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                // 语音消息：麦克风权限已在打开客服前申请
-                request.grant(request.getResources());
+                // 语音消息：麦克风权限已在打开客服前申请；只向客服页授予麦克风
+                Uri serviceUri = Uri.parse(String.valueOf(getIntent().getStringExtra(EXTRA_URL)));
+                Uri origin = request.getOrigin();
+                boolean sameOrigin = origin != null && serviceUri.getScheme() != null
+                        && serviceUri.getScheme().equalsIgnoreCase(origin.getScheme())
+                        && serviceUri.getHost() != null
+                        && serviceUri.getHost().equalsIgnoreCase(origin.getHost())
+                        && serviceUri.getPort() == origin.getPort();
+                boolean wantsMic = false;
+                for (String resource : request.getResources()) {
+                    if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)) {
+                        wantsMic = true;
+                    }
+                }
+                if (sameOrigin && wantsMic) {
+                    request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                } else {
+                    request.deny();
+                }
             }
         });
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
