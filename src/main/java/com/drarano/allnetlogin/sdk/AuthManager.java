@@ -149,11 +149,11 @@ public class AuthManager {
         // Same pre-checks as isAvailable except the KitKat check; failures return error JSON with
         // code 40000.
         if (getOperatorType(context) == OP_UNKNOWN) {
-            callback.onResult(false, CommonUtil.buildErrorJson(40000, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.can_not_get_operator_type)));
+            callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.can_not_get_operator_type)));
             return;
         }
         if (!CommonUtil.isMobileDataEnabled(context)) {
-            callback.onResult(false, CommonUtil.buildErrorJson(40000, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.mobile_network_not_enabled)));
+            callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.mobile_network_not_enabled)));
             return;
         }
         // CheckCodeCallback calls channel.loginAuth, so this entry point shows the authorization
@@ -199,11 +199,11 @@ public class AuthManager {
     public static void getLoginToken(Context context, DraranoCallback callback) {
         LogUtil.i(TAG, "getLoginToken start");
         if (getOperatorType(context) == OP_UNKNOWN) {
-            callback.onResult(false, CommonUtil.buildErrorJson(40000, context.getString(R.string.get_login_token_fail), context.getString(R.string.can_not_get_operator_type)));
+            callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_login_token_fail), context.getString(R.string.can_not_get_operator_type)));
             return;
         }
         if (!CommonUtil.isMobileDataEnabled(context)) {
-            callback.onResult(false, CommonUtil.buildErrorJson(40000, context.getString(R.string.get_login_token_fail), context.getString(R.string.mobile_network_not_enabled)));
+            callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_login_token_fail), context.getString(R.string.mobile_network_not_enabled)));
             return;
         }
         // TokenCallback calls channel.getCheckCode for this request.

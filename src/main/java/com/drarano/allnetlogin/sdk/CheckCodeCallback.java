@@ -23,7 +23,7 @@ final class CheckCodeCallback implements AuthChannelCallback {
     @Override
     public void onChannelReady(AuthChannel channel) {
         if (channel == null) {
-            callback.onResult(false, CommonUtil.buildErrorJson(40000, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.no_available_channel)));
+            callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.no_available_channel)));
             return;
         }
         channel.loginAuth(context, callback);

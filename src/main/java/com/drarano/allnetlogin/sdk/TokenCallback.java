@@ -23,7 +23,7 @@ final class TokenCallback implements AuthChannelCallback {
     @Override
     public void onChannelReady(AuthChannel channel) {
         if (channel == null) {
-            callback.onResult(false, CommonUtil.buildErrorJson(40000, context.getString(R.string.get_login_token_fail), context.getString(R.string.no_available_channel)));
+            callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_login_token_fail), context.getString(R.string.no_available_channel)));
             return;
         }
         channel.getCheckCode(context.getApplicationContext(), callback);

@@ -85,7 +85,7 @@ public class AuthProxyManager {
                 int status = (int) futureTask.get();
                 // 80000 is the success status; on success with no stored entry the callback
                 // receives a null channel.
-                if (status == 80000) {
+                if (status == CommonUtil.CODE_SUCCESS) {
                     List<AuthInfo2> authInfos = AuthInfoDao.getInstance(appContext).queryByOperator(operatorType);
                     if (authInfos.size() > 0) {
                         AuthInfo2 newAuth = authInfos.get(0);

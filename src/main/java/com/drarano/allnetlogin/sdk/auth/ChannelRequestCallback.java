@@ -23,7 +23,7 @@ class ChannelRequestCallback implements StatusCallback {
 
     @Override
     public void onStatus(int status) {
-        if (status == 80000) {
+        if (status == CommonUtil.CODE_SUCCESS) {
             List<AuthInfo2> authInfos = AuthInfoDao.getInstance(manager.appContext).queryByOperator(operatorType);
             // When success leaves nothing stored, the caller is told that no channel is available.
             if (authInfos.size() <= 0) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.drarano.allnetlogin.sdk.AuthManager;
 import com.drarano.allnetlogin.sdk.db.AuthInfoDao;
+import com.drarano.allnetlogin.sdk.util.CommonUtil;
 import com.drarano.allnetlogin.sdk.util.EncryptManager;
 import com.drarano.allnetlogin.sdk.util.HttpUtil;
 import com.drarano.allnetlogin.sdk.util.LogUtil;
@@ -252,7 +253,7 @@ public class ChannelRequestTask implements Callable {
         AuthProxyManager manager = AuthProxyManager.getInstance(AuthManager.mContext);
         manager.setChannel(channel);
         state = 3;
-        resultCode = 80000;
+        resultCode = CommonUtil.CODE_SUCCESS;
         notifyListeners(resultCode);
         return resultCode;
     }
