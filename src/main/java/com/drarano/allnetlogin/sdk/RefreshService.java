@@ -40,11 +40,11 @@ public class RefreshService extends IntentService {
         AuthChannel channel = AuthProxyManager.getInstance(this).getChannel();
 
         if (channel != null) {
-            LogUtil.i("RefreshService", "当前渠道正在工作中？" + channel.isReady());
+            LogUtil.i("RefreshService", "当前渠道正在工作中？" + channel.isBusy());
         }
 
         // 启动新渠道初始化
-        if (channel == null || !channel.isReady()) {
+        if (channel == null || !channel.isBusy()) {
             ChannelRequestFutureTask task = ChannelRequestFutureTask.getInstance(this);
             if (task.isDone()) {
                 ChannelRequestFutureTask.reset();

@@ -43,7 +43,7 @@ public class AllNetAuthClient implements AuthChannel {
     private AuthInfo2 initConfig;
 
     /**
-     * Set true when a request starts and cleared by the callbacks, prepare() or init(); isReady()
+     * Set true when a request starts and cleared by the callbacks, prepare() or init(); isBusy()
      * returns this value as it stands.
      */
     boolean busy = false;
@@ -231,8 +231,7 @@ public class AllNetAuthClient implements AuthChannel {
     }
 
     @Override
-    public boolean isReady() {
-        // Returns busy, so true means a request is in progress.
+    public boolean isBusy() {
         return busy;
     }
 

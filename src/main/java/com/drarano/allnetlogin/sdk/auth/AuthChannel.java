@@ -16,6 +16,6 @@ public interface AuthChannel {
     void getCheckCode(Context context, DraranoCallback callback);
     void init(Context context, AuthInfo2 authInfo);
     void requestLoginToken(Context context, DraranoCallback callback);
-    boolean isReady();
+    boolean isBusy();
     void release();
 }

@@ -336,7 +336,7 @@ public class AuthManager2 implements AuthChannel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBusy() {
         return loginInProgress;
     }
 

@@ -92,7 +92,7 @@ public class CmAuthHelper implements AuthChannel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBusy() {
         return busy;
     }
 

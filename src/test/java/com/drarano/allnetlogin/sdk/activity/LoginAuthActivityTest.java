@@ -131,7 +131,7 @@ public class LoginAuthActivityTest {
         page.onBackPressed();
         assertTrue(backPressed);
         assertTrue(page.isFinishing());
-        assertFalse(CmAllChannel.getInstance2().isReady());
+        assertFalse(CmAllChannel.getInstance2().isBusy());
     }
 
     /** Asks for the token as a game does; for China Telecom that opens the own login page. */
