@@ -101,7 +101,7 @@ public class LoginAuthActivity extends Activity {
     }
 
     private void attachFragment() {
-        AuthActivity2 fragment = new AuthActivity2();
+        LoginAuthFragment fragment = new LoginAuthFragment();
         Bundle bundle = new Bundle();
         Intent intent = getIntent();
         int from = intent.getIntExtra("from", 2);

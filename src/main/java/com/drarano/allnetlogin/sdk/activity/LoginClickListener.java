@@ -13,11 +13,11 @@ import com.drarano.allnetlogin.sdk.auth.CmAllChannel;
  * ticked.
  */
 class LoginClickListener implements View.OnClickListener {
-    final AuthActivity2 activity;
+    final LoginAuthFragment fragment;
     final LoginContainerView container;
 
-    LoginClickListener(AuthActivity2 activity, LoginContainerView container) {
-        this.activity = activity;
+    LoginClickListener(LoginAuthFragment fragment, LoginContainerView container) {
+        this.fragment = fragment;
         this.container = container;
     }
 
@@ -25,20 +25,20 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 1. 校验隐私协议勾选
         if (!container.isPrivacyChecked()) {
-            Toast.makeText(activity.getContext(), activity.getString(R.string.mn_auth_privacy_check_tip), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.mn_auth_privacy_check_tip), Toast.LENGTH_SHORT).show();
             return;
         }
         // 2. 创建进度条对话框
-        activity.dialog = new android.app.Dialog(activity.getContext(), R.style.AuthProgressDialog);
-        android.widget.ProgressBar progressBar = new android.widget.ProgressBar(activity.getContext(), null, 0, R.style.AuthProgressBar);
-        activity.dialog.getWindow().setContentView(progressBar);
-        activity.dialog.show();
+        fragment.dialog = new android.app.Dialog(fragment.getContext(), R.style.AuthProgressDialog);
+        android.widget.ProgressBar progressBar = new android.widget.ProgressBar(fragment.getContext(), null, 0, R.style.AuthProgressBar);
+        fragment.dialog.getWindow().setContentView(progressBar);
+        fragment.dialog.show();
         // Only the two listed channel ids request a token. For any other channelId the progress
         // dialog is shown and never started on a request.
-        if (activity.channelId == ChannelType.CHANNEL_BJ_CM.channelId) {
-            AllNetAuthClient.getInstance().getLoginTokenForOperator(activity.getContext(), activity.fromType);
-        } else if (activity.channelId == ChannelType.CHANNEL_CM_ALL.channelId) {
-            CmAllChannel.getInstance2().getLoginTokenForOperator(activity.getContext(), activity.fromType);
+        if (fragment.channelId == ChannelType.CHANNEL_BJ_CM.channelId) {
+            AllNetAuthClient.getInstance().getLoginTokenForOperator(fragment.getContext(), fragment.fromType);
+        } else if (fragment.channelId == ChannelType.CHANNEL_CM_ALL.channelId) {
+            CmAllChannel.getInstance2().getLoginTokenForOperator(fragment.getContext(), fragment.fromType);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.drarano.allnetlogin.sdk.AuthManager;
 import com.drarano.allnetlogin.sdk.auth.AuthUiConfig;
 import com.drarano.allnetlogin.sdk.util.DisplayUtil;
 
-public class AuthActivity2 extends Fragment {
+public class LoginAuthFragment extends Fragment {
     private FrameLayout contentLayout;
     int fromType;
     int channelId;
