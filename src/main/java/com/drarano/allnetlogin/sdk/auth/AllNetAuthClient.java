@@ -217,7 +217,7 @@ public class AllNetAuthClient implements AuthChannel {
         if (!initialized){
             initIfNeeded(context);
         }
-        final LoginTokenCallback2 loginTokenCallback = new LoginTokenCallback2(this, context);
+        final OperatorLoginTokenCallback loginTokenCallback = new OperatorLoginTokenCallback(this, context);
 
         if (AuthManager.getOperatorType(context) == code)
             AnlSDK.getLoginToken(context, loginTokenCallback);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
     获取融合认证登录TOKEN回调。
  */
 
-class LoginTokenCallback2 implements AnlCallback {
+class OperatorLoginTokenCallback implements AnlCallback {
     /**
      * Callback for the login token request. It reads client.callback and client.busy when the
      * result arrives, so the result goes to whichever callback is set at that moment.
@@ -25,7 +25,7 @@ class LoginTokenCallback2 implements AnlCallback {
     final AllNetAuthClient client;
     final Context context;
 
-    LoginTokenCallback2(AllNetAuthClient client, Context context) {
+    OperatorLoginTokenCallback(AllNetAuthClient client, Context context) {
         this.client = client;
         this.context = context;
     }
