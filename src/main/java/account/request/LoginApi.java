@@ -271,7 +271,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.guestLoginPath);
         String tag = "CHENGYOU_TOURIST_REGISTER";
         BeanRequest<ChengYouLogin> request = new BeanRequest<>(1,
-                url, tag, new ChengYouLoginCallback2(this,callback));
+                url, tag, new TouristRegisterCallback(this,callback));
         request.setRequestBody(tempJson);
         request.setAsyncHeaders(new ProfileHeaders(this,json));
         Volley.getInstance().execute(request);
@@ -419,7 +419,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         BeanRequest<String> request = new BeanRequest<>(1,
                 url, tag, new StatusMessageCallback(this,callback));
         request.setRequestBody(tempJson);
-        request.setAsyncHeaders(new DeviceHeaders2(this,json));
+        request.setAsyncHeaders(new VoiceCodeHeaders(this,json));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -485,7 +485,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         BeanRequest<Integer> request = new BeanRequest<>(1, url,
                 tag, new StatusCallback(this,callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new TokenHeaders2(this,jsonStr));
+        request.setAsyncHeaders(new PhoneVerifyCodeHeaders(this,jsonStr));
         Volley.getInstance().execute(request);
         return tag;
     }
@@ -518,7 +518,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         BeanRequest<ChengYouLogin> request = new BeanRequest<>(1, url,
                 tag, new ChengYouLoginHandler(this,callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new SessionHeaders2(this,jsonStr));
+        request.setAsyncHeaders(new PhoneVerifyLoginHeaders(this,jsonStr));
         Volley.getInstance().execute(request);
         return tag;
     }
@@ -577,7 +577,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.tokenLoginPath);
         String tag = "IXRARO_LOGIN";
         BeanRequest<IxraRoLogin> request = new BeanRequest<>(1,
-                url, tag, new IxraRoLoginCallback2(this,callback));
+                url, tag, new IxraRoTokenLoginCallback(this,callback));
         request.setRequestBody(tempJson);
         request.setAsyncHeaders(new AccountHeaders(this,json));
         Volley.getInstance().execute(request);

@@ -6,20 +6,20 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import java.util.Map;
 
 /**
- * Headers are signed over the session string given at construction.
+ * Headers are signed over the request body given at construction.
  */
-class SessionHeaders2 implements RequestHeaders {
+class PhoneVerifyLoginHeaders implements RequestHeaders {
 
     final LoginApi owner;
-    final String session;
+    final String body;
 
-    SessionHeaders2(LoginApi loginApi, String value) {
+    PhoneVerifyLoginHeaders(LoginApi loginApi, String value) {
         owner = loginApi;
-        session = value;
+        body = value;
     }
 
     @Override
     public Map<String, String> getHeaders(Object o) {
-        return CYSecurity.getInstance().getHeader(session);
+        return CYSecurity.getInstance().getHeader(body);
     }
 }

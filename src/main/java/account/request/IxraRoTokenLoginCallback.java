@@ -1,6 +1,6 @@
 package account.request;
 
-import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
+import com.ixraro.mgp.sdk.mbi.account.bean.IxraRoLogin;
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
 import com.android.volley.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
@@ -8,32 +8,32 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import org.json.JSONException;
 
 /**
- * Passes a parsed ChengYouLogin to the caller, and turns a 400 error body into its client message.
+ * Same shape as the ChengYouLogin callbacks, but it parses into the IxraRoLogin bean instead.
  */
-class ChengYouLoginCallback2 extends OnNetworkCallBack<ChengYouLogin> {
+class IxraRoTokenLoginCallback extends OnNetworkCallBack<IxraRoLogin> {
 
     final LoginApi owner;
     final LoginApi.Callback callback;
 
-    ChengYouLoginCallback2(LoginApi loginApi, LoginApi.Callback cb) {
+    IxraRoTokenLoginCallback(LoginApi loginApi, LoginApi.Callback cb) {
         super();
         owner = loginApi;
         callback = cb;
     }
 
     @Override
-    public void onHandleResult(Object o, ChengYouLogin resList) {
+    public void onHandleResult(Object o, IxraRoLogin resList) {
         callback.onSuccess(resList);
     }
 
     @Override
     public void onHandleError(Object o, int code, String msg) {
-        // If a 400 body cannot be parsed, the code falls through and the caller gets the raw msg.
+        // A 400 with a readable body reports its client message; a parse failure or any other code
+        // reports msg.
         if (code == 400) {
             try {
                 ErrorResult result = ErrorResult.toJson(msg);
                 callback.onFailed(result.getClient_message());
-                // The return stops a second onFailed call from the fallback below.
                 return;
             } catch (JSONException ex) {
                 ex.printStackTrace();
@@ -48,9 +48,9 @@ class ChengYouLoginCallback2 extends OnNetworkCallBack<ChengYouLogin> {
     }
 
     @Override
-    public ChengYouLogin onResultParser(Object o, String s) throws ParseError {
+    public IxraRoLogin onResultParser(Object o, String s) throws ParseError {
         try {
-            return ChengYouLogin.toJson(s);
+            return IxraRoLogin.toJson(s);
         } catch (JSONException ex) {
             throw new ParseError();
         }

@@ -6,20 +6,20 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import java.util.Map;
 
 /**
- * Headers are signed over the device string given at construction.
+ * Headers are signed over the request body given at construction.
  */
-class DeviceHeaders2 implements RequestHeaders {
+class PhoneVerifyCodeHeaders implements RequestHeaders {
 
     final LoginApi owner;
-    final String device;
+    final String body;
 
-    DeviceHeaders2(LoginApi loginApi, String value) {
+    PhoneVerifyCodeHeaders(LoginApi loginApi, String value) {
         owner = loginApi;
-        device = value;
+        body = value;
     }
 
     @Override
     public Map<String, String> getHeaders(Object o) {
-        return CYSecurity.getInstance().getHeader(device);
+        return CYSecurity.getInstance().getHeader(body);
     }
 }

@@ -6,20 +6,20 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import java.util.Map;
 
 /**
- * Headers are signed over the token string alone, not over the request body.
+ * Headers are signed over the request body given at construction.
  */
-class TokenHeaders2 implements RequestHeaders {
+class VoiceCodeHeaders implements RequestHeaders {
 
     final LoginApi owner;
-    final String token;
+    final String body;
 
-    TokenHeaders2(LoginApi loginApi, String value) {
+    VoiceCodeHeaders(LoginApi loginApi, String value) {
         owner = loginApi;
-        token = value;
+        body = value;
     }
 
     @Override
     public Map<String, String> getHeaders(Object o) {
-        return CYSecurity.getInstance().getHeader(token);
+        return CYSecurity.getInstance().getHeader(body);
     }
 }
