@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.drarano.allnetlogin.R;
 import com.drarano.allnetlogin.sdk.auth.AllNetAuthClient;
-import com.drarano.allnetlogin.sdk.auth.AuthManager2;
+import com.drarano.allnetlogin.sdk.auth.AliChannel;
 import com.drarano.allnetlogin.sdk.auth.AuthProxyManager;
 import com.drarano.allnetlogin.sdk.auth.ChannelRequestFutureTask;
 import com.drarano.allnetlogin.sdk.auth.CmAllChannel;
@@ -76,9 +76,9 @@ public class AuthManagerTest {
             set(client, "phoneNumber", null);
             set(client, "busy", false);
         }
-        Constructor<AuthManager2> ali = AuthManager2.class.getDeclaredConstructor();
+        Constructor<AliChannel> ali = AliChannel.class.getDeclaredConstructor();
         ali.setAccessible(true);
-        setStatic(Class.forName(AuthManager2.class.getName() + "$AuthManagerHolder"), "instance", ali.newInstance());
+        setStatic(Class.forName(AliChannel.class.getName() + "$AuthManagerHolder"), "instance", ali.newInstance());
         setStatic(PhoneNumberAuthHelper.class, "instance", null);
     }
 
@@ -174,7 +174,7 @@ public class AuthManagerTest {
         CarrierConfigPart.numberAuthChannel = true;
         sim(CT, true);
         initAndWait();
-        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof AuthManager2);
+        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof AliChannel);
 
         String[] result = new String[1];
         AuthManager.getLoginAccessCode(app, (ok, text) -> result[0] = ok + text);
@@ -205,7 +205,7 @@ public class AuthManagerTest {
 
         CarrierConfigPart.numberAuthChannel = true;
         Robolectric.buildIntentService(RefreshService.class, intent).create().get().onHandleIntent(intent);
-        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof AuthManager2);
+        assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof AliChannel);
     }
 
     @Test

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 class AliCheckCodeListener implements TokenResultListener {
 
-    final AuthManager2 channel;
+    final AliChannel channel;
     final DraranoCallback callback;
     final Context context;
 
-    AliCheckCodeListener(AuthManager2 channel, Context context, DraranoCallback callback) {
+    AliCheckCodeListener(AliChannel channel, Context context, DraranoCallback callback) {
         this.channel = channel;
         this.context = context;
         this.callback = callback;

@@ -8,9 +8,9 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
  */
 class AliInitListener implements TokenResultListener {
 
-    final AuthManager2 channel;
+    final AliChannel channel;
 
-    AliInitListener(AuthManager2 channel) {
+    AliInitListener(AliChannel channel) {
         this.channel = channel;
     }
 

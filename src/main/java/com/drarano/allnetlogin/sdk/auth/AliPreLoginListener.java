@@ -12,11 +12,11 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener;
  */
 class AliPreLoginListener implements PreLoginResultListener {
 
-    final AuthManager2 channel;
+    final AliChannel channel;
     final DraranoCallback callback;
     final Context context;
 
-    AliPreLoginListener(AuthManager2 channel, DraranoCallback callback, Context context) {
+    AliPreLoginListener(AliChannel channel, DraranoCallback callback, Context context) {
         this.channel = channel;
         this.callback = callback;
         this.context = context;

@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 class AliTokenListener implements TokenResultListener {
 
-    final AuthManager2 channel;
+    final AliChannel channel;
     final Context context;
     final DraranoCallback callback;
 
-    AliTokenListener(AuthManager2 channel, Context context, DraranoCallback callback) {
+    AliTokenListener(AliChannel channel, Context context, DraranoCallback callback) {
         this.channel = channel;
         this.context = context;
         this.callback = callback;

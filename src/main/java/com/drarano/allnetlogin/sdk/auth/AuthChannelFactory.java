@@ -16,7 +16,7 @@ public class AuthChannelFactory {
         AuthChannel authChannel = null;
         switch (channelType) {
             case CHANNEL_ALI:
-                authChannel = AuthManager2.getInstance();
+                authChannel = AliChannel.getInstance();
                 break;
             case CHANNEL_CM:
                 authChannel = CmAuthHelper.getInstance();

@@ -372,7 +372,7 @@ public class AuthUiConfig {
         private String privacy;
         /**
          * This is the only builder field with a non-default start value. Passing null or "" to
-         * setPrivacyBefore still shows this same text, because AuthManager2 falls back to it when
+         * setPrivacyBefore still shows this same text, because AliChannel falls back to it when
          * the value is empty.
          */
         private String privacyBefore = "我已阅读并同意";

@@ -12,9 +12,9 @@ import com.drarano.allnetlogin.sdk.AbstractViewDelegate;
 class ViewDelegateWrapper extends AbstractPnsViewDelegate {
 
     final AbstractViewDelegate delegate;
-    final AuthManager2 channel;
+    final AliChannel channel;
 
-    ViewDelegateWrapper(AuthManager2 channel, AbstractViewDelegate delegate) {
+    ViewDelegateWrapper(AliChannel channel, AbstractViewDelegate delegate) {
         super();
         this.channel = channel;
         this.delegate = delegate;

@@ -19,7 +19,7 @@ import app.account.store.AccountManager;
 
 import com.drarano.allnetlogin.sdk.AuthManagerTest;
 import com.drarano.allnetlogin.sdk.activity.LoginAuthActivity;
-import com.drarano.allnetlogin.sdk.auth.AuthManager2;
+import com.drarano.allnetlogin.sdk.auth.AliChannel;
 import com.drarano.allnetlogin.sdk.auth.AuthProxyManager;
 import com.drarano.allnetlogin.sdk.activity.LoginAuthActivityTest;
 import com.drarano.allnetlogin.sdk.activity.LoginButton;
@@ -121,7 +121,7 @@ public class UnionLoginTest {
     public void withChannel600003TheUnionLoginGoesThroughTheNumberAuthSdk() throws Exception {
         CarrierConfigPart.numberAuthChannel = true;
         AccountActivity activity = login(AuthManagerTest.CM);
-        assertTrue(AuthProxyManager.getInstance(game).getChannel() instanceof AuthManager2);
+        assertTrue(AuthProxyManager.getInstance(game).getChannel() instanceof AliChannel);
         finishLogin(activity);
     }
 }

@@ -14,7 +14,7 @@ import com.drarano.allnetlogin.sdk.util.LogUtil;
 /**
  * 阿里云应用认证
  */
-public class AuthManager2 implements AuthChannel {
+public class AliChannel implements AuthChannel {
 
 
     /**
@@ -26,7 +26,7 @@ public class AuthManager2 implements AuthChannel {
     private boolean sdkInitialized = false;
     boolean loginInProgress = false;
 
-    private AuthManager2() {
+    private AliChannel() {
     }
 
     /**
@@ -34,10 +34,10 @@ public class AuthManager2 implements AuthChannel {
      * loader guarantees it is created only once.
      */
     private static class AuthManagerHolder {
-        static AuthManager2 instance = new AuthManager2();
+        static AliChannel instance = new AliChannel();
     }
 
-    static AuthManager2 getInstance() {
+    static AliChannel getInstance() {
         return AuthManagerHolder.instance;
     }
 
@@ -73,7 +73,7 @@ public class AuthManager2 implements AuthChannel {
             initHelper(context);
         }
         // 预取号请求
-        authHelper.accelerateLoginPage(5000, new AliPreLoginListener(AuthManager2.this, draranoCallback, context));
+        authHelper.accelerateLoginPage(5000, new AliPreLoginListener(AliChannel.this, draranoCallback, context));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AuthManager2 implements AuthChannel {
             if (layoutResID > 0) {
                 authHelper.addAuthRegisterXmlConfig(
                         new AuthRegisterXmlConfig.Builder()
-                                .setLayout(layoutResID, new ViewDelegateWrapper(AuthManager2.this, viewDelegate))
+                                .setLayout(layoutResID, new ViewDelegateWrapper(AliChannel.this, viewDelegate))
                                 .build()
                 );
             }
@@ -331,7 +331,7 @@ public class AuthManager2 implements AuthChannel {
         if (!sdkInitialized) {
             initHelper(context);
         }
-        authHelper.setAuthListener(new AliTokenListener(AuthManager2.this, context, draranoCallback));
+        authHelper.setAuthListener(new AliTokenListener(AliChannel.this, context, draranoCallback));
         authHelper.getLoginToken(context, 5000);
     }
 
@@ -357,7 +357,7 @@ public class AuthManager2 implements AuthChannel {
         }
 
 
-        authHelper.setAuthListener(new AliCheckCodeListener(AuthManager2.this, context, draranoCallback));
+        authHelper.setAuthListener(new AliCheckCodeListener(AliChannel.this, context, draranoCallback));
         authHelper.getVerifyToken(5000);
     }
 }
