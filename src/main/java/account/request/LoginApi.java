@@ -32,7 +32,7 @@ import app.login.LoginParams;
 import app.account.core.AccountUtil;
 import app.account.core.AppInfo;
 import app.account.core.IpInfo;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 
 /**
  * Process-wide singleton; every request method reads the shared config, deviceId and environment
@@ -192,7 +192,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             loadConfig();
             object.put("user_id", uid);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -235,7 +235,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             }
             tempJson.put("ip", ip);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             loadConfig();
             tempJson.put("device_id",deviceId);
         }catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         }
         String json = tempJson.toString();
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.guestLoginPath);
@@ -381,7 +381,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
                 tempJson.put("captcha", code);
             }
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         }
         String json = tempJson.toString();
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.cellphoneRegisterPath);
@@ -445,7 +445,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             // The caller-supplied device id is sent here; the cached field is not used.
             json.put("device_id", deviceId);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -569,7 +569,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             tempJson.put("appid", appId);
             tempJson.put("userip", userIp);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -653,7 +653,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             param.put("sys_type", "android");
             param.put("user_id", userId);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -683,7 +683,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             tempJson.put("type",1);
             tempJson.put("ip", ip);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -733,7 +733,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             // Client type is fixed to "android"; the ip parameter is not put into this body.
             tempJson.put("otype","android");
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -764,7 +764,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             tempJson.put("type",8);
             tempJson.put("ip", ip);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -816,7 +816,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
             loadConfig();
             param.put("account", account);
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -843,7 +843,7 @@ public void qqLogin(Context context, String accessToken, String openid, String a
 
 
         } catch (JSONException e) {
-            Logger2.log(e);
+            AccountLogger.log(e);
         } catch (Exception e){
             e.printStackTrace();
         }

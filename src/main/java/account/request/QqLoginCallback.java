@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
@@ -54,7 +54,7 @@ class QqLoginCallback extends OnNetworkCallBack<QQLoginResult> {
     @Override
     public void onHandleError(Object o, int code, String msg) {
 
-        Logger2.log("QQ登录失败,错误码:" + code + ",错误信息:" + msg);
+        AccountLogger.log("QQ登录失败,错误码:" + code + ",错误信息:" + msg);
 
         // This casts the context to Activity, so a non-Activity context with finishOnError set
         // throws ClassCastException here.

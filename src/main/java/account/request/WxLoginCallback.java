@@ -3,7 +3,7 @@ package account.request;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 import app.account.core.WeChatLogin;
 
@@ -41,7 +41,7 @@ class WxLoginCallback extends OnNetworkCallBack<WXLoginResult> {
     @Override
     public void onHandleError(Object tag, int statusCode,
                                  String responseBody) {
-        Logger2.log("微信登录失败,错误码:" + statusCode + ",错误信息:"
+        AccountLogger.log("微信登录失败,错误码:" + statusCode + ",错误信息:"
                 + responseBody);
         // For a 400 status the server message is toasted. A generic login-failed message is still
         // sent to WeChatLogin for every error, and also when the 400 body fails to parse.

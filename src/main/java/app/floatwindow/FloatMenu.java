@@ -16,7 +16,7 @@ import com.ixraro.mgp.sdk.mbi.account.ui.widget.CustomDialog;
 
 import java.net.URLDecoder;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 import app.floatwindow.listener.FloatWindowListener;
 import app.floatwindow.listener.TouchListener;
@@ -132,7 +132,7 @@ public class FloatMenu extends LinearLayout {
                             Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Logger2.logException(e);
+                AccountLogger.logException(e);
             }
         }
     }
@@ -269,7 +269,7 @@ public class FloatMenu extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (isTouchInside(floatWindowMenu, event)) { // 判断是否点击到悬浮窗内部
-            Logger2.d("touch the View in of the menu Float View");
+            AccountLogger.d("touch the View in of the menu Float View");
             // A touch inside the menu is left unhandled so it can reach the buttons.
             return false;
         }

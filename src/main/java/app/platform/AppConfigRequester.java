@@ -31,8 +31,8 @@ public class AppConfigRequester {
         String auth = "";
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
-        String apiKey = PlatformConfig2.getInstance().apiKey;
-        String apiSecret = PlatformConfig2.getInstance().apiSecret;
+        String apiKey = CarrierConfig.getInstance().apiKey;
+        String apiSecret = CarrierConfig.getInstance().apiSecret;
         // The same millisecond value goes into both the sign and the time field, so the two must
         // stay in step.
         long time = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public class AppConfigRequester {
         String url;
         // testMode picks the plain-HTTP test endpoint. Otherwise the HTTPS production path is
         // used.
-        if (PlatformConfig2.getInstance().testMode) {
+        if (CarrierConfig.getInstance().testMode) {
             url = "http://open.platform.example/test_api/v1/uniauth/getAppIdInfo";
         } else {
             url = "https://open.platform.example/api/v1/uniauth/getAppIdInfo";

@@ -11,7 +11,7 @@ import app.util.LogTag;
  */
 public class CtConfigTraceLogger implements TraceLogger {
 
-    public CtConfigTraceLogger(PlatformConfig2 config) {
+    public CtConfigTraceLogger(CarrierConfig config) {
     }
 
     @Override

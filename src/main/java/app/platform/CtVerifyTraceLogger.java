@@ -11,7 +11,7 @@ import app.util.LogTag;
  */
 public class CtVerifyTraceLogger implements TraceLogger {
 
-    public CtVerifyTraceLogger(PlatformConfig2 config) {
+    public CtVerifyTraceLogger(CarrierConfig config) {
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class LoginConfigCallback implements AnlCallback {
             try {
                 AppConfigBean bean = JSON.parseObject(result, AppConfigBean.class);
                 if (bean != null) {
-                    PlatformConfig2.getInstance().configLogin(mContext, bean, mCallback);
+                    CarrierConfig.getInstance().configLogin(mContext, bean, mCallback);
                     return;
                 }
             } catch (Exception e) {

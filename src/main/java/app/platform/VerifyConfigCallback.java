@@ -34,7 +34,7 @@ public final class VerifyConfigCallback implements AnlCallback {
             try {
                 AppConfigBean bean = JSON.parseObject(result, AppConfigBean.class);
                 if (bean != null) {
-                    PlatformConfig2.getInstance().configVerify(mContext, bean, mCallback);
+                    CarrierConfig.getInstance().configVerify(mContext, bean, mCallback);
                     return;
                 }
             } catch (Exception e) {

@@ -69,7 +69,7 @@ public class AccountUtil {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger2.logDebug("设备ID存储异常e = " + e.getMessage());
+                AccountLogger.logDebug("设备ID存储异常e = " + e.getMessage());
             }
         }
 
@@ -106,7 +106,7 @@ public class AccountUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logDebug("wifiMac e = " + e.getMessage());
+            AccountLogger.logDebug("wifiMac e = " + e.getMessage());
         }
 
         try {
@@ -122,7 +122,7 @@ public class AccountUtil {
                 builder.append(simSerialNumber);
             }
         } catch (Exception e) {
-            Logger2.logDebug("IMEI or SN e = " + e.getMessage());
+            AccountLogger.logDebug("IMEI or SN e = " + e.getMessage());
         }
 
         try {
@@ -133,7 +133,7 @@ public class AccountUtil {
                 }
             }
         } catch (Exception e) {
-            Logger2.logDebug("ANDROID_ID e = " + e.getMessage());
+            AccountLogger.logDebug("ANDROID_ID e = " + e.getMessage());
         }
 
         if (TextUtils.isEmpty(builder)) {
@@ -157,7 +157,7 @@ public class AccountUtil {
             fileReader.close();
             return string;
         } else {
-            Logger2.logDebug(filePath + " file not exists");
+            AccountLogger.logDebug(filePath + " file not exists");
             return "";
         }
     }

@@ -34,7 +34,7 @@ public class AppInfo {
                     PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
                 value = applicationInfo.metaData.get(key);
-                Logger2.logDebug("key = " + key + ",value = " + value);
+                AccountLogger.logDebug("key = " + key + ",value = " + value);
             }
         } catch (PackageManager.NameNotFoundException e) {
         }

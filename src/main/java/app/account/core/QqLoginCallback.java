@@ -15,7 +15,7 @@ class QqLoginCallback extends TencentHelper.QqLoginListener {
 
     @Override
     protected void onLoginJson(JSONObject values) {
-        Logger2.logAlways("QQ登录成功的回调:" + SystemClock.elapsedRealtime());
+        AccountLogger.logAlways("QQ登录成功的回调:" + SystemClock.elapsedRealtime());
         // Results that arrive before any login call has set the context are dropped.
         if (TencentHelper.appContext != null) {
             this.helper.onLoginData(values);

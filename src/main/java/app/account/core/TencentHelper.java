@@ -100,7 +100,7 @@ public class TencentHelper {
                 }
 
                 this.finishActivity();
-                Logger2.logAlways("登录Exception=" + e);
+                AccountLogger.logAlways("登录Exception=" + e);
             }
 
         }

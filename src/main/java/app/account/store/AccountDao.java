@@ -1,7 +1,7 @@
 package app.account.store;
 
 import app.account.core.AccountUtil;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -111,7 +111,7 @@ public class AccountDao {
                                 result.add(temp);
                         }
                 } catch (Exception e) {
-                        Logger2.logError(e);
+                        AccountLogger.logError(e);
                 } finally {
                         if (cursor != null) {
                                 cursor.close();
@@ -147,7 +147,7 @@ public class AccountDao {
                         statement.bindString(start++, account.getUid());
                         statement.execute();
                 } catch (Exception e) {
-                        Logger2.logError(e);
+                        AccountLogger.logError(e);
                 } finally {
                         closeQuietly(sqLiteDatabase, statement);
                         writeLock.unlock();
@@ -186,7 +186,7 @@ public class AccountDao {
 
                                 ret = statement.executeInsert() != 0;
                         } catch (Exception e) {
-                                Logger2.logError(e);
+                                AccountLogger.logError(e);
                         } finally {
                                 writeLock.unlock();
                                 closeQuietly(sqLiteDatabase, statement);
@@ -212,7 +212,7 @@ public class AccountDao {
 
                         result = statement.simpleQueryForLong() != 0;
                 } catch (Exception e) {
-                        Logger2.logError(e);
+                        AccountLogger.logError(e);
                 } finally {
                         readLock.unlock();
                         closeQuietly(sqLiteDatabase, statement);
@@ -233,7 +233,7 @@ public class AccountDao {
                         statement.bindString(1, uid);
                         statement.execute();
                 } catch (Exception e) {
-                        Logger2.logError(e);
+                        AccountLogger.logError(e);
                 } finally {
                         writeLock.unlock();
                         closeQuietly(sqLiteDatabase, statement);

@@ -1,6 +1,6 @@
 package app.account.store;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -42,10 +42,10 @@ public class AccountDatabase {
                                         editor.commit();
                                 }
                         } else {
-                                Logger2.logWarning("storage :" + Environment.getExternalStorageDirectory() + " unavailable");
+                                AccountLogger.logWarning("storage :" + Environment.getExternalStorageDirectory() + " unavailable");
                         }
                 } catch (SQLiteException e) {
-                        Logger2.logError(e);
+                        AccountLogger.logError(e);
                 }
         }
 

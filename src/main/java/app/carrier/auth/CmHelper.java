@@ -9,7 +9,7 @@ import com.cmic.sso.sdk.auth.AuthnHelper;
 
 import org.json.JSONObject;
 
-import app.platform.PlatformConfig2;
+import app.platform.CarrierConfig;
 
 /**
  * Operator numbers used by the listeners are 1 for this helper, 2 for the Cu listeners and 3 for
@@ -40,9 +40,9 @@ public class CmHelper {
         // the login pair.
         AuthnHelper helper = AuthnHelper.getInstance(context);
         Logger.d("CMHelper", "quick_login_android_5.7.1");
-        String mobileAppId = PlatformConfig2.getInstance().cmVerifyAppId;
-        String mobileAppKey = PlatformConfig2.getInstance().cmVerifyAppKey;
-        helper.setOverTime(PlatformConfig2.getInstance().timeout);
+        String mobileAppId = CarrierConfig.getInstance().cmVerifyAppId;
+        String mobileAppKey = CarrierConfig.getInstance().cmVerifyAppKey;
+        helper.setOverTime(CarrierConfig.getInstance().timeout);
         helper.mobileAuth(mobileAppId, mobileAppKey, new CmCheckCodeListener(this, listener));
     }
 
@@ -61,10 +61,10 @@ public class CmHelper {
             phoneInfoSeq = 0;
         }
         //本接口为在移动开发者平台获取到的appId与appKey
-        String appId = PlatformConfig2.getInstance().cmLoginAppId;
-        String appKey = PlatformConfig2.getInstance().cmLoginAppKey;
-        helper.setOverTime(PlatformConfig2.getInstance().timeout);
-        // The same timeout from PlatformConfig2 is applied before every request.
+        String appId = CarrierConfig.getInstance().cmLoginAppId;
+        String appKey = CarrierConfig.getInstance().cmLoginAppKey;
+        helper.setOverTime(CarrierConfig.getInstance().timeout);
+        // The same timeout from CarrierConfig is applied before every request.
         helper.getPhoneInfo(appId, appKey, new CmAccessCodeListener(this, listener), phoneInfoSeq++);
 
     }
@@ -83,10 +83,10 @@ public class CmHelper {
             loginSeq = 0;
         }
         //本接口为在移动开发者平台获取到的appId与appKey
-        String appId = PlatformConfig2.getInstance().cmLoginAppId;
-        String appKey = PlatformConfig2.getInstance().cmLoginAppKey;
+        String appId = CarrierConfig.getInstance().cmLoginAppId;
+        String appKey = CarrierConfig.getInstance().cmLoginAppKey;
 
-        helper.setOverTime(PlatformConfig2.getInstance().timeout);
+        helper.setOverTime(CarrierConfig.getInstance().timeout);
         helper.loginAuth(appId, appKey, new CmLoginListener(this, listener), loginSeq++);
     }
 

@@ -7,7 +7,7 @@ import cn.com.chinatelecom.account.api.CtSetting;
 
 import com.cmcc.allnetlogin.client.AnlCallback;
 
-import app.platform.PlatformConfig2;
+import app.platform.CarrierConfig;
 
 public class CtHelper {
 
@@ -23,7 +23,7 @@ public class CtHelper {
     }
 
     public final CtSetting buildSetting() {
-        int timeout = PlatformConfig2.getInstance().timeout;
+        int timeout = CarrierConfig.getInstance().timeout;
         // Both timeouts use the configured value and the third setting doubles it, e.g. 5000 gives
         // 5000, 5000 and 10000.
         return new CtSetting(timeout, timeout, timeout * 2);

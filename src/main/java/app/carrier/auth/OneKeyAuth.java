@@ -8,7 +8,7 @@ import com.cmcc.allnetlogin.client.AnlCallback;
 import com.cmcc.allnetlogin.utils.CallbackUtil;
 import com.unicom.xiaowo.account.shield.UniAccountHelper;
 
-import app.platform.PlatformConfig2;
+import app.platform.CarrierConfig;
 
 /**
  * Entry point for the one-key carrier flows. Each method checks its inputs and the thread first,
@@ -43,13 +43,13 @@ public class OneKeyAuth {
             return;
         }
 
-        // init runs on every request, so new ids in PlatformConfig2 take effect on the next call.
+        // init runs on every request, so new ids in CarrierConfig take effect on the next call.
         uniAuthHelper.init(context,
-                PlatformConfig2.getInstance().cuVerifyAppId,
-                PlatformConfig2.getInstance().cuVerifyAppKey);
+                CarrierConfig.getInstance().cuVerifyAppId,
+                CarrierConfig.getInstance().cuVerifyAppKey);
 
         // timeout is read at call time, so it defaults to 5000 until setTimeout changes it.
-        uniAuthHelper.mobileAuth(PlatformConfig2.getInstance().timeout, new CuCheckCodeListener(this, callback));
+        uniAuthHelper.mobileAuth(CarrierConfig.getInstance().timeout, new CuCheckCodeListener(this, callback));
 
     }
 
@@ -72,12 +72,12 @@ public class OneKeyAuth {
         }
 
         uniAuthHelper.init(context,
-                PlatformConfig2.getInstance().cuLoginAppId,
-                PlatformConfig2.getInstance().cuLoginAppKey);
+                CarrierConfig.getInstance().cuLoginAppId,
+                CarrierConfig.getInstance().cuLoginAppKey);
 
         // The result comes back through CuAccessCodeListener, which is handed this instance along
         // with the caller's callback.
-        uniAuthHelper.preGetToken(PlatformConfig2.getInstance().timeout, new CuAccessCodeListener(this, callback));
+        uniAuthHelper.preGetToken(CarrierConfig.getInstance().timeout, new CuAccessCodeListener(this, callback));
     }
 
     public void requestToken(Context context, AnlCallback callback) {
@@ -107,10 +107,10 @@ public class OneKeyAuth {
         }
 
         uniAuthHelper.init(context,
-                PlatformConfig2.getInstance().cuLoginAppId,
-                PlatformConfig2.getInstance().cuLoginAppKey);
+                CarrierConfig.getInstance().cuLoginAppId,
+                CarrierConfig.getInstance().cuLoginAppKey);
 
-        uniAuthHelper.requestToken(PlatformConfig2.getInstance().timeout, accessCode,
+        uniAuthHelper.requestToken(CarrierConfig.getInstance().timeout, accessCode,
                 new CuTokenListener(this, callback));
 
     }

@@ -17,7 +17,7 @@ import app.platform.CuResultForwarder;
 import app.platform.LocalNumberVerifyCallback;
 import app.platform.LoginConfigCallback;
 import app.platform.MobileAuthResultForwarder;
-import app.platform.PlatformConfig2;
+import app.platform.CarrierConfig;
 import app.platform.PreTokenResultForwarder;
 import app.platform.TokenResultForwarder;
 import app.platform.VerifyConfigCallback;
@@ -46,11 +46,11 @@ public class AnlSDK {
      */
     public static void openDebug(boolean debug, boolean testMode) {
         Logger.setDebug(debug);
-        PlatformConfig2.getInstance().testMode = testMode;
+        CarrierConfig.getInstance().testMode = testMode;
     }
 
     public static void setTimeout(int timeout) {
-        PlatformConfig2.getInstance().setTimeout(timeout);
+        CarrierConfig.getInstance().setTimeout(timeout);
     }
 
     /**
@@ -132,8 +132,8 @@ public class AnlSDK {
     }
 
     private static void setApiKey(String appId, String appKey) {
-        PlatformConfig2.getInstance().apiKey = appId;
-        PlatformConfig2.getInstance().apiSecret = appKey;
+        CarrierConfig.getInstance().apiKey = appId;
+        CarrierConfig.getInstance().apiSecret = appKey;
     }
 
     private static AppConfigReq buildReq(Context context, int eaType) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.platform.PlatformConfig2;
+import app.platform.CarrierConfig;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class AnlSDKTest {
     public void setUp() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        PlatformConfig2.instance = null;
+        CarrierConfig.instance = null;
         AnlSDK.openDebug(false, false);
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.carrier.auth.OneKeyAuth;
-import app.platform.PlatformConfig2;
+import app.platform.CarrierConfig;
 import standin.CarrierConfigPart;
 import standin.StandInServer;
 
@@ -69,7 +69,7 @@ public class AuthManagerTest {
         setStatic(AuthDbHelper.class, "instance", null);
         ChannelRequestFutureTask.reset();
         AuthManager.mAuthUiConfig = null;
-        PlatformConfig2.instance = null;
+        CarrierConfig.instance = null;
         OneKeyAuth.instance = null;
         for (AllNetAuthClient client : new AllNetAuthClient[] {AllNetAuthClient.getInstance(), CmAllChannel.getInstance2()}) {
             set(client, "initialized", false);
@@ -156,7 +156,7 @@ public class AuthManagerTest {
         JSONObject json = new JSONObject(result[0].substring(4));
         assertEquals(80000, json.getInt("resultCode"));
         assertFalse(json.getString("token").isEmpty());
-        assertNotNull(PlatformConfig2.getInstance().cmLoginAppId);
+        assertNotNull(CarrierConfig.getInstance().cmLoginAppId);
     }
 
     @Test

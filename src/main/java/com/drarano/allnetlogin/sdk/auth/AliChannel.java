@@ -22,7 +22,7 @@ public class AliChannel implements AuthChannel {
      * later calls; only its app id setting is refreshed.
      */
     PhoneNumberAuthHelper authHelper;
-    private AuthInfo2 authInfo;
+    private ChannelAuthInfo authInfo;
     private boolean sdkInitialized = false;
     boolean loginInProgress = false;
 
@@ -102,11 +102,11 @@ public class AliChannel implements AuthChannel {
      * 初始化sdk。业务的appId变了，sdk重新初始化
      */
     @Override
-    public void init(Context context, AuthInfo2 authInfo) {
+    public void init(Context context, ChannelAuthInfo authInfo) {
         // The flag stays true only while initialization is running, and is cleared on both exit
         // paths.
         loginInProgress = true;
-        // Same credentials and already initialized: only the stored AuthInfo2 reference is
+        // Same credentials and already initialized: only the stored ChannelAuthInfo reference is
         // swapped, and the SDK is not initialized again.
         if (this.authInfo != null && this.authInfo.isSameAuth(authInfo) && sdkInitialized) {
             this.authInfo = authInfo;

@@ -40,7 +40,7 @@ public class AllNetAuthClient implements AuthChannel {
     boolean initialized = false;
 
     private AuthnHelper authHelper;
-    private AuthInfo2 initConfig;
+    private ChannelAuthInfo initConfig;
 
     /**
      * Set true when a request starts and cleared by the callbacks, prepare() or init(); isBusy()
@@ -74,7 +74,7 @@ public class AllNetAuthClient implements AuthChannel {
             initIfNeeded(context);
 
         // authHelper is assigned only inside init(), so this needs at least one init(Context,
-        // AuthInfo2) call with initConfig set beforehand.
+        // ChannelAuthInfo) call with initConfig set beforehand.
         authHelper.quitAuthActivity();
         LoginAuthActivity.finishCurrent();
 
@@ -265,7 +265,7 @@ public class AllNetAuthClient implements AuthChannel {
     }
 
     @Override
-    public void init(Context context, final AuthInfo2 authInfo) {
+    public void init(Context context, final ChannelAuthInfo authInfo) {
         busy = true;
         // Same credentials and already initialized: keep the new config object and skip the SDK
         // init.

@@ -14,7 +14,7 @@ public interface AuthChannel {
     void setUiConfig(Context context, AuthUiConfig authUiConfig);
     void setDebugMode(Context context, boolean isDebug);
     void getCheckCode(Context context, DraranoCallback callback);
-    void init(Context context, AuthInfo2 authInfo);
+    void init(Context context, ChannelAuthInfo authInfo);
     void requestLoginToken(Context context, DraranoCallback callback);
     boolean isBusy();
     void release();

@@ -56,10 +56,10 @@ public class AuthProxyManager {
         }
 
         int operatorType = AuthManager.getOperatorType(appContext);
-        List<AuthInfo2> authInfoList = AuthInfoDao.getInstance(appContext).queryByOperator(operatorType);
+        List<ChannelAuthInfo> authInfoList = AuthInfoDao.getInstance(appContext).queryByOperator(operatorType);
         if (authInfoList.size() > 0) {
             // 本地有网关信息，直接请求对应的终端厂商认证
-            AuthInfo2 authInfo = authInfoList.get(0);
+            ChannelAuthInfo authInfo = authInfoList.get(0);
             LogUtil.i("AuthProxyManager", "get local auth info:" + authInfoList);
             channel = CommonUtil.dispatchAuth(appContext, authInfo);
             if (callback != null) {
@@ -86,9 +86,9 @@ public class AuthProxyManager {
                 // 80000 is the success status; on success with no stored entry the callback
                 // receives a null channel.
                 if (status == CommonUtil.CODE_SUCCESS) {
-                    List<AuthInfo2> authInfos = AuthInfoDao.getInstance(appContext).queryByOperator(operatorType);
+                    List<ChannelAuthInfo> authInfos = AuthInfoDao.getInstance(appContext).queryByOperator(operatorType);
                     if (authInfos.size() > 0) {
-                        AuthInfo2 newAuth = authInfos.get(0);
+                        ChannelAuthInfo newAuth = authInfos.get(0);
                         LogUtil.i("AuthProxyManager", "request channel success, get local auth info:" + authInfos);
                         channel = CommonUtil.dispatchAuth(appContext, newAuth);
                         if (callback != null) {

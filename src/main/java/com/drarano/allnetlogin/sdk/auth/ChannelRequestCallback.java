@@ -24,7 +24,7 @@ class ChannelRequestCallback implements StatusCallback {
     @Override
     public void onStatus(int status) {
         if (status == CommonUtil.CODE_SUCCESS) {
-            List<AuthInfo2> authInfos = AuthInfoDao.getInstance(manager.appContext).queryByOperator(operatorType);
+            List<ChannelAuthInfo> authInfos = AuthInfoDao.getInstance(manager.appContext).queryByOperator(operatorType);
             // When success leaves nothing stored, the caller is told that no channel is available.
             if (authInfos.size() <= 0) {
                 if (callback != null) {
@@ -33,7 +33,7 @@ class ChannelRequestCallback implements StatusCallback {
                 return;
             }
 
-            AuthInfo2 newAuth = authInfos.get(0);
+            ChannelAuthInfo newAuth = authInfos.get(0);
             LogUtil.i("AuthProxyManager", "request channel success, get local auth info:" + authInfos);
             // The channel is stored before posting, so the notifier reads the updated value.
             manager.channel = CommonUtil.dispatchAuth(manager.appContext, newAuth);

@@ -111,7 +111,7 @@ public class ChannelRequestTask implements Callable {
             return resultCode;
         }
 
-        List<AuthInfo2> channelList = new ArrayList<>();
+        List<ChannelAuthInfo> channelList = new ArrayList<>();
 
         //组装请求body信息
         String text = ParamUtil.buildRequestText(appId, 0);
@@ -190,7 +190,7 @@ public class ChannelRequestTask implements Callable {
                 JSONObject jsonObject = services.getJSONObject(i);
                 // Entries that fail to parse or have unsupported channel ids are skipped instead
                 // of failing the request.
-                AuthInfo2 authInfo = AuthInfo2.fromJson(jsonObject);
+                ChannelAuthInfo authInfo = ChannelAuthInfo.fromJson(jsonObject);
                 if (authInfo == null) {
                     continue;
                 }
@@ -230,9 +230,9 @@ public class ChannelRequestTask implements Callable {
 
         //查询可用渠道信息(根据运营商)
         final int operator = AuthManager.getOperatorType(context);
-        AuthInfo2 availableAuthInfo = null;
+        ChannelAuthInfo availableAuthInfo = null;
         // The first channel in server order that is enabled for the current operator wins.
-        for (AuthInfo2 authInfo : channelList) {
+        for (ChannelAuthInfo authInfo : channelList) {
             if (authInfo.isOperatorEnabled(operator)) {
                 availableAuthInfo = authInfo;
                 break;

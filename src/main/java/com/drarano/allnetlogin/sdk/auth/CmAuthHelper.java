@@ -22,7 +22,7 @@ public class CmAuthHelper implements AuthChannel {
     private static final String TAG = "CmAuthHelper";
 
     private AuthnHelper authHelper;
-    private AuthInfo2 authInfo;
+    private ChannelAuthInfo authInfo;
     boolean busy = false;
 
     private CmAuthHelper() {
@@ -33,7 +33,7 @@ public class CmAuthHelper implements AuthChannel {
     }
 
     @Override
-    public void init(Context context, AuthInfo2 authInfo) {
+    public void init(Context context, ChannelAuthInfo authInfo) {
         this.authInfo = authInfo;
         authHelper = AuthnHelper.getInstance(context);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.drarano.allnetlogin.sdk.auth.AuthInfo2;
+import com.drarano.allnetlogin.sdk.auth.ChannelAuthInfo;
 import com.drarano.allnetlogin.sdk.auth.ChannelType;
 import com.drarano.allnetlogin.sdk.util.CommonUtil;
 import com.drarano.allnetlogin.sdk.util.LogUtil;
@@ -29,7 +29,7 @@ public class AuthInfoDao {
     }
 
     public List queryChannelRecords(int channelId) {
-        List<AuthInfo2> list = new ArrayList<>();
+        List<ChannelAuthInfo> list = new ArrayList<>();
         if (channelId == 0) {
             return list;
         }
@@ -55,7 +55,7 @@ public class AuthInfoDao {
                     LogUtil.i("DBManager", "channel id：" + cnid + " not support");
                     continue;
                 }
-                AuthInfo2 authInfo = new AuthInfo2();
+                ChannelAuthInfo authInfo = new ChannelAuthInfo();
                 authInfo.setExpiredTime(expiredTime);
                 authInfo.setChannelId(cnid);
                 authInfo.setAppId(cursor.getString(1));
@@ -67,7 +67,7 @@ public class AuthInfoDao {
         return list;
     }
 
-    public List<AuthInfo2> queryByOperator(int operator) {
+    public List<ChannelAuthInfo> queryByOperator(int operator) {
         return queryChannelRecords(operator);
     }
 

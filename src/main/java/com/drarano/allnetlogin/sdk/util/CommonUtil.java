@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.drarano.allnetlogin.sdk.auth.AuthChannel;
 import com.drarano.allnetlogin.sdk.auth.AuthChannelFactory;
-import com.drarano.allnetlogin.sdk.auth.AuthInfo2;
+import com.drarano.allnetlogin.sdk.auth.ChannelAuthInfo;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Executor;
@@ -87,7 +87,7 @@ public class CommonUtil {
     /**
      * 按渠道信息创建渠道并初始化，不支持的渠道返回 null
      */
-    public static AuthChannel dispatchAuth(Context context, AuthInfo2 authInfo) {
+    public static AuthChannel dispatchAuth(Context context, ChannelAuthInfo authInfo) {
         AuthChannel channel = AuthChannelFactory.createChannel(authInfo.getChannelId());
         if (channel != null) {
             channel.init(context, authInfo);

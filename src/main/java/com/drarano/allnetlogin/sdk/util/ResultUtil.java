@@ -3,7 +3,7 @@ package com.drarano.allnetlogin.sdk.util;
 import android.content.Context;
 
 import com.drarano.allnetlogin.sdk.auth.AuthChannel;
-import com.drarano.allnetlogin.sdk.auth.AuthInfo2;
+import com.drarano.allnetlogin.sdk.auth.ChannelAuthInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -29,7 +29,7 @@ public class ResultUtil {
         }
     }
 
-    public static AuthChannel toAuthChannel(Context context, AuthInfo2 authInfo) {
+    public static AuthChannel toAuthChannel(Context context, ChannelAuthInfo authInfo) {
         return CommonUtil.dispatchAuth(context, authInfo);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixraro.mgp.sdk.mbi.account.impl;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 import app.account.store.Account;
 import app.account.store.AccountManager;
@@ -106,7 +106,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
             ResourceUtil.init(activity);
             AccountActivity.init(cyConfig, listener);
             LoginApi.getInstance().init2(activity, cyConfig);
-            Logger2.setEnabled(bundle.getBoolean("showlog"));
+            AccountLogger.setEnabled(bundle.getBoolean("showlog"));
             AccountManager.getInstance().init(activity, "cy_sdk.db", cyConfig.isSilent());
             AccountManager.getInstance().applySettings(cyConfig);
             // Initialization finishes asynchronously: SdkInitCallback reports success, so this
@@ -135,7 +135,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
             intent.putExtra("command", "AUTO_LOGIN");
             activity.startActivity(intent);
         } else {
-            Logger2.log("SDK初始化失败，无法login");
+            AccountLogger.log("SDK初始化失败，无法login");
         }
     }
 
@@ -143,7 +143,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     public void logout() {
 
         if (!initSuccess) {
-            Logger2.log("SDK初始化失败，无法logout");
+            AccountLogger.log("SDK初始化失败，无法logout");
             return;
         }
 
@@ -250,7 +250,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     @Override
     public void showFloatWindow(boolean show,String cookieInfo) {
         if (!initSuccess) {
-            Logger2.log("SDK初始化失败，无法showFloatWindow");
+            AccountLogger.log("SDK初始化失败，无法showFloatWindow");
             return;
         }
         if (show) {
@@ -266,7 +266,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     public void switchUser() {
 
         if (!initSuccess) {
-            Logger2.log("SDK初始化失败，无法switchUser");
+            AccountLogger.log("SDK初始化失败，无法switchUser");
             return;
         }
 
@@ -280,7 +280,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     public void userCenter() {
 
         if (!initSuccess) {
-            Logger2.log("SDK初始化失败，无法userCenter");
+            AccountLogger.log("SDK初始化失败，无法userCenter");
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.ixraro.mgp.sdk.mbi.account.impl;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.PrefsUtil;
 
 import com.drarano.allnetlogin.sdk.DraranoCallback;
@@ -18,7 +18,7 @@ class MwUnionLoginCallback implements DraranoCallback {
     @Override
     public void onResult(boolean success, String msg) {
         // Concatenates the flag and the message with no separator, for example "trueok".
-        Logger2.log(success + msg);
+        AccountLogger.log(success + msg);
         PrefsUtil.saveBoolean(callback.activity, "mwunionlogin", success);
     }
 }

@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.impl;
 
 import app.account.store.Account;
 import app.account.store.AccountManager;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -69,6 +69,6 @@ class ServiceCenterPermissionCallback implements PermissionsInterface {
         } else {
             msg = "打开客服失败，activity对象为null";
         }
-        Logger2.log(msg);
+        AccountLogger.log(msg);
     }
 }

@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import app.endpoints.GatewayUrls;
 import app.account.core.ConfigLoader;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.PrefsUtil;
 import app.account.core.TencentHelper;
 import app.login.DialogLogoHelper;
@@ -87,7 +87,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
    */
   @Override
   public void switchDialog(String TAG, Bundle bundle) {
-    Logger2.log("switchDialog");
+    AccountLogger.log("switchDialog");
     FragmentManager supportFM = getSupportFragmentManager();
     Fragment fragmentByTag = supportFM.findFragmentByTag(TAG);
     if (bundle == null) {
@@ -96,12 +96,12 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     // Config flags are added to every bundle, overwriting any keys of the same name the caller
     // passed.
     setBundleParams(bundle);
-    Logger2.log("fragmentByTag : " + fragmentByTag);
+    AccountLogger.log("fragmentByTag : " + fragmentByTag);
 
     // An existing fragment with this tag is reused without being given the new bundle; an unknown
     // tag leaves it null and nothing is shown.
     if (fragmentByTag == null) {
-      Logger2.log("tag = " + TAG);
+      AccountLogger.log("tag = " + TAG);
       if (AccountActivity.TAG.LOGIN_SWITCH_HOME.equals(TAG)) {//logo模式-切换帐号
         fragmentByTag = new HomePageDialogFragment();
       } else if (AccountActivity.TAG.LOGIN_UNION.equals(TAG) ||// 一键登录页
@@ -171,7 +171,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
    */
   @Override
   public void handleLoginResult(boolean isSuccess, String msg, String uid, String token, String accountName, String type) {
-    Logger2.log("登录成功");
+    AccountLogger.log("登录成功");
     if (isSuccess) {
       // Closes the one-key login authorization screen before the result flows on.
       AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
@@ -192,7 +192,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
   @Override
   public void handleSwitchUser(boolean isSuccess, String msg, String uid, String token, String accountName, String type) {
-    Logger2.log("切换成功");
+    AccountLogger.log("切换成功");
     if (isSuccess) {
       AuthManager.finishAuthActivity(this);// 注销一键登录授权页面
       // 登录成功
@@ -327,7 +327,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
       // Runs before super.onCreate so that fragments restored by the superclass already find the
       // config in place.
       cyConfig = ConfigLoader.load(this);
-      Logger2.log("cyConfig为null，sp重新初始化");
+      AccountLogger.log("cyConfig为null，sp重新初始化");
     }
     super.onCreate(savedInstanceState);
 

@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 import app.endpoints.WebUrls;
 import app.login.DialogLogoHelper;
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.NoDoubleClickListener;
@@ -64,11 +64,11 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
             protected void onNoDoubleClick(View v) {
                 // The double-click listener only filters fast repeat taps. The count check below
                 // also blocks commits after a reply has arrived.
-                Logger2.log("activatecode","activatecode1 "+requstCount);
+                AccountLogger.log("activatecode","activatecode1 "+requstCount);
                 if(requstCount!=0){
                     return;
                 }
-                Logger2.log("activatecode","activatecode2 "+requstCount);
+                AccountLogger.log("activatecode","activatecode2 "+requstCount);
                 // Arguments are read at click time, so the fragment must have been created with an
                 // arguments Bundle.
                 final String uid = getArguments().getString("uid");
@@ -80,7 +80,7 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
                     final String label = LoginApi.getInstance().activateCodeVerify(uid, mActivateCodeStr, new LoginApi.Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean isSuccess) {
-                            Logger2.log("activatecode","activatecode3 "+requstCount);
+                            AccountLogger.log("activatecode","activatecode3 "+requstCount);
                             // This is set before isSuccess is checked, so a false result also
                             // blocks later commits from this dialog.
                             requstCount=1;
@@ -170,7 +170,7 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
                 intent.setData(content_url);
                 startActivity(intent);
             } catch (Exception e) {
-                Logger2.logError(e);
+                AccountLogger.logError(e);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import app.login.DialogLogoHelper;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 import com.ixraro.mgp.sdk.mbi.account.base.ui.BaseDialogFragment;
 
@@ -70,7 +70,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
                 dismiss();
             }
         } catch (Exception e) {
-            Logger2.logError(e);
+            AccountLogger.logError(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import app.endpoints.WebUrls;
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.IpInfo;
 import app.account.core.ResourceUtil;
 import app.account.core.MbiTracker;
@@ -142,7 +142,7 @@ public class ChengYouLoginDialogFragment extends BaseDialogFragment implements V
                             .show();
                 }
             } catch (Exception e) {
-                Logger2.logException(e);
+                AccountLogger.logException(e);
             }
         } else if (view.getId() == ResourceUtil.getIdentifier("mgp_sdk_2_0_login_chengyou_login_Button")) {
             MbiTracker.reportPageBtn(mActivity, "cymobile_login","login");

@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import app.endpoints.WebUrls;
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.IpInfo;
 import app.account.core.ResourceUtil;
 import app.account.core.MbiTracker;
@@ -121,7 +121,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
                             .show();
                 }
             } catch (Exception e) {
-                Logger2.logException(e);
+                AccountLogger.logException(e);
             }
         } else if (view.getId() == ResourceUtil.getIdentifier("mgp_sdk_3_0_login_daojian_login_Button")) {
             MbiTracker.reportPageBtn(mActivity, "dj_login", "login");

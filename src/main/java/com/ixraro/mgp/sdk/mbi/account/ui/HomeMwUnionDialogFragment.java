@@ -1,7 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.IpInfo;
 import app.account.core.ResourceUtil;
 
@@ -48,7 +48,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
      * 配置授权页并获取登录token
      */
     private void showLoginUI() {
-        Logger2.debug("showLoginUI start()");
+        AccountLogger.debug("showLoginUI start()");
         // 框架支持通过UiConfigBuilder来方便设置自定义属性
         AuthUiConfig.UiConfigBuilder builder = getCustomConfigBuilder();
 
@@ -80,7 +80,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
              */
             @Override
             public void onResult(boolean isSuccess, String data) {
-                Logger2.debug("AuthManager getLoginToken onResult isSuccess = " + isSuccess);
+                AccountLogger.debug("AuthManager getLoginToken onResult isSuccess = " + isSuccess);
                 try {
                     if (!isSuccess) {
                         showHomePageUi();
@@ -90,7 +90,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
                     // and also falls back to the home page.
                     JSONObject jsonObject = new JSONObject(data);
                     int resultCode = jsonObject.getInt("resultCode");//错误码
-                    Logger2.debug("AuthManager getLoginToken onResult resultCode = " + resultCode);
+                    AccountLogger.debug("AuthManager getLoginToken onResult resultCode = " + resultCode);
                     // Only result code 80000 leads to a token exchange; every other code goes to
                     // the home page.
                     if (resultCode == 80000) {
@@ -204,7 +204,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
      * 关闭授权页及当前窗口
      */
     private void dismissAuthAndUI() {
-        Logger2.debug("dismissAuthAndUI start()");
+        AccountLogger.debug("dismissAuthAndUI start()");
         AuthManager.finishAuthActivity(mActivity);
         dismiss();
     }
@@ -213,7 +213,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
      * 展示主页面
      */
     private void showHomePageUi() {
-        Logger2.debug("showHomePageUi start()");
+        AccountLogger.debug("showHomePageUi start()");
         // The switch to the home dialog is requested before dismissAuthAndUI closes this dialog
         // and the authorization page.
         fragmentHandleAble.switchDialog("LOGIN_SWITCH_HOME", null);

@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 import app.account.store.Account;
 import app.account.store.AccountManager;
 import app.account.core.AccountUtil;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
 import app.login.DialogLogoHelper;
@@ -267,7 +267,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                     fragmentHandleAble.handleSwitchUser(true, msg, uid, token, account, DialogLogoHelper.getInstance().getTypeCode(account));
                 }
             } catch (Exception e) {
-                Logger2.error(e);
+                AccountLogger.error(e);
                 fragmentHandleAble.handleSwitchUser(false, null, null, null, null,DialogLogoHelper.getInstance().getTypeCode(mList.get(mSelIndex).getAccount()));
             }
         } else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_switch_acc_other_login_Button")) {

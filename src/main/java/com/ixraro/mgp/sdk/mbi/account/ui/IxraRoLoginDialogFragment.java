@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import app.endpoints.WebUrls;
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.IpInfo;
 import app.account.core.ResourceUtil;
 import app.account.core.MbiTracker;
@@ -100,7 +100,7 @@ public class IxraRoLoginDialogFragment extends BaseDialogFragment implements Vie
 
                     @Override
                     public void onFailed(String message) {
-                        Logger2.log(message);
+                        AccountLogger.log(message);
                         Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         fragmentHandleAble.handleLoginResult(false, message, null, null, null, "c");
                     }

@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 import app.endpoints.WebUrls;
 import account.request.LoginApi;
 import app.account.core.IpInfo;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
 
@@ -74,7 +74,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
                     Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_sdk_2_0_error_uninstall_browser"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Logger2.error(e);
+                AccountLogger.error(e);
             }
         } else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_login_jingang_back_ImageButton")) {
             MbiTracker.reportPageBtn(mActivity,"jg_login","back");
@@ -97,7 +97,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
                     Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_sdk_2_0_error_uninstall_browser"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Logger2.error(e);
+                AccountLogger.error(e);
             }
         } else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_login_jingang_login_Button")) {
             MbiTracker.reportPageBtn(mActivity,"jg_login","login");

@@ -1,7 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 
 import android.app.Activity;
@@ -117,10 +117,10 @@ public class MyVoucherFragment extends BaseDialogFragment {
      */
     private void requestMyVouchersListDatas(final boolean refresh) {
         if (mLoading) {
-            Logger2.logWarn("requestVouchersListDatas ing");
+            AccountLogger.logWarn("requestVouchersListDatas ing");
             return;
         }
-        Logger2.logInfo("requestVouchersListDatas");
+        AccountLogger.logInfo("requestVouchersListDatas");
         mLoading = true;
         // The blocking waiting dialog is shown only when nothing is listed yet; later pages load
         // without it.
@@ -176,11 +176,11 @@ public class MyVoucherFragment extends BaseDialogFragment {
                             }
 
                         } else {
-                            Logger2.logWarn("mList is null");
+                            AccountLogger.logWarn("mList is null");
                         }
 
                     } else {
-                        Logger2.logWarn("result is null");
+                        AccountLogger.logWarn("result is null");
                     }
                     // Runs even when the page had no list, so an empty first load shows the empty
                     // layout instead of the list.
@@ -193,7 +193,7 @@ public class MyVoucherFragment extends BaseDialogFragment {
                     }
 
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    AccountLogger.logException(e);
                 }
             }
 
@@ -201,7 +201,7 @@ public class MyVoucherFragment extends BaseDialogFragment {
             public void onFailed(String errorMsg) {
                 // The loading flag is cleared first so that a retry can start a new request.
                 mLoading = false;
-                Logger2.logWarn(errorMsg);
+                AccountLogger.logWarn(errorMsg);
                 WaitingDialogTime.DismissWaitingDialog(mWaitingDialog);
                 // With nothing listed, the full error view replaces the list; otherwise the loaded
                 // items stay and a toast reports the error.

@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import account.request.LoginApi;
 import app.account.core.AccountUtil;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
 import app.account.core.TencentHelper;
@@ -88,7 +88,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
             if (hiddenCyAccountLogin){
                 mIxraRoBtn.setVisibility(View.GONE);
             }
-            Logger2.info("刀剑账号显示状态 QuickIntoDialogFragment："+hidden_dj_account);
+            AccountLogger.info("刀剑账号显示状态 QuickIntoDialogFragment："+hidden_dj_account);
             if (hidden_dj_account){
                 mDaoJianBtn.setVisibility(View.GONE);
             }
@@ -235,7 +235,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
                 TencentHelper.getInstance().login(mActivity,"login",fragmentHandleAble,false);
             }else{
                 fragmentHandleAble.handleLoginResult(false, null, null, null, null, "q");
-                Logger2.error("QuickIntoDialogFragment 中 QQ登录 mActivity ==null 登录失败");
+                AccountLogger.error("QuickIntoDialogFragment 中 QQ登录 mActivity ==null 登录失败");
             }
 
         } else if (v.getId() == ResourceUtil.getViewId("mgp_sdk_3_0_quick_into_weixin_ImageButton")) {
@@ -254,7 +254,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
                 // A failed result typed "wx" is reported when there is no activity to start WeChat
                 // login from.
                 fragmentHandleAble.handleLoginResult(false, null, null, null, null, "wx");
-                Logger2.error("QuickIntoDialogFragment 中 微信登录 mActivity ==null 登录失败");
+                AccountLogger.error("QuickIntoDialogFragment 中 微信登录 mActivity ==null 登录失败");
 
             }
 

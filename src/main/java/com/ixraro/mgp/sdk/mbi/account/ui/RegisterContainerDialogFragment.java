@@ -1,7 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.MbiTracker;
 import app.account.core.ResourceUtil;
 
@@ -91,7 +91,7 @@ public class RegisterContainerDialogFragment extends BaseDialogFragment implemen
 			// password field as-is.
 			result = CYSecurity.getInstance().decrypt(null, inputPwd);
 		} catch (Exception e) {
-			Logger2.log(e);
+			AccountLogger.log(e);
 		}
 		return result;
 	}

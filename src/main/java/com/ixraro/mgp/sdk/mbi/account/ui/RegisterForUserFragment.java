@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import app.endpoints.WebUrls;
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.IpInfo;
 import app.account.core.ResourceUtil;
 import app.account.core.AccountUtil;
@@ -200,7 +200,7 @@ public abstract class RegisterForUserFragment extends Fragment implements View.O
                 i.setData(Uri.parse(WebUrls.userAgreementUrl));
                 startActivity(i);
             } catch (Exception e) {
-                Logger2.logException(e);
+                AccountLogger.logException(e);
             }
         } else if (v.getId() == ResourceUtil.getId("mgp_sdk_2_0_register_for_user_commit_Button")) {
             MbiTracker.reportPageBtn(mActivity, "cymobile_name_register", "enter");

@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui;
 import app.endpoints.GatewayUrls;
 import app.endpoints.WebUrls;
 import account.request.LoginApi;
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.ResourceUtil;
 
 import android.app.Activity;
@@ -205,7 +205,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
             super.onProgressChanged(view, newProgress);
             // Dismissing at 100 covers loads where onPageFinished may run late.
             if (newProgress == 100) {
-                Logger2.log("Web setWebChromeClient onProgressChanged : " + newProgress);
+                AccountLogger.log("Web setWebChromeClient onProgressChanged : " + newProgress);
                 fragmentHandleAble.dismissLoading();
             }
         }
@@ -213,7 +213,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Logger2.log("Web setWebChromeClient onReceivedTitle : " + title);
+            AccountLogger.log("Web setWebChromeClient onReceivedTitle : " + title);
             // Titles can arrive before the page finishes, so an error title is caught early;
             // onPageFinished runs showAgreementView and then checks the title again.
             show404Error(title);
@@ -226,7 +226,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Logger2.log("Web setWebViewClient shouldOverrideUrlLoading:" + s);
+            AccountLogger.log("Web setWebViewClient shouldOverrideUrlLoading:" + s);
             // Every link opens inside this WebView instead of an outside browser.
             webView.loadUrl(s);
             return true;// true:在当前WebView中加载
@@ -235,18 +235,18 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
         @Override
         public void onLoadResource(WebView webView, String s) {
             super.onLoadResource(webView, s);
-            Logger2.log("Web setWebViewClient onLoadResource:" + s);
+            AccountLogger.log("Web setWebViewClient onLoadResource:" + s);
         }
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            Logger2.log("Web setWebViewClient onPageStarted:" + s);
+            AccountLogger.log("Web setWebViewClient onPageStarted:" + s);
             fragmentHandleAble.showLoading("", null);
         }
 
         @Override
         public void onPageFinished(WebView webView, String s) {
-            Logger2.log("Web setWebViewClient onPageFinished:" + s);
+            AccountLogger.log("Web setWebViewClient onPageFinished:" + s);
             fragmentHandleAble.dismissLoading();
             // The page is shown first and then hidden again if its title looks like an error, so
             // this order matters.
@@ -256,7 +256,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
 
         @Override
         public void onReceivedError(WebView webView, int errorCode, String error, String failingUrl) {
-            Logger2.log("Web setWebViewClient onReceivedError:" + errorCode);
+            AccountLogger.log("Web setWebViewClient onReceivedError:" + errorCode);
             // This older callback only reports failures of the main page, not of its subresources.
             super.onReceivedError(webView, errorCode, error, failingUrl);
             fragmentHandleAble.dismissLoading();
@@ -265,7 +265,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            Logger2.log("Web setWebViewClient onReceivedSslError:" + sslError);
+            AccountLogger.log("Web setWebViewClient onReceivedSslError:" + sslError);
             // 默认处理:证书异常时取消加载
             super.onReceivedSslError(webView, sslErrorHandler, sslError);
         }
@@ -273,14 +273,14 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            Logger2.log("Web setWebViewClient onReceivedHttpError:" + errorResponse);
+            AccountLogger.log("Web setWebViewClient onReceivedHttpError:" + errorResponse);
             fragmentHandleAble.dismissLoading();
             int statusCode = 0;
             // http错误,android 5.0以上特有方法
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 statusCode = errorResponse.getStatusCode();
             }
-            Logger2.log("Web setWebViewClient onReceivedHttpError code:" + statusCode);
+            AccountLogger.log("Web setWebViewClient onReceivedHttpError code:" + statusCode);
             // Only 404 and 500 on the main page switch to the error view; other HTTP errors, and
             // any errors for subresources, leave the page visible.
             if ((HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode)

@@ -1,6 +1,6 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
-import app.account.core.Logger2;
+import app.account.core.AccountLogger;
 import app.account.core.PrefsUtil;
 import app.account.core.ResourceUtil;
 import app.account.store.Account;
@@ -143,11 +143,11 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 		WebViewClient mWebviewClient = new WebViewClient() {
 			public void onLoadResource(WebView view, String url) {
 				super.onLoadResource(view, url);
-				Logger2.debug("onLoadResource:" + url);
+				AccountLogger.debug("onLoadResource:" + url);
 			};
 
 			public void onPageFinished(WebView view, String url) {
-				Logger2.debug("onPageFinished:" + url);
+				AccountLogger.debug("onPageFinished:" + url);
 				mWaitingDialog.dismiss();
 				if (!mReceiveError) {
 					mWebView.setVisibility(View.VISIBLE);
@@ -156,14 +156,14 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 			}
 
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				Logger2.debug("onPageStarted:" + url);
+				AccountLogger.debug("onPageStarted:" + url);
 				mReceiveError = false;
 				mWaitingDialog.show();
 			}
 
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				Logger2.debug("onReceivedError:");
+				AccountLogger.debug("onReceivedError:");
 				mReceiveError = true;
 				mWaitingDialog.dismiss();
 				mWebView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 			mWebView.setVisibility(WebView.VISIBLE);
 		} else {
 			url = getArguments().getString("url");
-			Logger2.debug("个人中心入口->" + url);
+			AccountLogger.debug("个人中心入口->" + url);
 			mWebView.loadUrl(url);
 		}
 
@@ -222,7 +222,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 						"authToken", token);
 			}
 		} catch (Exception e) {
-			Logger2.error("auth SDK update token e : " + e.getMessage());
+			AccountLogger.error("auth SDK update token e : " + e.getMessage());
 		}
 	}
 
@@ -230,13 +230,13 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 		
 		@JavascriptInterface
 		public void closeview() {
-			Logger2.debug("closeview");
+			AccountLogger.debug("closeview");
 			getActivity().finish();
 		}
 
 		@JavascriptInterface
 		public void update_cysid(String oldCysid, String newCysid) {
-			Logger2.info("old token = " + oldCysid
+			AccountLogger.info("old token = " + oldCysid
 					+ " and new token = " + newCysid);
 			List<Account> list = AccountManager.getInstance()
 					.getRecentAccounts();
@@ -251,9 +251,9 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 
 		@JavascriptInterface
 		public void update_loginname(String oldCysid, String newCysid,String oldLoginName, String newLoginName) {
-			Logger2.info("old cysid = " + oldCysid + " and newcysid = "
+			AccountLogger.info("old cysid = " + oldCysid + " and newcysid = "
 					+ newCysid);
-			Logger2.info("old oldname = " + oldLoginName
+			AccountLogger.info("old oldname = " + oldLoginName
 					+ " and newname = " + newLoginName);
 			  List<Account> list = AccountManager.getInstance().getRecentAccounts();
 	            if (list != null && !list.isEmpty()) {
@@ -284,7 +284,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 
 		@JavascriptInterface
 		public void logout() {
-			Logger2.debug("web logout");
+			AccountLogger.debug("web logout");
 			CYAccountSDK.getInstance().logout();
 
 			getActivity().finish();

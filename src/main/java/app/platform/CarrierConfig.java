@@ -14,9 +14,9 @@ import com.cmcc.allnetlogin.utils.Logger;
  * Process-wide holder for the API key and secret, the test flag, login and verify app id/key pairs
  * for each carrier, and the request timeout. openType 1, 2 and 3 select the CM, CU and CT fields.
  */
-public class PlatformConfig2 {
+public class CarrierConfig {
 
-    public static PlatformConfig2 instance;
+    public static CarrierConfig instance;
 
     public String apiKey;
 
@@ -47,11 +47,11 @@ public class PlatformConfig2 {
     /**
      * Lazily creates the shared instance, with a second null check under the class lock.
      */
-    public static PlatformConfig2 getInstance() {
+    public static CarrierConfig getInstance() {
         if (instance == null) {
-            synchronized (PlatformConfig2.class) {
+            synchronized (CarrierConfig.class) {
                 if (instance == null) {
-                    instance = new PlatformConfig2();
+                    instance = new CarrierConfig();
                 }
             }
         }

@@ -6,11 +6,11 @@ import android.util.Log;
  * Only logAlways writes regardless of the flag. Every other method stays silent until
  * setDebug(true) is called, because debugEnabled starts false.
  */
-public class Logger2 {
+public class AccountLogger {
     private static final String TAG = "CY_SDK_ACCOUNT";
     private static boolean debugEnabled;
 
-    public Logger2() {}
+    public AccountLogger() {}
 
     // 其他调用处的名字
     public static void log(String tag, String message) { if (debugEnabled) Log.d(tag, message); }

@@ -7,7 +7,7 @@ import com.drarano.allnetlogin.sdk.util.LogUtil;
 
 import org.json.JSONObject;
 
-public class AuthInfo2 {
+public class ChannelAuthInfo {
 
     private int channelId;
     private String appId;
@@ -29,7 +29,7 @@ public class AuthInfo2 {
     /**
      * Returns null when the id or appid is missing, or when all three operator flags are 0.
      */
-    public static AuthInfo2 fromJson(JSONObject json) {
+    public static ChannelAuthInfo fromJson(JSONObject json) {
         int channelId = json.optInt("id", -1);
         if (channelId == -1) {
             return null;
@@ -49,7 +49,7 @@ public class AuthInfo2 {
             return null;
         }
 
-        AuthInfo2 authInfo = new AuthInfo2();
+        ChannelAuthInfo authInfo = new ChannelAuthInfo();
         authInfo.setChannelId(channelId);
         authInfo.setAppId(appId);
         authInfo.setAppKey(appKey);
@@ -102,7 +102,7 @@ public class AuthInfo2 {
      * Enabled flags and expiry are not compared, so a config differing only in those counts as the
      * same.
      */
-    public boolean isSameAuth(AuthInfo2 newAuth) {
+    public boolean isSameAuth(ChannelAuthInfo newAuth) {
         if (newAuth == null) {
             return false;
         }
