@@ -60,15 +60,15 @@ public class AuthManager {
 
         // appId is stored first; if storing the key fails below, appId is removed so no
         // half-written credentials remain.
-        if (!SpUtil.getInstance().putInt2(context, "apid", appId)) {
+        if (!SpUtil.getInstance().putInt(context, "apid", appId)) {
             return false;
         }
 
         // A single & makes both writes run even when the first fails, so both keys are attempted
         // before rollback.
-        if (!(SpUtil.getInstance().putString2(context, "enablekey", appKey) &
-                SpUtil.getInstance().putString2(context, "apky", appKey))) {
-            SpUtil.getInstance().remove2(context, "apid");
+        if (!(SpUtil.getInstance().putString(context, "enablekey", appKey) &
+                SpUtil.getInstance().putString(context, "apky", appKey))) {
+            SpUtil.getInstance().remove(context, "apid");
             return false;
         }
 

@@ -74,7 +74,7 @@ public class EncryptManager {
     private String getEnableKey() {
         if (TextUtils.isEmpty(cachedKey)) {
             String key = SpUtil.getInstance()
-                    .getString2(AuthManager.mContext, "enablekey");
+                    .getString(AuthManager.mContext, "enablekey");
             cachedKey = key;
         }
         return cachedKey;
@@ -104,7 +104,7 @@ public class EncryptManager {
     private String getSaltedKey() {
         if (TextUtils.isEmpty(cachedKey)) {
             String appId = SpUtil.getInstance()
-                    .getString2(AuthManager.mContext, "enablekey");
+                    .getString(AuthManager.mContext, "enablekey");
             cachedKey = appId;
         }
         StringBuffer sb = new StringBuffer(cachedKey);

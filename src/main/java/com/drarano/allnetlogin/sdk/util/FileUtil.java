@@ -289,7 +289,7 @@ public class FileUtil {
     public static String getLogSavePath() {
         String subPath = "";
         try {
-            String defaultPath = SpUtil.getInstance().getString2(mContext, "SP_LOG_SAVED_PATH");
+            String defaultPath = SpUtil.getInstance().getString(mContext, "SP_LOG_SAVED_PATH");
             subPath = defaultPath;
             if (TextUtils.isEmpty(defaultPath)) {
                 defaultPath = Environment.getExternalStorageDirectory().getPath() + LOG_PATH;
@@ -393,7 +393,7 @@ public class FileUtil {
                 file.delete();
                 return false;
             }
-            SpUtil.getInstance().putString2(context, "SP_LOG_SAVED_PATH", customizePath);
+            SpUtil.getInstance().putString(context, "SP_LOG_SAVED_PATH", customizePath);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

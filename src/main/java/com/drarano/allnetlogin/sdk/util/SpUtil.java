@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 配置存储（一份 SharedPreferences，*2 方法与普通方法读写同一份数据）
+ * 配置存储（一份 SharedPreferences）
  */
 public class SpUtil {
 
@@ -20,7 +20,7 @@ public class SpUtil {
         return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    public boolean putInt2(Context context, String key, int value) {
+    public boolean putInt(Context context, String key, int value) {
         return sp(context).edit().putInt(key, value).commit();
     }
 
@@ -28,11 +28,11 @@ public class SpUtil {
         return sp(context).edit().putLong(key, value).commit();
     }
 
-    public boolean putString2(Context context, String key, String value) {
+    public boolean putString(Context context, String key, String value) {
         return sp(context).edit().putString(key, value).commit();
     }
 
-    public boolean remove2(Context context, String key) {
+    public boolean remove(Context context, String key) {
         return sp(context).edit().remove(key).commit();
     }
 
@@ -42,9 +42,5 @@ public class SpUtil {
 
     public String getString(Context context, String key) {
         return sp(context).getString(key, "");
-    }
-
-    public String getString2(Context context, String key) {
-        return getString(context, key);
     }
 }
