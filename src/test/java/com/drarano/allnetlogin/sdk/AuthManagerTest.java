@@ -78,7 +78,7 @@ public class AuthManagerTest {
         }
         Constructor<AliChannel> ali = AliChannel.class.getDeclaredConstructor();
         ali.setAccessible(true);
-        setStatic(Class.forName(AliChannel.class.getName() + "$AuthManagerHolder"), "instance", ali.newInstance());
+        setStatic(Class.forName(AliChannel.class.getName() + "$InstanceHolder"), "instance", ali.newInstance());
         setStatic(PhoneNumberAuthHelper.class, "instance", null);
     }
 

@@ -70,7 +70,7 @@ public class MnWebActivity extends Activity {
         webView = findViewById(R.id.webview);
         webView.clearHistory();
         int operatorType = AuthManager.getOperatorType(this);
-        if (operatorType != 3) {
+        if (operatorType != AuthManager.OP_CTCC) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = DisplayUtil.dpToPx(this, 45);
             webView.setLayoutParams(layoutParams);

@@ -32,7 +32,7 @@ class AccessCodeCallback implements AnlCallback {
                 context.getString(R.string.get_login_access_code_fail) + " : " + desc;
         callback.onResult(isSuccess, result);
 
-        if (isSuccess && AuthManager.getOperatorType(context) != 1){
+        if (isSuccess && AuthManager.getOperatorType(context) != AuthManager.OP_CMCC){
             try {
                 JSONObject json = new JSONObject(desc);
                 // optString gives "" when there is no phone, which getCheckCode treats as no

@@ -33,12 +33,12 @@ public class AliChannel implements AuthChannel {
      * Holder idiom: the instance is created lazily on first access to getInstance, and the class
      * loader guarantees it is created only once.
      */
-    private static class AuthManagerHolder {
+    private static class InstanceHolder {
         static AliChannel instance = new AliChannel();
     }
 
     static AliChannel getInstance() {
-        return AuthManagerHolder.instance;
+        return InstanceHolder.instance;
     }
 
     /**

@@ -144,10 +144,10 @@ public class AllNetAuthClient implements AuthChannel {
         String protocolUrl = null;
 
         // 以下隐私内容是为了在授权页面上展示隐私条款详情
-        if (operatorType == 3){
+        if (operatorType == AuthManager.OP_CTCC){
             protocolName = "《中国电信天翼账号服务条款》";
             protocolUrl = "https://e.189.cn/sdk/agreement/detail.do";
-        }else if(operatorType == 2){
+        }else if(operatorType == AuthManager.OP_CUCC){
             protocolName = "《中国联通认证服务协议》";
             protocolUrl = "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true";
 
@@ -177,7 +177,7 @@ public class AllNetAuthClient implements AuthChannel {
         final LoginTokenCallback loginTokenCallback = new LoginTokenCallback(this, context, callback);
 
         int operatorType = AuthManager.getOperatorType(context);
-        if (operatorType == 1) {
+        if (operatorType == AuthManager.OP_CMCC) {
             // 移动直接返回 token
             AnlSDK.getLoginToken(context, loginTokenCallback);
         }else{
@@ -303,8 +303,8 @@ public class AllNetAuthClient implements AuthChannel {
         // 设置号码 字体颜色 大小 以及居中和对齐方式
         int numberColor = uiConfig.getNumberColor();
         int numberSize = uiConfig.getNumberSize();
-        int numOffX = uiConfig.getNumFieldOffsetY();
-        int numOffY = uiConfig.getNumFieldOffsetY_B();
+        int numOffsetY = uiConfig.getNumFieldOffsetY();
+        int numOffsetYBottom = uiConfig.getNumFieldOffsetY_B();
 
         if (numberColor != 0) {
             themeConfigBuilder.setNumberColor(numberColor);
@@ -312,11 +312,11 @@ public class AllNetAuthClient implements AuthChannel {
         if (numberSize != 0) {
             themeConfigBuilder.setNumberSize(numberSize);
         }
-        if (numOffX != 0) {
-            themeConfigBuilder.setNumFieldOffsetY(numOffX);
+        if (numOffsetY != 0) {
+            themeConfigBuilder.setNumFieldOffsetY(numOffsetY);
         }
-        if (numOffY != 0) {
-            themeConfigBuilder.setNumFieldOffsetY_B(numOffY);
+        if (numOffsetYBottom != 0) {
+            themeConfigBuilder.setNumFieldOffsetY_B(numOffsetYBottom);
         }
 
         // 获取登录按钮的属性
@@ -326,8 +326,8 @@ public class AllNetAuthClient implements AuthChannel {
         String loginButBg = uiConfig.getLogBtnBackgroundPath();
         int loginMarginLeft = uiConfig.getLogBtnMarginLeft();
         int loginMarginRight = uiConfig.getLogBtnMarginRight();
-        int loginButMarginX = uiConfig.getLogBtnOffsetY();
-        int loginButMarginY = uiConfig.getLogBtnOffsetY_B();
+        int loginButOffsetY = uiConfig.getLogBtnOffsetY();
+        int loginButOffsetYBottom = uiConfig.getLogBtnOffsetY_B();
         int loginButWidth = uiConfig.getLogBtnWidth();
         int loginButHeight = uiConfig.getLogBtnHeight();
 
@@ -347,17 +347,17 @@ public class AllNetAuthClient implements AuthChannel {
         }else if (loginMarginLeft != 0 && loginMarginRight != 0){
             themeConfigBuilder.setLogBtnMargin(loginMarginLeft, loginMarginRight);
         }
-        if (loginButMarginX != 0) {
-            themeConfigBuilder.setLogBtnOffsetY(loginButMarginX);
+        if (loginButOffsetY != 0) {
+            themeConfigBuilder.setLogBtnOffsetY(loginButOffsetY);
         }
-        if (loginButMarginY != 0) {
-            themeConfigBuilder.setLogBtnOffsetY_B(loginButMarginY);
+        if (loginButOffsetYBottom != 0) {
+            themeConfigBuilder.setLogBtnOffsetY_B(loginButOffsetYBottom);
         }
 
         // 根据自定义配置进行  设置隐私条款的内容显示
         int agreeMarginLeft =  uiConfig.getPrivacyMarginLeft();
-        int agreeOffsetX =  uiConfig.getPrivacyOffsetY();
-        int agreeOffsetY =  uiConfig.getPrivacyOffsetY_B();
+        int agreeOffsetY =  uiConfig.getPrivacyOffsetY();
+        int agreeOffsetYBottom =  uiConfig.getPrivacyOffsetY_B();
         int agreementTextSize = (uiConfig.getPrivacyTextSize() == 0) ? 10 : uiConfig.getPrivacyTextSize();
         int normalColor = uiConfig.getClauseBaseColor() == 0 ? 0xff666666 : uiConfig.getClauseBaseColor();
         int spanColor = uiConfig.getClauseColor() == 0 ? 0xff0bbe06 : uiConfig.getClauseColor();
@@ -375,11 +375,11 @@ public class AllNetAuthClient implements AuthChannel {
         if (agreeMarginLeft != 0) {
             themeConfigBuilder.setPrivacyMargin(agreeMarginLeft, agreeMarginLeft);
         }
-        if (agreeOffsetX != 0) {
-            themeConfigBuilder.setPrivacyOffsetY(agreeOffsetX);
-        }
         if (agreeOffsetY != 0) {
-            themeConfigBuilder.setPrivacyOffsetY_B(agreeOffsetY);
+            themeConfigBuilder.setPrivacyOffsetY(agreeOffsetY);
+        }
+        if (agreeOffsetYBottom != 0) {
+            themeConfigBuilder.setPrivacyOffsetY_B(agreeOffsetYBottom);
         }
 
         // Custom checkbox images need both paths; otherwise the built-in default drawable names
@@ -398,15 +398,15 @@ public class AllNetAuthClient implements AuthChannel {
 
         // 设置入场动画
         String authPageActIn = uiConfig.getAuthPageActIn();
-        String authPageActOut = uiConfig.getActivityOut();
-        String authBackActOut = uiConfig.getAuthPageActOut();
-        String backPageAnimationIn = uiConfig.getActivityIn();
+        String activityOut = uiConfig.getActivityOut();
+        String authPageActOut = uiConfig.getAuthPageActOut();
+        String activityIn = uiConfig.getActivityIn();
 
-        if (!TextUtils.isEmpty(authPageActIn) && !TextUtils.isEmpty(authPageActOut)) {
-            themeConfigBuilder.setAuthPageActIn(authPageActIn, authPageActOut);
+        if (!TextUtils.isEmpty(authPageActIn) && !TextUtils.isEmpty(activityOut)) {
+            themeConfigBuilder.setAuthPageActIn(authPageActIn, activityOut);
         }
-        if (!TextUtils.isEmpty(authBackActOut) && !TextUtils.isEmpty(backPageAnimationIn)) {
-            themeConfigBuilder.setAuthPageActOut(authBackActOut, backPageAnimationIn);
+        if (!TextUtils.isEmpty(authPageActOut) && !TextUtils.isEmpty(activityIn)) {
+            themeConfigBuilder.setAuthPageActOut(authPageActOut, activityIn);
         }
 
         // 设置弹窗模式下授权页的偏移和大小

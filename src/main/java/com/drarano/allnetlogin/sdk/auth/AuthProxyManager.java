@@ -70,8 +70,8 @@ public class AuthProxyManager {
 
         // 本地无网关信息，需要异步重新请求网关
         ChannelRequestFutureTask futureTask = ChannelRequestFutureTask.getInstance(appContext);
-        // The task is submitted only when its channel code is 1.
-        if (futureTask.getChannelCode() == 1) {
+        // The task is submitted only when its request has not been run yet (state 1).
+        if (futureTask.getRequestState() == 1) {
             CommonUtil.getExecutor().execute(futureTask);
         }
 

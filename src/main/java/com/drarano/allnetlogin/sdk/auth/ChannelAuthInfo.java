@@ -3,6 +3,7 @@ package com.drarano.allnetlogin.sdk.auth;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import com.drarano.allnetlogin.sdk.AuthManager;
 import com.drarano.allnetlogin.sdk.util.LogUtil;
 
 import org.json.JSONObject;
@@ -88,11 +89,11 @@ public class ChannelAuthInfo {
      * Operator codes: 1 checks cm, 2 checks cu, 3 checks ct; any other code counts as disabled.
      */
     public boolean isOperatorEnabled(int operator) {
-        if (operator == 1) {
+        if (operator == AuthManager.OP_CMCC) {
             return cmEnabled == 1;
-        } else if (operator == 3) {
+        } else if (operator == AuthManager.OP_CTCC) {
             return ctEnabled == 1;
-        } else if (operator == 2) {
+        } else if (operator == AuthManager.OP_CUCC) {
             return cuEnabled == 1;
         }
         return false;

@@ -42,7 +42,7 @@ public class ChannelRequestFutureTask extends FutureTask {
     /**
      * 当前运营商请求状态，没有请求时返回-1
      */
-    public int getChannelCode() {
+    public int getRequestState() {
         if (request == null) {
             return -1;
         } else {

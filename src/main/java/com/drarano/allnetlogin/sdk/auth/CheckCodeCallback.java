@@ -43,8 +43,8 @@ class CheckCodeCallback implements AnlCallback {
             if (isSuccess) {
                 String checkCode = dataJson.optString("checkCode");
                 if (!TextUtils.isEmpty(checkCode)) {
-                    String tocken = ParamUtil.buildToken(context, checkCode, client.getChannelCode(), "", "", "");
-                    String resultData = ResultUtil.buildResult(true, context.getString(R.string.get_check_code_token_success), tocken);
+                    String wrappedToken = ParamUtil.buildToken(context, checkCode, client.getChannelCode(), "", "", "");
+                    String resultData = ResultUtil.buildResult(true, context.getString(R.string.get_check_code_token_success), wrappedToken);
                     // callback is used without a null check, so the constructor must be given a
                     // non-null callback.
                     callback.onResult(true, resultData);

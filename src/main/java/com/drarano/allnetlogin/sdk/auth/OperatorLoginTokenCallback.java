@@ -47,8 +47,8 @@ class OperatorLoginTokenCallback implements AnlCallback {
                 if (!TextUtils.isEmpty(token)) {
                     // Only a non-empty token is wrapped with the channel code. An empty or missing
                     // token counts as a failure and passes the raw result through.
-                    String tocken = ParamUtil.buildToken(context, token, client.getChannelCode(), "", "", "");
-                    String resultData = ResultUtil.buildResult(true, context.getString(R.string.get_login_token_success), tocken);
+                    String wrappedToken = ParamUtil.buildToken(context, token, client.getChannelCode(), "", "", "");
+                    String resultData = ResultUtil.buildResult(true, context.getString(R.string.get_login_token_success), wrappedToken);
                     client.callback.onResult(true, resultData);
                 } else {
                     String resultData = ResultUtil.buildResult(false, context.getString(R.string.get_login_token_fail), result);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.drarano.allnetlogin.sdk.AuthManager;
 import com.drarano.allnetlogin.sdk.auth.AuthChannel;
 import com.drarano.allnetlogin.sdk.auth.AuthChannelFactory;
 import com.drarano.allnetlogin.sdk.auth.ChannelAuthInfo;
@@ -100,9 +101,9 @@ public class CommonUtil {
      */
     public static String channelName(int operator) {
         switch (operator) {
-            case 1:
+            case AuthManager.OP_CMCC:
                 return "mce";
-            case 2:
+            case AuthManager.OP_CUCC:
                 return "ucb";
             default:
                 return "tca";

@@ -28,7 +28,7 @@ public class FileUtil {
 
     private static String LOG_PATH = "";
 
-    public static void creatLogPath() {
+    public static void createLogPath() {
         FileUtil.createNewFile(LOG_PATH);
         FileUtil.setLogSavedPath(mContext, LOG_PATH);
     }
@@ -317,7 +317,7 @@ public class FileUtil {
             String absolutePath = file.getPath();
             APP_PATH = absolutePath;
             LOG_PATH = absolutePath + "/Log/";
-            creatLogPath();
+            createLogPath();
             dealLogFileList();
         } catch (Exception e) {
             e.printStackTrace();
