@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils2;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils;
 
 import java.net.InetAddress;
 
@@ -15,7 +15,7 @@ import java.net.InetAddress;
 public class IpInfo {
 
     public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtils2.isNetworkConnected(context);
+        return NetworkUtils.isNetworkConnected(context);
     }
 
     public static String getIpAddress(Context context) {

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.cmbi.utils.common.StatsStore;
-import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils2;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.MbiNumberSharePreUtils;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class DeviceInfo {
 	 * null result is reported as "0".
 	 */
 	public String getDeviceId(){
-		this.deviceId = NetworkUtils2.getDeviceId(context);
+		this.deviceId = NetworkUtils.getDeviceId(context);
 		return TextUtils.isEmpty(deviceId)? "0" :deviceId;
 	}
 	public long getStatValue(){

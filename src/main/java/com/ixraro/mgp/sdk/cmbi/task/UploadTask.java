@@ -7,7 +7,7 @@ import com.ixraro.mgp.sdk.cmbi.utils.MbiLog;
 import com.ixraro.mgp.sdk.cmbi.utils.ReportStringBuilder;
 import com.ixraro.mgp.sdk.cmbi.utils.common.DateFormatter;
 import com.ixraro.mgp.sdk.cmbi.utils.network.HttpUtils;
-import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils2;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetworkUtils;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.MbiFileUtils;
 
 import java.io.File;
@@ -82,14 +82,14 @@ public class UploadTask extends BaseTask {
 
 
 	private void startUploadZip() {
-		if(NetworkUtils2.isNetworkConnected(getContext())){
+		if(NetworkUtils.isNetworkConnected(getContext())){
 			Map<String, File> upFiles = new HashMap<String, File>();
 			long size = 0;
 			// Gathers zips while the total stays under 10 MiB (10485760 bytes). A file that would
 			// cross the limit is skipped, but smaller later ones may still fit; the rest wait for
 			// a later run.
-			File[] trashFiles=getMbiConfig().getMbiDir().listFiles();
-			for (File file : trashFiles) {
+			File[] mbiDirFiles=getMbiConfig().getMbiDir().listFiles();
+			for (File file : mbiDirFiles) {
 				if (file.getName().endsWith(".zip")) {
 					long fileSize=file.length();
 					if(fileSize+size<10*1024*1024){
@@ -101,9 +101,9 @@ public class UploadTask extends BaseTask {
 			if (upFiles.size() > 0) {
 				MbiLog.d("upload log file start,size=" + upFiles.size());
 				try {
-					String temp = HttpUtils.uploadFiles(getMbiConfig(),
+					String response = HttpUtils.uploadFiles(getMbiConfig(),
 							"http://stats.example:81/AppServer/UploadFileServlet", upFiles);
-					JSONObject json = new JSONObject(temp);
+					JSONObject json = new JSONObject(response);
 					// Zips are deleted only when the server answers success true; on any other
 					// reply or an exception they stay and are offered again next run.
 					if (json.getBoolean("success")) {
@@ -111,7 +111,7 @@ public class UploadTask extends BaseTask {
 							entry.getValue().delete();
 						}
 					}
-					MbiLog.d(temp);
+					MbiLog.d(response);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {

@@ -74,7 +74,7 @@ public class ReportStringBuilder {
                 .append(TextUtils.isEmpty(token) ? 0 : token).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(extra) ? 0 : extra).append(SEPARATOR_CHAR)
                 .append("9950").append(SEPARATOR_CHAR)
-                .append("v2.3.2").append(SEPARATOR_CHAR)
+                .append(MbiConfig.VERSION).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(device) ? 0 : device).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(deviceSerial) ? 0 : deviceSerial).append(SEPARATOR_CHAR)
                 .append(cpuCount).append(SEPARATOR_CHAR)
@@ -91,7 +91,7 @@ public class ReportStringBuilder {
                 .append(time)
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append("1001").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -107,7 +107,7 @@ public class ReportStringBuilder {
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(messageId) ? 0 : messageId).append(SEPARATOR_CHAR)
                 .append("1045").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -125,7 +125,7 @@ public class ReportStringBuilder {
                 .append(appKey)
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append("7001").append(SEPARATOR_CHAR)
-                .append("v2.3.2").append(SEPARATOR_CHAR)
+                .append(MbiConfig.VERSION).append(SEPARATOR_CHAR)
                 .append(errorCode).append(SEPARATOR_CHAR)
                 .append(errorMsg).append(SEPARATOR_CHAR)
                 .append(upTime)
@@ -147,7 +147,7 @@ public class ReportStringBuilder {
         String network = config.getDeviceInfo().getNetwork();
         // The CPU field is filled from getJailbreakState(), the same value that commonFields()
         // writes last.
-        int cpu = config.getDeviceInfo().getJailbreakState();
+        int jailbreakState = config.getDeviceInfo().getJailbreakState();
 
         String downTime = "";
         // If formatting the download time throws, the field stays an empty string, and the record
@@ -166,15 +166,15 @@ public class ReportStringBuilder {
                 .append(appKey).append(SEPARATOR_CHAR)
                 .append(deviceId).append(SEPARATOR_CHAR)
                 .append(channel).append(SEPARATOR_CHAR)
-                .append(String.valueOf("V" + version)).append(SEPARATOR_CHAR)
+                .append("V" + version).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(operator) ? 0 : operator).append(SEPARATOR_CHAR)
                 .append("android").append(SEPARATOR_CHAR)
                 .append(model).append(SEPARATOR_CHAR)
                 .append(resolution).append(SEPARATOR_CHAR)
                 .append(network).append(SEPARATOR_CHAR)
-                .append(cpu).append(SEPARATOR_CHAR)
+                .append(jailbreakState).append(SEPARATOR_CHAR)
                 .append("6001").append(SEPARATOR_CHAR)
-                .append("v2.3.2").append(SEPARATOR_CHAR)
+                .append(MbiConfig.VERSION).append(SEPARATOR_CHAR)
                 .append(downTime).append(SEPARATOR_CHAR)
                 .append(errorCode).append(SEPARATOR_CHAR)
                 .append(errorMsg)
@@ -195,7 +195,7 @@ public class ReportStringBuilder {
                 .append(TextUtils.isEmpty(payPrice) ? 0 : payPrice).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(payId) ? 0 : payId).append(SEPARATOR_CHAR)
                 .append("2060").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -215,7 +215,7 @@ public class ReportStringBuilder {
                 .append(TextUtils.isEmpty(channelName) ? 0 : channelName).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(userName) ? 0 : userName).append(SEPARATOR_CHAR)
                 .append("5005").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -225,30 +225,29 @@ public class ReportStringBuilder {
         String time = DateFormatter.format(config.getDeviceInfo().getTime(),
                 "yyyy-MM-dd HH:mm:ss");
         String appKey = config.getGameId();
-        String channel = config.getAppKey();
-        String channelCode = config.getChannel();
+        String channelCode = config.getAppKey();
+        String channel = config.getChannel();
         String version = config.getVersion();
         String deviceSid = config.getDeviceInfo().getDeviceId();
-        String deviceMac = config.getDeviceInfo().getDevice();
+        String deviceModel = config.getDeviceInfo().getDevice();
         String deviceSerial = DeviceInfo.getDeviceSerial();
         int cpuCount = DeviceInfo.getCpuCount();
         long totalMemory = DeviceInfo.getTotalMemory();
         long availableMemory = DeviceInfo.getAvailableMemory(context);
 
-        // In this record getAppKey() fills the third field and getChannel() the fifth, the reverse
-        // of the field order in buildHashReport(). eventDes always gets a leading "_", so a null
-        // value prints as "_null".
+        // getAppKey() fills the third field and getChannel() the fifth, as in buildHashReport().
+        // eventDes always gets a leading "_", so a null value prints as "_null".
         return new StringBuffer()
                 .append(time).append(SEPARATOR_CHAR)
                 .append(appKey).append(SEPARATOR_CHAR)
-                .append(channel).append(SEPARATOR_CHAR)
-                .append("android").append(SEPARATOR_CHAR)
                 .append(channelCode).append(SEPARATOR_CHAR)
+                .append("android").append(SEPARATOR_CHAR)
+                .append(channel).append(SEPARATOR_CHAR)
                 .append(deviceSid).append(SEPARATOR_CHAR)
                 .append(eventType).append(SEPARATOR_CHAR)
                 .append(version).append(SEPARATOR_CHAR)
                 .append("_" + eventDes).append(SEPARATOR_CHAR)
-                .append(TextUtils.isEmpty(deviceMac) ? 0 : deviceMac).append(SEPARATOR_CHAR)
+                .append(TextUtils.isEmpty(deviceModel) ? 0 : deviceModel).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(deviceSerial) ? 0 : deviceSerial).append(SEPARATOR_CHAR)
                 .append(cpuCount).append(SEPARATOR_CHAR)
                 .append(totalMemory).append(SEPARATOR_CHAR)
@@ -279,7 +278,6 @@ public class ReportStringBuilder {
         String channel = config.getChannel();
         String channelCode = config.getAppKey();
         String deviceSid = config.getDeviceInfo().getDeviceId();
-        String hashEvCode = evCode;
         // The record starts with "#" fused to the app key, not with a time, so its first field
         // differs from the time-led reports.
         return new StringBuffer()
@@ -288,8 +286,8 @@ public class ReportStringBuilder {
                 .append("android").append(SEPARATOR_CHAR)
                 .append(channel).append(SEPARATOR_CHAR)
                 .append(deviceSid).append(SEPARATOR_CHAR)
-                .append(hashEvCode).append(SEPARATOR_CHAR)
-                .append(String.valueOf("V" + version))
+                .append(evCode).append(SEPARATOR_CHAR)
+                .append("V" + version)
                 .toString();
     }
 
@@ -322,7 +320,7 @@ public class ReportStringBuilder {
                 .append(appKey)
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append(evCode).append(SEPARATOR_CHAR)
-                .append("v2.3.2").append(SEPARATOR_CHAR)
+                .append(MbiConfig.VERSION).append(SEPARATOR_CHAR)
                 .append(value).append(SEPARATOR_CHAR)
                 .append(time)
                 .toString();
@@ -337,7 +335,7 @@ public class ReportStringBuilder {
                 .append(time)
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append("1015").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -361,7 +359,7 @@ public class ReportStringBuilder {
                 .append(channel).append(SEPARATOR_CHAR)
                 .append(deviceSid).append(SEPARATOR_CHAR)
                 .append(evCode).append(SEPARATOR_CHAR)
-                .append(String.valueOf("V" + version))
+                .append("V" + version)
                 .toString();
     }
 
@@ -373,7 +371,7 @@ public class ReportStringBuilder {
                 .append(time)
                 .append(commonFields(config)).append(SEPARATOR_CHAR)
                 .append("2015").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -396,7 +394,7 @@ public class ReportStringBuilder {
                 .append(userId).append(SEPARATOR_CHAR)
                 .append(onlineSeconds).append(SEPARATOR_CHAR)
                 .append("1002").append(SEPARATOR_CHAR)
-                .append("v2.3.2")
+                .append(MbiConfig.VERSION)
                 .toString();
     }
 
@@ -416,7 +414,7 @@ public class ReportStringBuilder {
             String deviceModel = config.getDeviceInfo().getDevice();
             String resolution = config.getDeviceInfo().getResolution();
             String network = config.getDeviceInfo().getNetwork();
-            int cpu = config.getDeviceInfo().getJailbreakState();
+            int jailbreakState = config.getDeviceInfo().getJailbreakState();
             String cpuNum = config.getDeviceInfo().getCpu();
 
             RequestParams params = new RequestParams();
@@ -432,9 +430,9 @@ public class ReportStringBuilder {
             params.putLinked("device", deviceModel);
             params.putLinked("resolution", resolution);
             params.putLinked("network", network);
-            params.putLinked("isjailbreak", cpu);
+            params.putLinked("isjailbreak", jailbreakState);
             params.putLinked("code", 1000);
-            params.putLinked("version", "v2.3.2");
+            params.putLinked("version", MbiConfig.VERSION);
             params.putLinked("CPU", cpuNum);
 
             return params;
@@ -456,7 +454,7 @@ public class ReportStringBuilder {
         String deviceModel = config.getDeviceInfo().getDevice();
         String resolution = config.getDeviceInfo().getResolution();
         String network = config.getDeviceInfo().getNetwork();
-        int cpu = config.getDeviceInfo().getJailbreakState();
+        int jailbreakState = config.getDeviceInfo().getJailbreakState();
 
         // The result begins with the separator, so callers append it straight after the time (or
         // app key) with no separator of their own. Its nine fields always come in this order, and
@@ -470,7 +468,7 @@ public class ReportStringBuilder {
                 .append(TextUtils.isEmpty(deviceModel) ? 0 : deviceModel).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(resolution) ? 0 : resolution).append(SEPARATOR_CHAR)
                 .append(TextUtils.isEmpty(network) ? 0 : network).append(SEPARATOR_CHAR)
-                .append(cpu)
+                .append(jailbreakState)
                 .toString();
     }
 }

@@ -81,7 +81,7 @@ public class HttpRequestHelper implements OnNetConnectCallback {
         this.listener = listener;
 
         // With no network, the error is reported right away and no connection is attempted.
-        if (!NetworkUtils2.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             listener.onError("无网络");
             return;
         }

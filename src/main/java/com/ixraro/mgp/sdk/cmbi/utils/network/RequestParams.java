@@ -77,22 +77,22 @@ public class RequestParams implements java.io.Serializable {
         if (value instanceof Map) {
             // Iterates over a copy of the key set and skips non-String keys. Null map values are
             // dropped.
-            for (Object map2Object : new ArrayList<Object>(((Map<?, ?>) value).keySet())) {
+            for (Object mapKeyObject : new ArrayList<Object>(((Map<?, ?>) value).keySet())) {
                 // all keys must be strings (i.e. getting Map<String, ...>)
-                if (map2Object instanceof String) {
-                    String map2Key = (String) map2Object;
-                    Object map2Value = ((Map<?, ?>) value).get(map2Key);
-                    if (null != map2Value) {
+                if (mapKeyObject instanceof String) {
+                    String mapKey = (String) mapKeyObject;
+                    Object mapValue = ((Map<?, ?>) value).get(mapKey);
+                    if (null != mapValue) {
                         String concatKey;
                         // At the top level the key is null, so map keys are used as they are
                         // rather than as "null[k]".
                         if (key == null) {
-                            concatKey = map2Key;
+                            concatKey = mapKey;
                         } else {
                             // Example: key "user" and map key "name" give "user[name]".
-                            concatKey = String.format(Locale.US, "%s[%s]", key, map2Key);
+                            concatKey = String.format(Locale.US, "%s[%s]", key, mapKey);
                         }
-                        params.addAll(getParamsList(concatKey, map2Value));
+                        params.addAll(getParamsList(concatKey, mapValue));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 /**
  * 网络状态与设备 id
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
 	/** 系统的 ANDROID_ID */
 	public static String getDeviceId(Context context) {
