@@ -68,8 +68,8 @@ public class CYFloatingView extends CYFloatingMagnetView {
         isActionRequired = viewClickType == 1 || viewClickType == 2;
 
         //离夜晩剩余时间
-        long realOnLineMinutes = seconds - TimeUtils.getRealOnLineTimeMinutes(seconds * 1000, nightStartTime, nightEndTime);
-        final int banTimes = (int) realOnLineMinutes;
+        long realOnLineSeconds = seconds - TimeUtils.getRealOnLineTimeSeconds(seconds * 1000, nightStartTime, nightEndTime);
+        final int banTimes = (int) realOnLineSeconds;
         //离夜晩5分钟时间点
         final int banDoneTime = banTimes + 5 * 60;
         timerView.setText(TimeUtils.secondToTime(seconds));

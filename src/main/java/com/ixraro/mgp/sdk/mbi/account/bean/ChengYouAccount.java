@@ -30,9 +30,7 @@ public class ChengYouAccount {
         String cn = jsonObject.getString("cn");
         String pwd = jsonObject.getString("password");
 
-        ChengYouAccount accountObject = new ChengYouAccount(cn,pwd);
-
-        return accountObject;
+        return new ChengYouAccount(cn,pwd);
     }
 
     public String getCn() {

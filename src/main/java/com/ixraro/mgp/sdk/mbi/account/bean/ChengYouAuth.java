@@ -38,8 +38,7 @@ public class ChengYouAuth {
         // getInt also accepts a numeric string. A non-numeric value throws.
         int isReal = jsonObject.getInt("isReal");
 
-        ChengYouAuth authObject = new ChengYouAuth(id,name,phone,idcard,isReal);
-        return authObject;
+        return new ChengYouAuth(id,name,phone,idcard,isReal);
     }
 
     public String getIdcard() {

@@ -26,9 +26,7 @@ public class ChengYouAuthSave {
         // A missing or non-numeric "status" throws JSONException.
         int status = jsonObject.getInt("status");
 
-        ChengYouAuthSave saveObject = new ChengYouAuthSave(message,status);
-
-        return saveObject;
+        return new ChengYouAuthSave(message,status);
     }
 
     public String getMessage() {

@@ -33,13 +33,11 @@ public class ChengYouLogin {
     public static ChengYouLogin toJson(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
 
-        String uidd = jsonObject.getString("uid");
+        String uid = jsonObject.getString("uid");
         String token = jsonObject.getString("token");
         String cn = jsonObject.getString("cn");
 
-        ChengYouLogin loginObject = new ChengYouLogin(uidd, token, cn);
-
-        return loginObject;
+        return new ChengYouLogin(uid, token, cn);
     }
 
     public String getCn() {

@@ -33,13 +33,11 @@ public class DaoJianLogin {
     public static DaoJianLogin toJson(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
 
-        String uidd = jsonObject.getString("uid");
+        String uid = jsonObject.getString("uid");
         String token = jsonObject.getString("token");
         String cn = jsonObject.getString("cn");
 
-        DaoJianLogin loginObject = new DaoJianLogin(uidd, token, cn);
-
-        return loginObject;
+        return new DaoJianLogin(uid, token, cn);
     }
 
     public String getCn() {

@@ -40,9 +40,7 @@ public class ErrorResult {
         String sys_message = jsonObject.getString("sys_message");
         String client_message = jsonObject.getString("client_message");
 
-        ErrorResult errorResultObject = new ErrorResult(request,error_code,sys_message,client_message);
-
-        return errorResultObject;
+        return new ErrorResult(request,error_code,sys_message,client_message);
     }
 
     public String getClient_message() {

@@ -33,13 +33,11 @@ public class IxraRoLogin {
     public static IxraRoLogin toJson(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
 
-        String uidd = jsonObject.getString("uid");
+        String uid = jsonObject.getString("uid");
         String token = jsonObject.getString("token");
         String cn = jsonObject.getString("cn");
 
-        IxraRoLogin loginObject = new IxraRoLogin(uidd, token, cn);
-
-        return loginObject;
+        return new IxraRoLogin(uid, token, cn);
     }
 
     public String getCn() {

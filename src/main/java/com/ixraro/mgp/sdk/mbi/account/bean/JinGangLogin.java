@@ -40,8 +40,7 @@ public class JinGangLogin {
         String openid = object.getString("openid");
         String birthday = object.getString("birthday");
         int age = object.getInt("age");
-        JinGangLogin login = new JinGangLogin(uid, token, cn, openid, birthday, age);
-        return login;
+        return new JinGangLogin(uid, token, cn, openid, birthday, age);
     }
 
     public int getAge() {

@@ -126,7 +126,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
         } else if (view.getId() == ResourceUtil.getIdentifier("mgp_sdk_3_0_login_daojian_login_Button")) {
             MbiTracker.reportPageBtn(mActivity, "dj_login", "login");
             if (checkET()) {
-                DaoJianLogin();
+                daoJianLogin();
             }
         }
     }
@@ -140,7 +140,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
 
             case EditorInfo.IME_ACTION_GO:
                 if (checkET()) {
-                    DaoJianLogin();
+                    daoJianLogin();
                 }
                 break;
         }
@@ -155,7 +155,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
     }
 
     private boolean checkET() {
-        // The validated values are cached in fields, and DaoJianLogin reads them. For example, "
+        // The validated values are cached in fields, and daoJianLogin reads them. For example, "
         // User01 " becomes "user01", six characters, within 5 to 16.
         mAccountStr = mAccountET.getText().toString().toLowerCase().trim();
         mPasswordStr = mPasswordET.getText().toString();
@@ -209,7 +209,7 @@ public class DaoJianLoginDialogFragment extends BaseDialogFragment implements Vi
 
     }
 
-    private void DaoJianLogin() {
+    private void daoJianLogin() {
         String ipAdressStr = IpInfo.getIpAddress(getActivity());
         final String label = LoginApi.getInstance().daojianLogin(mAccountStr, mPasswordStr,
                 ipAdressStr, new LoginApi.Callback<DaoJianLogin>() {

@@ -20,6 +20,7 @@ import com.drarano.allnetlogin.sdk.AbstractViewDelegate;
 import com.drarano.allnetlogin.sdk.AuthManager;
 import com.drarano.allnetlogin.sdk.DraranoLoginCallback;
 import com.drarano.allnetlogin.sdk.auth.AuthUiConfig;
+import com.drarano.allnetlogin.sdk.util.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
                     AccountLogger.debug("AuthManager getLoginToken onResult resultCode = " + resultCode);
                     // Only result code 80000 leads to a token exchange; every other code goes to
                     // the home page.
-                    if (resultCode == 80000) {
+                    if (resultCode == CommonUtil.CODE_SUCCESS) {
                         String token = jsonObject.getString("token");
                         Bundle bun = getArguments();
                         // Without arguments there is no app id to send, so the flow falls back to

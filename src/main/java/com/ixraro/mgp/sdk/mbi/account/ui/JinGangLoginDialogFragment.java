@@ -63,13 +63,13 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
         if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_login_jingang_user_treaty_TextView")) {
             try {
                 Uri uri = Uri.parse(WebUrls.USER_TREATY_URL);// 打开用户协议网页
-                Intent itnt = new Intent();
-                itnt.setAction("android.intent.action.VIEW");
-                itnt.setData(uri);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(uri);
                 // Without an app to handle VIEW, a toast is shown instead of starting the
                 // activity, which would throw.
-                if (itnt.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(itnt);
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(intent);
                 }else{
                     Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_sdk_2_0_error_uninstall_browser"), Toast.LENGTH_SHORT).show();
                 }
@@ -88,11 +88,11 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
             MbiTracker.reportPageBtn(mActivity,"jg_login","forget_password");
             try {
                 Uri uri = Uri.parse(WebUrls.FORGET_PASSWORD_URL);// 打开“密码找回”网页
-                Intent itnt = new Intent();
-                itnt.setAction("android.intent.action.VIEW");
-                itnt.setData(uri);
-                if (itnt.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(itnt);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(uri);
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(intent);
                 }else{
                     Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_sdk_2_0_error_uninstall_browser"), Toast.LENGTH_SHORT).show();
                 }
@@ -102,13 +102,13 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
         } else if (v.getId() == ResourceUtil.getId("mgp_sdk_4_0_login_jingang_login_Button")) {
             MbiTracker.reportPageBtn(mActivity,"jg_login","login");
             if (checkET()) {
-                JinGangLogin();
+                jinGangLogin();
             }
         }
     }
 
     // jingang 帐户登录
-    private void JinGangLogin() {
+    private void jinGangLogin() {
         String ip = IpInfo.getIp(getActivity());
         final String label = LoginApi.getInstance().jingangLogin(mAccountStr, mPasswordStr, ip, new LoginApi.Callback<JinGangLogin>() {
             @Override
@@ -170,7 +170,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
                 break;
             case EditorInfo.IME_ACTION_GO:
                 if (checkET()) {
-                    JinGangLogin();
+                    jinGangLogin();
                 }
                 break;
             default:
@@ -220,7 +220,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
         if (TextUtils.isEmpty(mAccountStr)) {
             Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_sdk_4_0_jingang_user_srt_3"), Toast.LENGTH_SHORT).show();// 帐号输入为空
             return false;
-        } else if (mAccountStr.length() < ACC_MIN || mAccountStr.length() > ACC_MAX || checkAccount(mAccountStr)) {
+        } else if (mAccountStr.length() < ACC_MIN || mAccountStr.length() > ACC_MAX || containsSpace(mAccountStr)) {
             Toast.makeText(mActivity, ResourceUtil.getStringId("mgp_sdk_2_0_error_login_account"), Toast.LENGTH_SHORT).show();// 帐号格式错误
             return false;
         }
@@ -237,7 +237,7 @@ public class JinGangLoginDialogFragment extends BaseDialogFragment implements Vi
     }
 
     // 校验帐户是否包含空格
-    private boolean checkAccount(String s) {
+    private boolean containsSpace(String s) {
         String style = "^[^ ]+$";
         return !Pattern.compile(style).matcher(s).matches();
     }

@@ -55,7 +55,7 @@ public class CYAuthSDKImpl implements CYAuthHandleAble {
         CYLog.dd("init() start");
         // The network center is set up first because the online-config request below goes through
         // it.
-        AuthNetCenter.getInstance().initialize2(activity,app_id, app_secret, push_id, cy_version,channel_id);
+        AuthNetCenter.getInstance().initialize(activity,app_id, app_secret, push_id, cy_version,channel_id);
 
         ToastUtils.init(CYContext.get(), new ToastIxraRoStyle(CYContext.get()));
 

@@ -5,12 +5,9 @@ public interface OnActiveAuthListener {
 	/**
 	 * 认证关闭回調
 	 */
-	public void authClose(int errorCode, int isSwitchUser);
+	public void authClose(int errorCode, int age);
 	
-	/**
-	 * isSwitchUser is an int flag here, unlike the boolean in FragmentHandleAble.
-	 */
-	public void authInfoSuccess(int state, int isSwitchUser);
+	public void authInfoSuccess(int state, int age);
 	
 	public void authInfoFailed(String errorCode);
 }

@@ -16,12 +16,14 @@ import com.ixraro.mgp.sdk.mbi.authentication.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
 import com.android.volley.DefaultRetryPolicy;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -80,7 +82,7 @@ public class AuthNetCenter {
             public void onHandleError(Object label, int errorCode, String errorMessage) {
                 // A 400 carries a JSON ErrorResult whose client message is shown; if that body
                 // will not parse, the raw message is passed on instead.
-                if (errorCode == 400) {
+                if (errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     try {
                         ErrorResult errorResult = ErrorResult.toJson(errorMessage);
                         requestListener.onFailed(errorResult.getClient_message());
@@ -112,7 +114,7 @@ public class AuthNetCenter {
     /**
      * 订单验证
      */
-    public String requestOrderValidate(final Activity activity, int authType, String faceList, String openId, String deviceId, double price, String orderId, final RequestListener<OrderValidate> requestListener) {
+    public String requestOrderValidate(final Activity activity, int sdkType, String accType, String openId, String deviceId, double price, String orderId, final RequestListener<OrderValidate> requestListener) {
         JSONObject jsonObject = new JSONObject();
         // A failed put is only logged, so the request still goes out with whatever fields were
         // added.
@@ -129,18 +131,17 @@ public class AuthNetCenter {
         final String signParam = jsonObject.toString();
         int debugMode = SharedPreferencesUtils.getInstance().getDebugMode(activity);
         String orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_ORDER_VALIDATE_PATH);
-        // Only authType 1 uses the FCM endpoints, and faceList must then be non-null because
+        // Only sdkType 1 uses the FCM endpoints, and accType must then be non-null because
         // equals is called on it. "q" selects the CY path and any other value selects the IXRARO
         // path.
-        if (authType == 1) {
-            if (faceList.equals("q")) {
+        if (sdkType == 1) {
+            if (accType.equals("q")) {
                 orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_FCM_ORDER_VALIDATE_PATH);
             } else {
                 orderUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.PLATFORM_FCM_ORDER_VALIDATE_PATH);
             }
         }
-        // 1 = POST
-        BeanRequest<OrderValidate> beanRequest = new BeanRequest<OrderValidate>(1, orderUrl, "requestorderValidate", new OnNetworkCallBack<OrderValidate>() {
+        BeanRequest<OrderValidate> beanRequest = new BeanRequest<OrderValidate>(Request.Method.POST, orderUrl, "requestorderValidate", new OnNetworkCallBack<OrderValidate>() {
             @Override
             public OrderValidate onResultParser(Object label, String content) throws ParseError {
                 try {
@@ -158,7 +159,7 @@ public class AuthNetCenter {
 
             @Override
             public void onHandleError(Object label, int errorCode, String errorMessage) {
-                if (errorCode == 400) {
+                if (errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     try {
                         ErrorResult errorResult = ErrorResult.toJson(errorMessage);
                         requestListener.onFailed(errorResult.getClient_message());
@@ -191,26 +192,26 @@ public class AuthNetCenter {
      * 通过token获取用户信息
      *
      * @param activity
-     * @param authType
-     * @param faceList
+     * @param sdkType
+     * @param accType
      * @param openId
      * @param token
      * @param deviceId
      * @param requestListener
      * @return
      */
-    public String requestTokenInfo(Activity activity, int authType, String faceList, String openId, String token, String deviceId, final RequestListener<TokenInfo> requestListener) {
+    public String requestTokenInfo(Activity activity, int sdkType, String accType, String openId, String token, String deviceId, final RequestListener<TokenInfo> requestListener) {
         int debugMode = SharedPreferencesUtils.getInstance().getDebugMode(activity);
         String getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.TOKEN_INFO_PATH);
         JSONObject object = new JSONObject();
         try {
             object.put("device_id", deviceId);
-            // authType 1 identifies the user by IP and user_id against the culture endpoints,
+            // sdkType 1 identifies the user by IP and user_id against the culture endpoints,
             // while other types send only the token.
-            if (authType == 1) {
+            if (sdkType == 1) {
                 object.put("ip", NetWorkUtils.getLocalIpAddress(activity));
                 object.put("user_id", openId);
-                if (faceList.equals("q")) {
+                if (accType.equals("q")) {
                     getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_CULTURE_GET_PATH);
                 } else {
                     getInfoUrl = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.PLATFORM_CULTURE_GET_PATH);
@@ -222,8 +223,7 @@ public class AuthNetCenter {
             e.printStackTrace();
         }
         final String signParam = object.toString();
-        // 1 = POST
-        BeanRequest<TokenInfo> tokenInfoBeanRequest = new BeanRequest<>(1, getInfoUrl, "requestCYTokenInfo", new OnNetworkCallBack<TokenInfo>() {
+        BeanRequest<TokenInfo> tokenInfoBeanRequest = new BeanRequest<>(Request.Method.POST, getInfoUrl, "requestCYTokenInfo", new OnNetworkCallBack<TokenInfo>() {
             @Override
             public TokenInfo onResultParser(Object label, String content) throws ParseError {
                 try {
@@ -241,7 +241,7 @@ public class AuthNetCenter {
 
             @Override
             public void onHandleError(Object label, int errorCode, String errorMessage) {
-                if (errorCode == 400) {
+                if (errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     try {
                         ErrorResult errorResult = ErrorResult.toJson(errorMessage);
                         // Error 20016 is passed as its numeric code string rather than a message,
@@ -296,8 +296,7 @@ public class AuthNetCenter {
         // gameType selects the base host, and the query string comes from paramMap.toString().
         String url = Contants.GatewayUrls.cotUrl(debugMode, gameType) + Contants.GatewayUrls.ONLINE_TIME_PATH + paramMap.toString();
         CYLog.d("getOnLineTime url = " + url);
-        // 0 = GET
-        BeanRequest<String> beanRequest = new BeanRequest<String>(0, url, "doStartReport", new OnNetworkCallBack<String>() {
+        BeanRequest<String> beanRequest = new BeanRequest<String>(Request.Method.GET, url, "doStartReport", new OnNetworkCallBack<String>() {
             @Override
             public String onResultParser(Object label, String content) {
                 CYLog.d("getOnLineTime content = " + content);
@@ -331,8 +330,8 @@ public class AuthNetCenter {
      * 用户填写实名制信息
      *
      * @param context
-     * @param authType
-     * @param faceList
+     * @param sdkType
+     * @param accType
      * @param token
      * @param deviceId
      * @param ipAddress
@@ -343,23 +342,23 @@ public class AuthNetCenter {
      * @return
      */
 
-    public String requestIdCardAuth(Context context, int authType, String faceList, String token, String deviceId, String ipAddress, String name, String idCard, String openId, final RequestListener<AuthInfo> requestListener) {
+    public String requestIdCardAuth(Context context, int sdkType, String accType, String token, String deviceId, String ipAddress, String name, String idCard, String openId, final RequestListener<AuthInfo> requestListener) {
         //测试环境与正式环境是不同的
         int debugMode = SharedPreferencesUtils.getInstance().getDebugMode(context);
-        // The default path is used for every authType other than 1.
+        // The default path is used for every sdkType other than 1.
         String certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.FILL_REAL_NAME_PATH);
         JSONObject object = new JSONObject();
         try {
             object.put("device_id", deviceId);
             object.put("user_id", openId);
             object.put("ip", ipAddress);
-            // The field names depend on authType: name and idcard with token for type 1, sn and
+            // The field names depend on sdkType: name and idcard with token for type 1, sn and
             // cerNum otherwise.
-            if (authType == 1) {
+            if (sdkType == 1) {
                 object.put("name", name);
                 object.put("idcard", idCard);
                 object.put("token", token);
-                if (faceList.equals("q")) {
+                if (accType.equals("q")) {
                     certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.GAME_CULTURE_SAVE_PATH);
                 } else {
                     certificationPath = Contants.GatewayUrls.gatewayUrl(debugMode, Contants.GatewayUrls.PLATFORM_CULTURE_SAVE_PATH);
@@ -374,8 +373,7 @@ public class AuthNetCenter {
         // The signature must match the body set below, so nothing may be added to object after
         // this line.
         final String signParam = object.toString();
-        // 1 = POST
-        BeanRequest<AuthInfo> beanRequest = new BeanRequest<AuthInfo>(1, certificationPath, "requestIdCardAuthInto", new OnNetworkCallBack<AuthInfo>() {
+        BeanRequest<AuthInfo> beanRequest = new BeanRequest<AuthInfo>(Request.Method.POST, certificationPath, "requestIdCardAuthInto", new OnNetworkCallBack<AuthInfo>() {
             @Override
             public AuthInfo onResultParser(Object label, String content) throws Exception {
                 try {
@@ -392,7 +390,7 @@ public class AuthNetCenter {
 
             @Override
             public void onHandleError(Object label, int errorCode, String errorMessage) {
-                if (errorCode == 400) {
+                if (errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     try {
                         ErrorResult errorResult = ErrorResult.toJson(errorMessage);
                         requestListener.onFailed(errorResult.getClient_message());
@@ -420,7 +418,7 @@ public class AuthNetCenter {
     }
 
     //初始化
-    public void initialize2(Context context, String appId, String appKey, String partner, String openId, String userToken) {
+    public void initialize(Context context, String appId, String appKey, String partner, String openId, String userToken) {
         // Volley must be initialized before configNetwork is called. All requests depend on this
         // and on the CYSecurity init that follows.
         Volley.getInstance().initialize(context);

@@ -14,6 +14,7 @@ import com.ixraro.mgp.sdk.volley.Volley;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.param.UrlParam;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
+import com.android.volley.Request;
 
 /**
  * @ClassName OnLineStatService
@@ -100,7 +101,7 @@ public class OnLineStatService extends Service {
 			params.put("sign", CySignOnLine.getSign(cyid, appkey, datetime));
 			params.url(true);
 			String url = Contants.GatewayUrls.cotUrl(debug, appkey) + Contants.GatewayUrls.REPORT_PATH + params.toString();
-			BeanRequest mRequesst = new BeanRequest<>(0, url, "doStartReport", new OnNetworkCallBack<String>() {
+			BeanRequest request = new BeanRequest<>(Request.Method.GET, url, "doStartReport", new OnNetworkCallBack<String>() {
 				public void onHandleResult(Object act, String str) {
 				}
 
@@ -117,7 +118,7 @@ public class OnLineStatService extends Service {
 			});
 			// Fire-and-forget: result and error callbacks are empty, and any exception while
 			// building the request is swallowed, so a failed report is simply lost.
-			Volley.getInstance().execute(mRequesst);
+			Volley.getInstance().execute(request);
 		} catch (Exception e) {
 		}
 	}

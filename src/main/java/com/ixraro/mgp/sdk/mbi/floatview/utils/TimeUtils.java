@@ -6,14 +6,14 @@ import java.util.Date;
 
 public class TimeUtils {
 
-    public static final String FORMAT_TYPE_1 = "yyyy-MM-dd";
+    public static final String FORMAT_DATE = "yyyy-MM-dd";
     /**
      * Uses the 12-hour "hh" field.
      */
-    public static final String FORMAT_TYPE_2 = "MM月dd日 hh:mm";//不带年
-    public static final String FORMAT_TYPE_3 = "yyyy-MM-dd HH:mm:ss";
-    public static final String FORMAT_TYPE_4 = "yyyy年MM月dd日 HH时mm分ss秒";
-    public static final String FORMAT_TYPE_5 = "HH:mm:ss";
+    public static final String FORMAT_MONTH_DAY_TIME = "MM月dd日 hh:mm";//不带年
+    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+    public static final String FORMAT_DATE_TIME_CN = "yyyy年MM月dd日 HH时mm分ss秒";
+    public static final String FORMAT_TIME = "HH:mm:ss";
     /**
      * Five minutes in milliseconds.
      */
@@ -39,10 +39,10 @@ public class TimeUtils {
 
     public static boolean checkUnderTime(long checkTime, String st, String end) {
         long startTimeLong, endTimeLong;
-        String startTimeStr = long2String(checkTime, FORMAT_TYPE_1) + " " + st;
-        String endTimeStr = long2String(checkTime, FORMAT_TYPE_1) + " " + end;
-        startTimeLong = string2Long(startTimeStr, FORMAT_TYPE_3);
-        endTimeLong = string2Long(endTimeStr, FORMAT_TYPE_3);
+        String startTimeStr = long2String(checkTime, FORMAT_DATE) + " " + st;
+        String endTimeStr = long2String(checkTime, FORMAT_DATE) + " " + end;
+        startTimeLong = string2Long(startTimeStr, FORMAT_DATE_TIME);
+        endTimeLong = string2Long(endTimeStr, FORMAT_DATE_TIME);
 
         // A start later than the end means the window crosses midnight and is shifted by one day
         // toward checkTime.
@@ -57,7 +57,7 @@ public class TimeUtils {
 
         System.out.println("startTimeLong:" + startTimeLong);
         System.out.println("endTimeLong:" + endTimeLong);
-        System.out.println("nowTime:" + long2String(checkTime, FORMAT_TYPE_3));
+        System.out.println("nowTime:" + long2String(checkTime, FORMAT_DATE_TIME));
 
         // Both the start bound and the adjusted end bound are checked.
         return checkTime >= startTimeLong && checkTime < endTimeLong;
@@ -76,10 +76,10 @@ public class TimeUtils {
     }
 
     /**
-     * Takes remainTime in milliseconds and returns seconds, despite its name. It returns the
-     * smaller of remainTime and the time until the night start.
+     * Takes remainTime in milliseconds and returns seconds. It returns the smaller of remainTime
+     * and the time until the night start.
      */
-    public static int getRealOnLineTimeMinutes(long remainTime, String st, String end) {
+    public static int getRealOnLineTimeSeconds(long remainTime, String st, String end) {
         long startTimeLong;
         long nowTime = currentTimeMillis();
 
@@ -99,10 +99,10 @@ public class TimeUtils {
 
     public static long getStartTime(long checkTime, String st, String end) {
         long startTimeLong, endTimeLong;
-        String startTimeStr = long2String(checkTime, FORMAT_TYPE_1) + " " + st;
-        String endTimeStr = long2String(checkTime, FORMAT_TYPE_1) + " " + end;
-        startTimeLong = string2Long(startTimeStr, FORMAT_TYPE_3);
-        endTimeLong = string2Long(endTimeStr, FORMAT_TYPE_3);
+        String startTimeStr = long2String(checkTime, FORMAT_DATE) + " " + st;
+        String endTimeStr = long2String(checkTime, FORMAT_DATE) + " " + end;
+        startTimeLong = string2Long(startTimeStr, FORMAT_DATE_TIME);
+        endTimeLong = string2Long(endTimeStr, FORMAT_DATE_TIME);
 
         // On a cross-midnight window, before the end time, the start moves back a day to
         // yesterday's start.

@@ -16,7 +16,7 @@ import java.util.TimerTask;
 public class WaitingDialogTime extends ProgressDialog {
     private Context mContext;
     private Timer mTimer;
-    private int mT;
+    private int mSecondsLeft;
     private MyDialogDismissListener mListener;
     /**
      * Static, so a value set through setDismissListener on one instance applies to every instance
@@ -124,7 +124,7 @@ public class WaitingDialogTime extends ProgressDialog {
         try {
             super.show();
             // Resets the countdown on every show; a new Timer is created on each show.
-            mT = TIME_OUT;
+            mSecondsLeft = TIME_OUT;
             if (mTimer != null) {
                 mTimer.cancel();
             }
@@ -132,10 +132,10 @@ public class WaitingDialogTime extends ProgressDialog {
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Post-decrement: with mT = 12, ticks at 0 s through 11 s see 12 down to 1,
+                    // Post-decrement: with mSecondsLeft = 12, ticks at 0 s through 11 s see 12 down to 1,
                     // and the 13th tick at 12 s sees 0 and fires. Later ticks go negative and
                     // never fire again, so it fires once.
-                    if (mT-- == 0) {
+                    if (mSecondsLeft-- == 0) {
                         mHandler.sendEmptyMessage(1);
                     }
                 }
