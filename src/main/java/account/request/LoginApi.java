@@ -81,7 +81,7 @@ public class LoginApi {
     private void loadConfig() {
         if (config != null) {
             deviceId=config.getDeviceId();
-            environment=config.getOrientation();
+            environment=config.getDebugMode();
         }
     }
     /**
@@ -709,9 +709,9 @@ public void qqLogin(Context context, String accessToken, String openid, String a
         Volley.getInstance().initialize(context);
         // The label passed here identifies this SDK's network setup; fullscreen mode is passed
         // through from the config.
-        Volley.getInstance().configNetwork(config2.isFullScreen(), "CY_SDK_ACCOUNT");
-        CYSecurity.getInstance().init(context, config2.getAppId(), config2.getAppKey(),
-                config2.getSdkVersion(), config2.getChannel(), config2.isFullScreen(),config2.getDeviceId());
+        Volley.getInstance().configNetwork(config2.isShowLog(), "CY_SDK_ACCOUNT");
+        CYSecurity.getInstance().init(context, config2.getAppKey(), config2.getAppSecret(),
+                config2.getChannelId(), config2.getCmbiId(), config2.isShowLog(),config2.getDeviceId());
     }
 
 

@@ -10,126 +10,126 @@ import android.content.Context;
 public class LoginParams {
 
     /**
-     * 游戏标识
-     */
-    private final String appId;
-    /**
-     * 游戏秘钥
+     * 游戏 appkey
      */
     private final String appKey;
     /**
+     * 游戏秘钥
+     */
+    private final String appSecret;
+    /**
+     * 统计渠道号
+     */
+    private final String cmbiId;
+    /**
      * 渠道号
      */
-    private final String channel;
-    /**
-     * SDK版本
-     */
-    private final String sdkVersion;
+    private final String channelId;
     /**
      * 是否横屏
      */
     private final boolean landscape;
     /**
-     * 屏幕方向
+     * 调试模式（1 为测试地址）
      */
-    private final int orientation;
+    private final int debugMode;
     /**
-     * 是否全屏
+     * 是否输出日志
      */
-    private final boolean fullScreen;
+    private final boolean showLog;
     /**
      * 设备标识
      */
     private final String deviceId;
 
     /**
-     * 是否海外版
+     * 只用手机号登录
      */
-    private final boolean overseas;
+    private final boolean onlyPhone;
 
     /**
-     * 是否调试
+     * 手机号认证
      */
-    private final boolean debug;
+    private final boolean phoneAuth;
 
     /**
-     * 静默登录开关
+     * 显示帐号类型
      */
-    private final boolean silent;
+    private final boolean accTypeShow;
 
     private String token;
 
     /**
-     * 是否自动登录
+     * 隐藏 CY 帐号登录
      */
-    private boolean autoLogin = true;
+    private boolean hiddenCyAccount = true;
 
     /**
-     * 是否弹出登录对话框
+     * 隐藏 DJ 帐号登录
      */
-    private boolean showDialog = true;
+    private boolean hiddenDjAccount = true;
 
     /**
-     * 是否游客登录
+     * 隐藏 QQ 登录
      */
-    private boolean allowGuest = true;
+    private boolean hiddenQqAccount = true;
 
     /**
-     * 是否开启声音
+     * 隐藏微信登录
      */
-    private boolean enableSound = true;
+    private boolean hiddenWxAccount = true;
 
     /**
-     * 是否需要验证码
+     * 隐藏 TY 帐号登录
      */
-    private boolean needVerify = true;
+    private boolean hiddenTyAccount = true;
 
     /**
-     * 记住密码
+     * 隐藏 EY 帐号登录
      */
-    private boolean rememberPassword = true;
+    private boolean hiddenEyAccount = true;
 
     /**
-     * 同意协议
+     * 隐藏 JG 帐号登录
      */
-    private boolean agreeProtocol = true;
+    private boolean hiddenJgAccount = true;
 
     public LoginParams(Context context,
-                       String appId, String appKey, String channel, String sdkVersion,
-                       boolean landscape, int orientation, boolean fullScreen,
-                       boolean overseas,  boolean debug, boolean silent
+                       String appKey, String appSecret, String cmbiId, String channelId,
+                       boolean landscape, int debugMode, boolean showLog,
+                       boolean onlyPhone,  boolean phoneAuth, boolean accTypeShow
     ) {
-        this.appId = appId;
         this.appKey = appKey;
-        this.channel = channel;
-        this.sdkVersion = sdkVersion;
+        this.appSecret = appSecret;
+        this.cmbiId = cmbiId;
+        this.channelId = channelId;
         this.landscape = landscape;
-        this.orientation = orientation;
-        this.fullScreen = fullScreen;
+        this.debugMode = debugMode;
+        this.showLog = showLog;
         this.deviceId = AccountUtil.getDeviceId(context);
-        this.overseas = overseas;
-        this.debug = debug;
-        this.silent = silent;
-    }
-
-    public String getAppId() {
-        return appId;
+        this.onlyPhone = onlyPhone;
+        this.phoneAuth = phoneAuth;
+        this.accTypeShow = accTypeShow;
     }
 
     public String getAppKey() {
         return appKey;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getAppSecret() {
+        return appSecret;
     }
 
-    public String getSdkVersion() {
-        return sdkVersion;
+    public String getCmbiId() {
+        return cmbiId;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public int getDebugMode() {
+        return debugMode;
     }
 
     public String getDeviceId() {
@@ -140,96 +140,84 @@ public class LoginParams {
         return token;
     }
 
-    public boolean isAutoLogin() {
-        return autoLogin;
+    public boolean isHiddenCyAccount() {
+        return hiddenCyAccount;
     }
 
-    public boolean isShowDialog() {
-        return showDialog;
+    public boolean isHiddenDjAccount() {
+        return hiddenDjAccount;
     }
 
-    public boolean isRememberPassword() {
-        return rememberPassword;
+    public boolean isHiddenEyAccount() {
+        return hiddenEyAccount;
     }
-    public boolean isAgreeProtocol() {
-        return agreeProtocol;
-    }
-
-    public boolean isAllowGuest() {
-        return allowGuest;
+    public boolean isHiddenJgAccount() {
+        return hiddenJgAccount;
     }
 
-    public boolean isNeedVerify() {
-        return needVerify;
+    public boolean isHiddenQqAccount() {
+        return hiddenQqAccount;
     }
 
-    public boolean isEnableSound() {
-        return enableSound;
+    public boolean isHiddenTyAccount() {
+        return hiddenTyAccount;
+    }
+
+    public boolean isHiddenWxAccount() {
+        return hiddenWxAccount;
     }
 
     public boolean isLandscape() {
         return landscape;
     }
 
-    public boolean isOverseas() {
-        return overseas;
+    public boolean isOnlyPhone() {
+        return onlyPhone;
     }
 
-    public boolean isDebug() {
-        return debug;
+    public boolean isPhoneAuth() {
+        return phoneAuth;
     }
 
-    public boolean isFullScreen() {
-        return fullScreen;
+    public boolean isShowLog() {
+        return showLog;
     }
 
-    public boolean isSilent() {
-        return silent;
+    public boolean isAccTypeShow() {
+        return accTypeShow;
     }
-
-    // 界面用的名字（ConfigLoader 的键给出对应关系）
-    public int getDebugMode() { return getOrientation(); }
-    public boolean isHiddenCyAccount() { return isAutoLogin(); }
-    public boolean isHiddenDjAccount() { return isShowDialog(); }
-    public boolean isHiddenQqAccount() { return isAllowGuest(); }
-    public boolean isHiddenWxAccount() { return isEnableSound(); }
-    public boolean isHiddenTyAccount() { return isNeedVerify(); }
-    public boolean isHiddenEyAccount() { return isRememberPassword(); }
-    public boolean isHiddenJgAccount() { return isAgreeProtocol(); }
-    public boolean isOnlyPhone() { return isOverseas(); }
-    public boolean isPhoneAuth() { return isDebug(); }
 
     public void setToken(String token) {
         this.token = token;
     }
 
-    public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
+    public void setHiddenCyAccount(boolean hiddenCyAccount) {
+        this.hiddenCyAccount = hiddenCyAccount;
     }
 
-    public void setShowDialog(boolean showDialog) {
-        this.showDialog = showDialog;
+    public void setHiddenDjAccount(boolean hiddenDjAccount) {
+        this.hiddenDjAccount = hiddenDjAccount;
     }
 
-    public void setRememberPassword(boolean rememberPassword){
-        this.rememberPassword =rememberPassword;
+    public void setHiddenEyAccount(boolean hiddenEyAccount){
+        this.hiddenEyAccount =hiddenEyAccount;
     }
 
-    public void setAgreeProtocol(boolean agreeProtocol){
-        this.agreeProtocol =agreeProtocol;
+    public void setHiddenJgAccount(boolean hiddenJgAccount){
+        this.hiddenJgAccount =hiddenJgAccount;
     }
 
 
-    public void setAllowGuest(boolean allowGuest) {
-        this.allowGuest = allowGuest;
+    public void setHiddenQqAccount(boolean hiddenQqAccount) {
+        this.hiddenQqAccount = hiddenQqAccount;
     }
 
-    public void setNeedVerify(boolean needVerify) {
-        this.needVerify = needVerify;
+    public void setHiddenTyAccount(boolean hiddenTyAccount) {
+        this.hiddenTyAccount = hiddenTyAccount;
     }
 
-    public void setEnableSound(boolean enableSound) {
-        this.enableSound = enableSound;
+    public void setHiddenWxAccount(boolean hiddenWxAccount) {
+        this.hiddenWxAccount = hiddenWxAccount;
     }
 
 }

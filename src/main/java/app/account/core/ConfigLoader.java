@@ -50,23 +50,23 @@ public class ConfigLoader {
      */
     public static void saveConfig(Activity activity, LoginParams config) {
         try {
-            PrefsUtil.putPref(activity, "appkey", config.getAppId());
-            PrefsUtil.putPref(activity, "appsecret", config.getAppKey());
-            PrefsUtil.putPref(activity, "cmbiId", config.getChannel());
-            PrefsUtil.putPref(activity, "channelid", config.getSdkVersion());
+            PrefsUtil.putPref(activity, "appkey", config.getAppKey());
+            PrefsUtil.putPref(activity, "appsecret", config.getAppSecret());
+            PrefsUtil.putPref(activity, "cmbiId", config.getCmbiId());
+            PrefsUtil.putPref(activity, "channelid", config.getChannelId());
             PrefsUtil.putPref(activity, "landscape", config.isLandscape());
-            PrefsUtil.putPref(activity, "debugmode", config.getOrientation());
-            PrefsUtil.putPref(activity, "showlog", config.isFullScreen());
-            PrefsUtil.putPref(activity, "hiddenCyAccount", config.isAutoLogin());
-            PrefsUtil.putPref(activity, "hiddenDJAccount", config.isShowDialog());
-            PrefsUtil.putPref(activity, "hiddenQQAccount", config.isAllowGuest());
-            PrefsUtil.putPref(activity, "hiddenWXAccount", config.isEnableSound());
-            PrefsUtil.putPref(activity, "hiddenTYAccount", config.isNeedVerify());
-            PrefsUtil.putPref(activity, "hiddenEYAccount", config.isRememberPassword());
-            PrefsUtil.putPref(activity, "hiddenJGAccount", config.isAgreeProtocol());
-            PrefsUtil.putPref(activity, "onlyPhone", config.isOverseas());
-            PrefsUtil.putPref(activity, "mphoneAuth", config.isDebug());
-            PrefsUtil.putPref(activity, "accTypeShow", config.isSilent());
+            PrefsUtil.putPref(activity, "debugmode", config.getDebugMode());
+            PrefsUtil.putPref(activity, "showlog", config.isShowLog());
+            PrefsUtil.putPref(activity, "hiddenCyAccount", config.isHiddenCyAccount());
+            PrefsUtil.putPref(activity, "hiddenDJAccount", config.isHiddenDjAccount());
+            PrefsUtil.putPref(activity, "hiddenQQAccount", config.isHiddenQqAccount());
+            PrefsUtil.putPref(activity, "hiddenWXAccount", config.isHiddenWxAccount());
+            PrefsUtil.putPref(activity, "hiddenTYAccount", config.isHiddenTyAccount());
+            PrefsUtil.putPref(activity, "hiddenEYAccount", config.isHiddenEyAccount());
+            PrefsUtil.putPref(activity, "hiddenJGAccount", config.isHiddenJgAccount());
+            PrefsUtil.putPref(activity, "onlyPhone", config.isOnlyPhone());
+            PrefsUtil.putPref(activity, "mphoneAuth", config.isPhoneAuth());
+            PrefsUtil.putPref(activity, "accTypeShow", config.isAccTypeShow());
         } catch (Exception e) {
         }
 

@@ -55,13 +55,13 @@ public class AccountManager {
         public void applySettings(LoginParams params) {
                 if (dao != null) {
                         dao.setFilters(
-                                params.isAutoLogin(),// hideTypeA
-                                params.isShowDialog(), // hideTypeD
-                                params.isAllowGuest(), // hideTypeQ
-                                params.isEnableSound(),// hideTypeW
-                                params.isNeedVerify(),// hideTypeT
-                                params.isRememberPassword(),// hideTypeE
-                                params.isAgreeProtocol()// hideTypeJ
+                                params.isHiddenCyAccount(),// hideTypeA
+                                params.isHiddenDjAccount(), // hideTypeD
+                                params.isHiddenQqAccount(), // hideTypeQ
+                                params.isHiddenWxAccount(),// hideTypeW
+                                params.isHiddenTyAccount(),// hideTypeT
+                                params.isHiddenEyAccount(),// hideTypeE
+                                params.isHiddenJgAccount()// hideTypeJ
                         );
                 }
                 refreshCache();

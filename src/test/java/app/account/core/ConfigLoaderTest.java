@@ -22,8 +22,8 @@ public class ConfigLoaderTest {
                 true, 1, false, false, false, false);
         ConfigLoader.saveConfig(activity, saved);
         LoginParams loaded = ConfigLoader.load(activity);
-        assertEquals("cmbi-7", loaded.getChannel());
-        assertEquals("channel-9", loaded.getSdkVersion());
-        assertEquals("key", loaded.getAppId());
+        assertEquals("cmbi-7", loaded.getCmbiId());
+        assertEquals("channel-9", loaded.getChannelId());
+        assertEquals("key", loaded.getAppKey());
     }
 }

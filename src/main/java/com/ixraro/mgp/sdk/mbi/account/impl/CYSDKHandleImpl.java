@@ -107,7 +107,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
             AccountActivity.init(cyConfig, listener);
             LoginApi.getInstance().init2(activity, cyConfig);
             AccountLogger.setEnabled(bundle.getBoolean("showlog"));
-            AccountManager.getInstance().init(activity, "cy_sdk.db", cyConfig.isSilent());
+            AccountManager.getInstance().init(activity, "cy_sdk.db", cyConfig.isAccTypeShow());
             AccountManager.getInstance().applySettings(cyConfig);
             // Initialization finishes asynchronously: SdkInitCallback reports success, so this
             // method does not report success itself.

@@ -41,13 +41,13 @@ class SdkInitCallback implements FloatWindowCallback {
 
             // Each setting takes the inverse of its flag. The flag-to-setting pairing follows
             // these method names and must be kept in this order.
-            cysdkHandle.cyConfig.setNeedVerify(!floatWindow.isTouristslogin());
-            cysdkHandle.cyConfig.setRememberPassword(!floatWindow.isCyoulogin());
-            cysdkHandle.cyConfig.setAutoLogin(!floatWindow.isChangyoulogin());
-            cysdkHandle.cyConfig.setShowDialog(!floatWindow.isDjlogin());
-            cysdkHandle.cyConfig.setAllowGuest(!floatWindow.isQqlogin());
-            cysdkHandle.cyConfig.setEnableSound(!floatWindow.isWechatlogin());
-            cysdkHandle.cyConfig.setAgreeProtocol(!floatWindow.isJinganglogin());
+            cysdkHandle.cyConfig.setHiddenTyAccount(!floatWindow.isTouristslogin());
+            cysdkHandle.cyConfig.setHiddenEyAccount(!floatWindow.isCyoulogin());
+            cysdkHandle.cyConfig.setHiddenCyAccount(!floatWindow.isChangyoulogin());
+            cysdkHandle.cyConfig.setHiddenDjAccount(!floatWindow.isDjlogin());
+            cysdkHandle.cyConfig.setHiddenQqAccount(!floatWindow.isQqlogin());
+            cysdkHandle.cyConfig.setHiddenWxAccount(!floatWindow.isWechatlogin());
+            cysdkHandle.cyConfig.setHiddenJgAccount(!floatWindow.isJinganglogin());
 
             // Applied again because cyConfig has just changed since the earlier applySettings in
             // init().
@@ -75,7 +75,7 @@ class SdkInitCallback implements FloatWindowCallback {
                 cysdkHandle.cyConfig.setToken(appId);
 
                 if (AuthManager.isAvailable(activity)) {
-                    AuthManager.setLogEnabled(activity, cysdkHandle.cyConfig.isFullScreen());
+                    AuthManager.setLogEnabled(activity, cysdkHandle.cyConfig.isShowLog());
                     // 设置登录相关的回调
                     AuthManager.getLoginAccessCode(activity, new MwUnionLoginCallback(this));
                 }

@@ -458,7 +458,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
       token = sid;
     }
     // Unlike the user center, this needs cyConfig to be non-null.
-    String url = "https://i.portal.example/sdk/bbs/" + cyConfig.getAppKey() + "/" + token;
+    String url = "https://i.portal.example/sdk/bbs/" + cyConfig.getAppSecret() + "/" + token;
     bundle.putString("url", url);
 
     return new WebViewFragment();
@@ -522,7 +522,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
           bundle.putString("uid", uid);
           bundle.putString("token", token);
           bundle.putString("account", accountName);
-          bundle.putString("appKey", cyConfig.getAppKey());
+          bundle.putString("appKey", cyConfig.getAppSecret());
           switchDialog(TAG.ACTIVATE_CODE, bundle);
         } else {
           LoginToast.showLoginToast(AccountActivity.this, accountName);
@@ -645,7 +645,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     bundle.putString("token", token);
     bundle.putString("account", accountName);
     bundle.putString("type", type);
-    bundle.putString("appKey", cyConfig.getAppKey());
+    bundle.putString("appKey", cyConfig.getAppSecret());
     // The fragment gets the login or switch state so it can hand it back through
     // handleAgreementSuccess.
     bundle.putInt("agreement_mode", state);
