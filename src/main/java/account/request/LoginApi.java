@@ -90,25 +90,22 @@ public class LoginApi {
      * @param accessToken QQ的access_token
      * @param openid QQ的openid
      */
-public void qqLogin(Context context, String accessToken, String openid, String appId, FragmentHandleAble handleAble, boolean autoFinish) {
-    // This flow reads the device id and IP from the Context directly rather than from the cached
-    // fields. The appid sent is AppInfo's value, while the appId parameter only goes to the
-    // callback.
+public void qqLogin(Context context, String accessToken, String openid, String loginAction, FragmentHandleAble handleAble, boolean autoFinish) {
     try {
         loadConfig();
         String url = GatewayUrls.buildGatewayUrl(environment, GatewayUrls.qqLoginPath);
         String tag = "tencent_qq_login";
-        JSONObject object1 = new JSONObject();
-        object1.put("device_id", AccountUtil.getDeviceId(context));
-        object1.put("userip", IpInfo.getIpAddress(context));
-        object1.put("access_token", accessToken);
-        object1.put("openid", openid);
-        object1.put("appid", AppInfo.getAppId(context));
-        BeanRequest request = new BeanRequest<>(1, url,tag, new QqLoginCallback(this,appId,handleAble,context,autoFinish));
-        request.setRequestBody(object1);
+        JSONObject requestBody = new JSONObject();
+        requestBody.put("device_id", AccountUtil.getDeviceId(context));
+        requestBody.put("userip", IpInfo.getIpAddress(context));
+        requestBody.put("access_token", accessToken);
+        requestBody.put("openid", openid);
+        requestBody.put("appid", AppInfo.getAppId(context));
+        BeanRequest request = new BeanRequest<>(1, url,tag, new QqLoginCallback(this,loginAction,handleAble,context,autoFinish));
+        request.setRequestBody(requestBody);
         // The header provider keeps the JSONObject itself, not a string, so headers are computed
         // from the body as it stands when Volley asks for them.
-        request.setAsyncHeaders(new JsonBodyHeaders(this,object1));
+        request.setAsyncHeaders(new JsonBodyHeaders(this,requestBody));
         Volley.getInstance().execute(request);
     } catch (JSONException e) {
         e.printStackTrace();
@@ -281,23 +278,22 @@ public void qqLogin(Context context, String accessToken, String openid, String a
     /**
      * 查询代金券列表, mailType为0或1时分别请求不同的列表地址
      */
-    public String queryVouchers(int mailType, String token,int rank,int mailId,final Callback<List<MyVoucherData>> callback){
+    public String queryVouchers(int viewType, String token,int pageNum,int pageSize,final Callback<List<MyVoucherData>> callback){
         JSONObject tempJson = new JSONObject();
         String url = "";
         String tag = "MY_VOUCHERS_LIST";
         try {
             loadConfig();
             tempJson.put("token",token);
-            // The rank value is sent as pageNum and mailId as pageSize.
-            tempJson.put("pageNum",rank);
-            tempJson.put("pageSize",mailId);
+            tempJson.put("pageNum",pageNum);
+            tempJson.put("pageSize",pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-       // Only mailType 0 (valid) and 1 (invalid) select a voucher list address.
-       if (mailType == 0){
+       // Only viewType 0 (valid) and 1 (invalid) select a voucher list address.
+       if (viewType == 0){
            url = GatewayUrls.buildVouchersUrl(environment,GatewayUrls.validPagePath);
-       }else if (mailType == 1){
+       }else if (viewType == 1){
            url = GatewayUrls.buildVouchersUrl(environment,GatewayUrls.invalidPagePath);
        }
         BeanRequest<List<MyVoucherData>> request = new BeanRequest<>(1,
@@ -310,21 +306,20 @@ public void qqLogin(Context context, String accessToken, String openid, String a
 
     /**
      * 账号操作
-     * @param type
-     * @param oldAccount
-     * @param password
+     * @param action
+     * @param uid
+     * @param token
      * @param callback
      * @return
      */
-    public String accountAction( String type,String oldAccount,String password, final Callback<String> callback){
+    public String accountAction( String action,String uid,String token, final Callback<String> callback){
         JSONObject tempJson = new JSONObject();
         try {
-            // The password parameter is sent under the "token" key and oldAccount under "uid".
             loadConfig();
             tempJson.put("device_id",deviceId);
-            tempJson.put("action",type);
-            tempJson.put("uid",oldAccount);
-            tempJson.put("token",password);
+            tempJson.put("action",action);
+            tempJson.put("uid",uid);
+            tempJson.put("token",token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -493,19 +488,17 @@ public void qqLogin(Context context, String accessToken, String openid, String a
     /**
      * 手机验证码登陆
      *
-     * @param appKey
+     * @param deviceId
      * @param userIp
      * @param phoneNum
      * @param callback
      * @return
      */
-    public String phoneVerifyLogin(String appKey, String userIp, String phoneNum, String verifyCode, Callback<ChengYouLogin> callback) {
+    public String phoneVerifyLogin(String deviceId, String userIp, String phoneNum, String verifyCode, Callback<ChengYouLogin> callback) {
         JSONObject json = new JSONObject();
         try {
             loadConfig();
-
-            // The device_id value comes from the appKey parameter.
-            json.put("device_id", appKey);
+            json.put("device_id", deviceId);
             json.put("userip", userIp);
             json.put("telephone", phoneNum);
             json.put("verifycode", verifyCode);
@@ -525,18 +518,17 @@ public void qqLogin(Context context, String accessToken, String openid, String a
 
     /**
      * 查询其它登陆模式
-     * @param appKey
+     * @param deviceId
      * @param userIp
      * @param phoneNum
      * @param callback
      * @return
      */
-    public String queryOtherLoginMode(String appKey, String userIp, String phoneNum, Callback<Integer> callback) {
+    public String queryOtherLoginMode(String deviceId, String userIp, String phoneNum, Callback<Integer> callback) {
         JSONObject json = new JSONObject();
         try {
             loadConfig();
-            // As in phoneVerifyLogin, appKey is sent as device_id.
-            json.put("device_id", appKey);
+            json.put("device_id", deviceId);
             json.put("userip", userIp);
             json.put("telephone", phoneNum);
         } catch (JSONException e) {
@@ -619,14 +611,13 @@ public void qqLogin(Context context, String accessToken, String openid, String a
      *
      * @param
      */
-    public String sendAuthentication(String account, String userip, String token, Callback<ChengYouAuthSave> callback) {
+    public String sendAuthentication(String deviceId, String userip, String phone, Callback<ChengYouAuthSave> callback) {
         JSONObject json = new JSONObject();
         try {
             loadConfig();
-            // The account parameter is sent as device_id and token as phone.
-            json.put("device_id", account);
+            json.put("device_id", deviceId);
             json.put("ip", userip);
-            json.put("phone", token);
+            json.put("phone", phone);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -701,17 +692,17 @@ public void qqLogin(Context context, String accessToken, String openid, String a
     /**
      * @param context
      */
-    public void init2(Context context, LoginParams config2) {
+    public void init2(Context context, LoginParams params) {
         // Static field, so this replaces the config for all later requests.
-        config = config2;
-        // Only a default: the next loadConfig replaces it with config2.getDeviceId().
+        config = params;
+        // Only a default: the next loadConfig replaces it with params.getDeviceId().
         this.deviceId = AccountUtil.getDeviceId(context);
         Volley.getInstance().initialize(context);
         // The label passed here identifies this SDK's network setup; fullscreen mode is passed
         // through from the config.
-        Volley.getInstance().configNetwork(config2.isShowLog(), "CY_SDK_ACCOUNT");
-        CYSecurity.getInstance().init(context, config2.getAppKey(), config2.getAppSecret(),
-                config2.getChannelId(), config2.getCmbiId(), config2.isShowLog(),config2.getDeviceId());
+        Volley.getInstance().configNetwork(params.isShowLog(), "CY_SDK_ACCOUNT");
+        CYSecurity.getInstance().init(context, params.getAppKey(), params.getAppSecret(),
+                params.getChannelId(), params.getCmbiId(), params.isShowLog(),params.getDeviceId());
     }
 
 
@@ -867,10 +858,10 @@ public void qqLogin(Context context, String accessToken, String openid, String a
 
     // 界面调用的名字
     public String login(String userName, String userPwd, String imageCode, String ip, Callback<ChengYouLogin> callback) { return userLogin(userName, userPwd, imageCode, ip, callback); }
-    public String loginByPhoneCode(String appKey, String userIp, String phoneNum, String verifyCode, Callback<ChengYouLogin> callback) { return phoneVerifyLogin(appKey, userIp, phoneNum, verifyCode, callback); }
+    public String loginByPhoneCode(String deviceId, String userIp, String phoneNum, String verifyCode, Callback<ChengYouLogin> callback) { return phoneVerifyLogin(deviceId, userIp, phoneNum, verifyCode, callback); }
     public String registerByPhone(String account, String password, String phone, String code, String deviceId, Callback<ChengYouLogin> callback) { return cultureUserDefinedRegister(account, password, phone, code, deviceId, callback); }
     public String registerWithImageCode(String username, String password, String verifyCode, Callback<ChengYouLogin> callback) { return userRegister(username, password, verifyCode, callback); }
-    public String sendPhoneCode(String account, String userip, String token, Callback<ChengYouAuthSave> callback) { return sendAuthentication(account, userip, token, callback); }
+    public String sendPhoneCode(String deviceId, String userip, String phone, Callback<ChengYouAuthSave> callback) { return sendAuthentication(deviceId, userip, phone, callback); }
     public String getImageCode(String account, Callback<Bitmap> callback) { return fetchSecurityImage(account, callback); }
     public String querySecurityCodeNeeded(String account, Callback<Boolean> callback) { return queryNeedSecurityCode(account, callback); }
     public String ixraroTokenLogin(String appId, String token, String userIp, Callback<IxraRoLogin> callback) { return tokenLogin(appId, token, userIp, callback); }

@@ -14,7 +14,7 @@ public class CYSecurity {
 
     private static final CYSecurity SECURITY_CENTER = new CYSecurity();
 
-    private ParamsProvider headerAble;
+    private ParamsProvider paramsProvider;
 
     private Context mContext;
 
@@ -44,21 +44,21 @@ public class CYSecurity {
         if(mContext != null){
             long num = MbiNumberSharePreUtils.getInstance(mContext).getNumber();
             String uid = MbiNumberSharePreUtils.getInstance(mContext).getUserId();
-            return headerAble.buildParams(mContext, post, uid, String.valueOf(num));
+            return paramsProvider.buildParams(mContext, post, uid, String.valueOf(num));
         }
-        return headerAble.buildParams(null, post, "", "");
+        return paramsProvider.buildParams(null, post, "", "");
     }
 
-    public void init(Context context, String productId, String appSecretKey, String channelId, String gameId, boolean isRelease, String clientSecret) {
+    public void init(Context context, String appKey, String appSecret, String cmbiChannelId, String channelId, boolean isDebug, String deviceId) {
         mContext = context;
-        if(headerAble == null){
-            headerAble = new ParamsBuilder(productId, appSecretKey, channelId, gameId, isRelease, clientSecret);
+        if(paramsProvider == null){
+            paramsProvider = new ParamsBuilder(appKey, appSecret, cmbiChannelId, channelId, isDebug, deviceId);
         }
     }
 
-    public void init(String productId, String appSecretKey, String channelId, String gameId, boolean isRelease) {
-        if(headerAble == null){
-            headerAble = new ParamsBuilder(productId, appSecretKey, channelId, gameId, isRelease);
+    public void init(String appKey, String appSecret, String cmbiChannelId, String channelId, boolean isDebug) {
+        if(paramsProvider == null){
+            paramsProvider = new ParamsBuilder(appKey, appSecret, cmbiChannelId, channelId, isDebug);
         }
     }
 }
