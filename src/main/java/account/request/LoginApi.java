@@ -698,7 +698,7 @@ public void qqLogin(Context context, String accessToken, String openid, String l
         // Only a default: the next loadConfig replaces it with params.getDeviceId().
         this.deviceId = AccountUtil.getDeviceId(context);
         Volley.getInstance().initialize(context);
-        // The label passed here identifies this SDK's network setup; fullscreen mode is passed
+        // The label passed here identifies this SDK's network setup; the log switch is passed
         // through from the config.
         Volley.getInstance().configNetwork(params.isShowLog(), "CY_SDK_ACCOUNT");
         CYSecurity.getInstance().init(context, params.getAppKey(), params.getAppSecret(),
