@@ -71,7 +71,7 @@ public class FloatMenu extends LinearLayout {
             CustomDialog dialog = new CustomDialog(activity);
             dialog.setTitle("提示");
             dialog.setMessage("确定要隐藏悬浮球按钮吗？重启游戏后将再次开启。");
-            dialog.setYesOnclickListener("确定", new DialogConfirmListener(this, dialog));
+            dialog.setYesOnclickListener("确定", new HideBallConfirmListener(this, dialog));
             dialog.setNoOnclickListener("取消", new DialogCancelNoListener(this, dialog));
             dialog.show();
         }
@@ -85,7 +85,7 @@ public class FloatMenu extends LinearLayout {
             CustomDialog customDialog = new CustomDialog(activity);
             customDialog.setTitle("提示");
             customDialog.setMessage("是否前往贴吧？");
-            customDialog.setYesOnclickListener("确定", new DeleteConfirmListener(this, customDialog,
+            customDialog.setYesOnclickListener("确定", new PostbarConfirmListener(this, customDialog,
                     window));
             customDialog.setNoOnclickListener("取消", new DialogDismissNoListener(this,
                     customDialog));
@@ -256,7 +256,7 @@ public class FloatMenu extends LinearLayout {
         return floatWindowMenu;
     }
 
-    public LinearLayout getmFWMLayout() {
+    public LinearLayout getMenuLayout() {
         return menuLayout;
     }
 

@@ -89,8 +89,8 @@ class FloatWindowCallback implements LoginApi.Callback<FloatWindow> {
 				.getDimensionPixelSize(ResourceUtil.getDimenId(
 						"mgp_acc_float_hide_tip_black_height"));
 
-		// menuWidth here takes the tip icon size, not the measured menu width held by FloatMenu.
-		controller.menuWidth = activity.getResources()
+		// The delete zone takes the tip icon size.
+		controller.deleteZoneWidth = activity.getResources()
 				.getDimensionPixelSize(ResourceUtil.getDimenId(
 						"mgp_acc_float_hide_tip_icon"));
 

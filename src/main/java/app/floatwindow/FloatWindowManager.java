@@ -66,7 +66,7 @@ public class FloatWindowManager implements TouchListener {
      * Width of the delete zone, centred horizontally on the screen; snapToEdge declares a local of
      * the same name that hides this field.
      */
-    int menuWidth; // 删除区域宽度
+    int deleteZoneWidth; // 删除区域宽度
     int menuExtraWidth; // menu整合layout宽度的差值
     /**
      * The delete zone starts at screenHeight - bottomMargin + bottomExtra, so a larger bottomExtra
@@ -153,7 +153,7 @@ public class FloatWindowManager implements TouchListener {
                 windowManager.removeView(menuView.getFloatWindowMenu());
                 windowManager.removeView(menuView);
                 iconContainer.setVisibility(View.GONE);
-                menuView.getmFWMLayout().setVisibility(View.GONE);
+                menuView.getMenuLayout().setVisibility(View.GONE);
                 isAttached = false;
                 menuVisible = false;
             }
@@ -199,7 +199,7 @@ public class FloatWindowManager implements TouchListener {
                     windowManager.addView(menuView.getFloatWindowMenu(), menuLayoutParams);
                     windowManager.addView(iconLayout, iconLayoutParams);
                     iconContainer.setVisibility(View.VISIBLE);
-                    menuView.getmFWMLayout().setVisibility(View.GONE);
+                    menuView.getMenuLayout().setVisibility(View.GONE);
                     isAttached = true;
                     isHidden = false;
                 }
@@ -222,7 +222,7 @@ public class FloatWindowManager implements TouchListener {
             windowManager.updateViewLayout(iconLayout, iconLayoutParams);
             // Falls back to the configured width plus menuExtraWidth when the layout has not been
             // measured yet and reports width 0.
-            int menuWidth = ((null != menuView.getmFWMLayout()) && (0 != menuView.getmFWMLayout().getWidth())) ? menuView.getmFWMLayout().getWidth() : (menuView.menuWidth + menuExtraWidth);
+            int menuWidth = ((null != menuView.getMenuLayout()) && (0 != menuView.getMenuLayout().getWidth())) ? menuView.getMenuLayout().getWidth() : (menuView.menuWidth + menuExtraWidth);
             menuLayoutParams.x = (iconLayoutParams.x > screenWidth / 2) ? screenWidth - menuWidth : 0;
             menuLayoutParams.y = iconLayoutParams.y;
             windowManager.updateViewLayout(menuView.getFloatWindowMenu(), menuLayoutParams);
@@ -303,9 +303,7 @@ public class FloatWindowManager implements TouchListener {
         pendingShow = false;
         // The flag is cleared at once on the calling thread, and the view refresh is posted to the
         // main thread.
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
-        handler.post(new FirstRefreshRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new FirstRefreshRunnable(this));
     }
 
     /**
@@ -319,12 +317,10 @@ public class FloatWindowManager implements TouchListener {
     }
 
     /**
-     * 在主线程刷新
+     * 在主线程移除悬浮窗
      */
-    public void postShowMenu() {
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
-        handler.post(new SecondRefreshRunnable(this));
+    public void postRemoveFloatViews() {
+        new Handler(Looper.getMainLooper()).post(new SecondRefreshRunnable(this));
     }
 
     /**
@@ -341,9 +337,7 @@ public class FloatWindowManager implements TouchListener {
      */
     public void requestShowMenu() {
         pendingShow = true;
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
-        handler.post(new RecoverRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new RecoverRunnable(this));
     }
 
     /**
@@ -351,11 +345,11 @@ public class FloatWindowManager implements TouchListener {
      * @return
      */
     final boolean isInDeleteZone() {
-        // Uses the icon centre; e.g. screenWidth 1080 and menuWidth 200 gives a zone spanning x
+        // Uses the icon centre; e.g. screenWidth 1080 and deleteZoneWidth 200 gives a zone spanning x
         // 440..640.
         int centerX = iconLayoutParams.x + viewWidth / 2;
-        int deleteLeft = (screenWidth - menuWidth) / 2;
-        int deleteRight = screenWidth / 2 + menuWidth / 2;
+        int deleteLeft = (screenWidth - deleteZoneWidth) / 2;
+        int deleteRight = screenWidth / 2 + deleteZoneWidth / 2;
         return iconLayoutParams.y + viewHeight / 2 >= screenHeight - bottomMargin + bottomExtra
                 && centerX >= deleteLeft && centerX <= deleteRight;
     }
@@ -392,18 +386,18 @@ public class FloatWindowManager implements TouchListener {
      * 收起菜单动画
      */
     final void collapseMenu() {
-        if (null != menuView.getmFWMLayout()) {
+        if (null != menuView.getMenuLayout()) {
             ScaleAnimation shrinkAnim; // 收缩动画
             // 右边
             if (isOnRightSide) {
                 // Right side: the larger padding goes on the right, beside the icon; the scale
                 // pivots on the right edge so the menu shrinks toward the icon.
-                menuView.getmFWMLayout().setPadding(menuPaddingSmall, menuPaddingVertical, menuPaddingLarge, menuPaddingVertical);
+                menuView.getMenuLayout().setPadding(menuPaddingSmall, menuPaddingVertical, menuPaddingLarge, menuPaddingVertical);
                 shrinkAnim = new ScaleAnimation(1f, 0f, 1f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
             }
             // 左边
             else {
-                menuView.getmFWMLayout().setPadding(menuPaddingLarge, menuPaddingVertical, menuPaddingSmall, menuPaddingVertical);
+                menuView.getMenuLayout().setPadding(menuPaddingLarge, menuPaddingVertical, menuPaddingSmall, menuPaddingVertical);
                 // The pivot (1,1) is in absolute pixels, so the left menu shrinks toward its left
                 // edge.
                 shrinkAnim = new ScaleAnimation(1f, 0f, 1f, 1f, 1f, 1f);
@@ -415,7 +409,7 @@ public class FloatWindowManager implements TouchListener {
             // Cleared before the animation starts, so onMove stops collapsing again while the
             // shrink is running.
             menuVisible = false;
-            menuView.getmFWMLayout().startAnimation(shrinkAnim);
+            menuView.getMenuLayout().startAnimation(shrinkAnim);
         }
     }
 
@@ -423,25 +417,25 @@ public class FloatWindowManager implements TouchListener {
      * 展开菜单动画
      */
     final void expandMenu() {
-        if (null != menuView.getmFWMLayout()) {
+        if (null != menuView.getMenuLayout()) {
             menuView.getFloatWindowMenu().setVisibility(View.VISIBLE);
-            menuView.getmFWMLayout().setVisibility(View.VISIBLE);
+            menuView.getMenuLayout().setVisibility(View.VISIBLE);
             ScaleAnimation expandAnim;
             // 右边
             if (isOnRightSide) {
-                menuView.getmFWMLayout().setPadding(menuPaddingSmall, menuPaddingVertical, menuPaddingLarge, menuPaddingVertical);
+                menuView.getMenuLayout().setPadding(menuPaddingSmall, menuPaddingVertical, menuPaddingLarge, menuPaddingVertical);
                 expandAnim = new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
             }
             // 左边
             else {
-                menuView.getmFWMLayout().setPadding(menuPaddingLarge, menuPaddingVertical, menuPaddingSmall, menuPaddingVertical);
+                menuView.getMenuLayout().setPadding(menuPaddingLarge, menuPaddingVertical, menuPaddingSmall, menuPaddingVertical);
                 expandAnim = new ScaleAnimation(0f, 1f, 1f, 1f, 1f, 1f);
             }
             expandAnim.setDuration(300);
             expandAnim.setInterpolator(new DecelerateInterpolator());
             expandAnim.setFillAfter(true);
             expandAnim.setAnimationListener(new ShowMenuAnimListener(this));
-            menuView.getmFWMLayout().startAnimation(expandAnim);
+            menuView.getMenuLayout().startAnimation(expandAnim);
         }
     }
 
@@ -466,7 +460,7 @@ public class FloatWindowManager implements TouchListener {
             }
             slideAnim.setDuration(300);
             slideAnim.setFillAfter(true);
-            slideAnim.setAnimationListener(new MenuShownListener(this));
+            slideAnim.setAnimationListener(new IconSlidOutListener(this));
             iconContainer.startAnimation(slideAnim);
         }
     }
@@ -480,7 +474,7 @@ public class FloatWindowManager implements TouchListener {
             // 右边
             if (isOnRightSide) {
                 // Both branches reset the translation to zero; the duration only delays
-                // MenuHiddenListener.
+                // IconSlidBackListener.
                 slideAnim = new TranslateAnimation(0, 0, 0, 0);
             }
             // 左边
@@ -489,7 +483,7 @@ public class FloatWindowManager implements TouchListener {
             }
             slideAnim.setDuration(300);
             slideAnim.setFillAfter(true);
-            slideAnim.setAnimationListener(new MenuHiddenListener(this));
+            slideAnim.setAnimationListener(new IconSlidBackListener(this));
             iconContainer.startAnimation(slideAnim);
         }
     }

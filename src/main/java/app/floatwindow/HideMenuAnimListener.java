@@ -22,7 +22,7 @@ class HideMenuAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// GONE rather than INVISIBLE, so the hidden menu takes up no layout space.
 		controller.menuView.getFloatWindowMenu().setVisibility(View.GONE);
-		controller.menuView.getmFWMLayout().setVisibility(View.GONE);
+		controller.menuView.getMenuLayout().setVisibility(View.GONE);
 		// Clears the arrow animation; menuVisible is not changed here.
 		controller.arrowImage.clearAnimation();
 	}

@@ -23,7 +23,7 @@ class ShowMenuAnimListener implements Animation.AnimationListener {
 		// Shows the menu only after the animation ends, then swaps the countdown timers: the hide
 		// countdown is cancelled and the show countdown started.
 		controller.menuView.getFloatWindowMenu().setVisibility(View.VISIBLE);
-		controller.menuView.getmFWMLayout().setVisibility(View.VISIBLE);
+		controller.menuView.getMenuLayout().setVisibility(View.VISIBLE);
 		controller.menuVisible = true;
 		controller.arrowImage.clearAnimation();
 		controller.cancelHideCountdown(controller.context);

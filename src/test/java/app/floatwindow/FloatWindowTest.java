@@ -179,10 +179,10 @@ public class FloatWindowTest {
         assertFalse(ball.menuVisible);
         tapBall();
         assertTrue(ball.menuVisible);
-        assertEquals(View.VISIBLE, ball.menuView.getmFWMLayout().getVisibility());
+        assertEquals(View.VISIBLE, ball.menuView.getMenuLayout().getVisibility());
         tapBall();
         assertFalse(ball.menuVisible);
-        assertEquals(View.GONE, ball.menuView.getmFWMLayout().getVisibility());
+        assertEquals(View.GONE, ball.menuView.getMenuLayout().getVisibility());
     }
 
     @Test

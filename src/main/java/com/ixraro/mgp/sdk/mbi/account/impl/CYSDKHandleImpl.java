@@ -208,11 +208,11 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     }
 
     /**
-     * On pause the menu is posted for later; on resume any pending menu is shown.
+     * On pause the float views are removed; on resume any pending menu is shown.
      */
     @Override
     public void onPause() {
-        FloatWindowManager.getInstance().postShowMenu();
+        FloatWindowManager.getInstance().postRemoveFloatViews();
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.floatwindow;
 
 import android.view.animation.Animation;
 
-class MenuHiddenListener implements Animation.AnimationListener {
+class IconSlidBackListener implements Animation.AnimationListener {
 
 	final FloatWindowManager controller;
 
-	MenuHiddenListener(FloatWindowManager controller) {
+	IconSlidBackListener(FloatWindowManager controller) {
         this.controller= controller;
     }
 

@@ -2,11 +2,11 @@ package app.floatwindow;
 
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.CustomDialog;
 
-class DialogConfirmListener implements CustomDialog.onYesOnclickListener {
+class HideBallConfirmListener implements CustomDialog.onYesOnclickListener {
     final FloatMenu menuView;
     final CustomDialog dialog;
 
-    DialogConfirmListener(FloatMenu menuView, CustomDialog dialog){
+    HideBallConfirmListener(FloatMenu menuView, CustomDialog dialog){
         this.menuView = menuView;
         this.dialog = dialog;
     }

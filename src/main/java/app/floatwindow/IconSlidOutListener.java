@@ -2,11 +2,11 @@ package app.floatwindow;
 
 import android.view.animation.Animation;
 
-class MenuShownListener implements Animation.AnimationListener {
+class IconSlidOutListener implements Animation.AnimationListener {
 
 	final FloatWindowManager controller;
 
-	MenuShownListener(FloatWindowManager controller) {
+	IconSlidOutListener(FloatWindowManager controller) {
         this.controller= controller;
     }
 

@@ -3,12 +3,12 @@ package app.floatwindow;
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatWindow;
 import com.ixraro.mgp.sdk.mbi.account.ui.widget.CustomDialog;
 
-class DeleteConfirmListener implements CustomDialog.onYesOnclickListener {
+class PostbarConfirmListener implements CustomDialog.onYesOnclickListener {
     final FloatMenu menuView;
     final CustomDialog dialog;
     final FloatWindow floatWindowItem;
 
-    DeleteConfirmListener(FloatMenu menuView, CustomDialog dialog, FloatWindow floatWindowItem){
+    PostbarConfirmListener(FloatMenu menuView, CustomDialog dialog, FloatWindow floatWindowItem){
         this.menuView = menuView;
         this.dialog = dialog;
         this.floatWindowItem = floatWindowItem;
