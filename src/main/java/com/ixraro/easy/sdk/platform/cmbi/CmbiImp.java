@@ -72,8 +72,8 @@ public class CmbiImp extends BasePlugin implements CmbiInterface {
     }
 
     @Override
-    public void loginLog(String gameUid, int channelOid, String userId) {
-        MbiCenter.getInstance().login(gameUid, channelOid, userId);
+    public void loginLog(String gameUid, int serverId, String userId) {
+        MbiCenter.getInstance().login(gameUid, serverId, userId);
     }
 
     @Override

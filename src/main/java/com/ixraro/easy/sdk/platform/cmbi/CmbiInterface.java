@@ -9,7 +9,7 @@ public interface CmbiInterface {
     /**
      * Monitoring calls. Each implementation decides whether to check the stored switch.
      */
-    void loginLog(String gameUid, int channelOid, String userId);
+    void loginLog(String gameUid, int serverId, String userId);
 
     void registerLog(String gameUid);
 

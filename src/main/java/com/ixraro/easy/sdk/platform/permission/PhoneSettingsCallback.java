@@ -22,8 +22,8 @@ final class PhoneSettingsCallback implements OnSettingsCallback {
     }
 
     @Override
-    public void onResult(boolean cancel) {
-        if (cancel) {
+    public void onResult(boolean returnedFromSettings) {
+        if (returnedFromSettings) {
             // Re-read after returning from settings, since the user may have left it unchanged.
             boolean isHasPermission = CYPermissions.getInstance()
                     .isHasPermission(activity, Manifest.permission.READ_PHONE_STATE);

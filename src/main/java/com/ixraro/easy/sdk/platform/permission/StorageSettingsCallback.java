@@ -22,10 +22,10 @@ final class StorageSettingsCallback implements OnSettingsCallback {
     }
 
     @Override
-    public void onResult(boolean cancel) {
-        // cancel true follows the settings button, so the grant state is re-read on return instead
+    public void onResult(boolean returnedFromSettings) {
+        // True follows the settings button, so the grant state is re-read on return instead
         // of trusting the dialog result.
-        if (cancel) {
+        if (returnedFromSettings) {
             boolean isHasPermission = CYPermissions.getInstance()
                     .isHasPermission(activity, Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);

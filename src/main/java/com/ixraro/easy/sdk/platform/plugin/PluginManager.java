@@ -47,9 +47,9 @@ public class PluginManager extends PluginManagerBase {
      */
     public void notifyInitFailed() {
         // Plugins are notified in load order, which follows the order in the pluginClass array.
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.initFailed();
-            PlatformLog.d("initFailed:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.initFailed();
+            PlatformLog.d("initFailed:" + plugin.name());
         }
     }
 
@@ -57,9 +57,9 @@ public class PluginManager extends PluginManagerBase {
      * 初始化成功
      */
     public void notifyInitSuccess() {
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.initSuccess();
-            PlatformLog.d("initSuccess:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.initSuccess();
+            PlatformLog.d("initSuccess:" + plugin.name());
         }
     }
 
@@ -67,9 +67,9 @@ public class PluginManager extends PluginManagerBase {
      * 切换用户成功
      */
     public void notifySwitchUserSuccess(Bundle data) {
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.switchUserSuccess(data);
-            PlatformLog.d("switchUserSuccess:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.switchUserSuccess(data);
+            PlatformLog.d("switchUserSuccess:" + plugin.name());
         }
     }
 
@@ -77,30 +77,30 @@ public class PluginManager extends PluginManagerBase {
      * 登陆成功
      */
     public void notifyLoginSuccess(Bundle data) {
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.loginSuccess(data);
-            PlatformLog.d("loginSuccess:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.loginSuccess(data);
+            PlatformLog.d("loginSuccess:" + plugin.name());
         }
     }
 
     public void notifySwitchUserFailed(Bundle data) {
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.switchUserFailed(data);
-            PlatformLog.d("switchUserFailed:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.switchUserFailed(data);
+            PlatformLog.d("switchUserFailed:" + plugin.name());
         }
     }
 
     public void notifyLoginFailed(Bundle data) {
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.loginFailed(data);
-            PlatformLog.d("loginFailed:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.loginFailed(data);
+            PlatformLog.d("loginFailed:" + plugin.name());
         }
     }
 
     public void notifyLogout() {
-        for (Plugin baseanswerplugin : plugins) {
-            baseanswerplugin.logout();
-            PlatformLog.d("logout:" + baseanswerplugin.name());
+        for (Plugin plugin : plugins) {
+            plugin.logout();
+            PlatformLog.d("logout:" + plugin.name());
         }
     }
 
@@ -127,12 +127,12 @@ public class PluginManager extends PluginManagerBase {
                 String item = pluginJsonArray.getString(i);
                 Class<?> cls = Class.forName(item);
                 PlatformLog.d("获取到插件：" + item);
-                BasePlugin baseanswerplugin = (BasePlugin) cls.newInstance();
-                pluginManager.addPlugin(baseanswerplugin);
+                BasePlugin plugin = (BasePlugin) cls.newInstance();
+                pluginManager.addPlugin(plugin);
                 // Keyed by full class name; loading the same name twice replaces the map entry but
                 // adds a second copy to the list.
-                pluginMap.put(item, baseanswerplugin);
-                plugins.add((Plugin) baseanswerplugin);
+                pluginMap.put(item, plugin);
+                plugins.add((Plugin) plugin);
             }
         } catch (Exception e) {
             e.printStackTrace();
