@@ -18,8 +18,8 @@ public class MbiTracker {
         }
     }
 
-    public static void addLengthLimit(final EditText editText, final int maxLen) {
-        // Each call adds another watcher, so calling this twice on one field stacks two limits.
-        editText.addTextChangedListener(new LengthLimitWatcher(editText, maxLen));
+    public static void addPhoneNumberFormat(final EditText editText, final int maxLen) {
+        // Each call adds another watcher, so calling this twice on one field stacks two formatters.
+        editText.addTextChangedListener(new PhoneNumberFormatWatcher(editText, maxLen));
     }
 }

@@ -94,13 +94,13 @@ public class WeChatLogin implements WXLoginCallbackListener {
     }
 
     @Override
-    public void loginSuccess(String openid, String ucid, String userName) {
+    public void loginSuccess(String uid, String token, String userName) {
         if ("login".equals(loginAction)) {
             // The display name is prefixed with "TYPE:W" and the channel is tagged "wx" for both
             // login and switch.
-            callback.handleLoginResult(true, context.getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success")), openid, ucid, "TYPE:W" + userName, "wx");
+            callback.handleLoginResult(true, context.getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success")), uid, token, "TYPE:W" + userName, "wx");
         } else if ("switch".equals(loginAction)) {
-            callback.handleSwitchUser(true, context.getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success")), openid, ucid, "TYPE:W" + userName, "wx");
+            callback.handleSwitchUser(true, context.getString(ResourceUtil.getStringId("mgp_sdk_2_0_toast_login_success")), uid, token, "TYPE:W" + userName, "wx");
         }
     }
 }

@@ -68,8 +68,8 @@ public class AccountDao {
                         return true;
                 }
                 if (hideTypeE && hasPrefix(account, "TYPE:E")) {
-                        String email = account.substring(6);
-                        if (!AccountUtil.isValidAccount(email)) {
+                        String phone = account.substring(6);
+                        if (!AccountUtil.isValidAccount(phone)) {
                                 return true;
                         }
                 }

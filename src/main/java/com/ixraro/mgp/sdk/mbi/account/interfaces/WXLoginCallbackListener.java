@@ -6,5 +6,5 @@ package com.ixraro.mgp.sdk.mbi.account.interfaces;
 public interface WXLoginCallbackListener {
     void loginFail(String msg);
 
-    void loginSuccess(String openid, String ucid, String userName);
+    void loginSuccess(String uid, String token, String userName);
 }

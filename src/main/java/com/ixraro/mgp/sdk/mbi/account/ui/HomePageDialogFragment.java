@@ -50,7 +50,7 @@ public class HomePageDialogFragment extends BaseDialogFragment implements View.O
         mLoginBtn.setOnClickListener(this);
         // Allows up to 13 characters, which is room for an 11-digit number plus two spaces; spaces
         // are removed again before validation.
-        MbiTracker.addLengthLimit(mPhoneCodeEt, 13);
+        MbiTracker.addPhoneNumberFormat(mPhoneCodeEt, 13);
         arguments = getArguments();
         if (arguments != null) {
             isHiddenBottomView = LoginIncludeView.getInstance()

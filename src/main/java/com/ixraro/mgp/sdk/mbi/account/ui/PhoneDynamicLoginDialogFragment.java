@@ -72,7 +72,7 @@ public class PhoneDynamicLoginDialogFragment extends BaseDialogFragment implemen
         ip = IpInfo.getIpAddress(mActivity);
 
         //设置手机号长度
-        MbiTracker.addLengthLimit(mPhoneCodeEt, 13);
+        MbiTracker.addPhoneNumberFormat(mPhoneCodeEt, 13);
 
         // 用来设置 获取验证码
         arguments = getArguments();

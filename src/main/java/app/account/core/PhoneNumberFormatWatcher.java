@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Formats phone-number input as 3-4-4 groups split by spaces. For example, "13812345678" becomes
  * "138 1234 5678", which is 13 characters.
  */
-final class LengthLimitWatcher implements TextWatcher {
+final class PhoneNumberFormatWatcher implements TextWatcher {
     final EditText editText;
     final int maxLength;
     int lastLength;
@@ -21,7 +21,7 @@ final class LengthLimitWatcher implements TextWatcher {
 
     private char[] chars;
 
-    LengthLimitWatcher(EditText editText, int maxLength) {
+    PhoneNumberFormatWatcher(EditText editText, int maxLength) {
         this.editText = editText;
         this.maxLength = maxLength;
         this.lastLength = 0;
