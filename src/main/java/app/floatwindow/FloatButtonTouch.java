@@ -28,7 +28,6 @@ class FloatButtonTouch implements View.OnTouchListener {
         host.controller.removeTip();
         host.controller.snapToEdge();
         host.controller.isEnabled = true;
-        boolean isMove = mIsMove;
         // Offsets reset so the next gesture starts from zero.
         host.controller.touchOffsetX = host.controller.touchOffsetY = 0;
     }

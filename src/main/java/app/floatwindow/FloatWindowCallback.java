@@ -51,7 +51,7 @@ class FloatWindowCallback implements LoginApi.Callback<FloatWindow> {
 			controller.iconLayout.setVisibility(View.VISIBLE);
 		}
 		//setting VoucherSwitch
-		PrefsUtil.putBoolean(response.isVoucher() ? controller.context : controller.context, "vouchers_switch", response.isVoucher()) ;
+		PrefsUtil.putBoolean(controller.context, "vouchers_switch", response.isVoucher()) ;
 		// The controller doubles as the menu's TouchListener, so onMove(-1, -1) reaches it.
 		controller.menuView = new FloatMenu(activity, controller);
 		// Needs the menu listener so its entries can report clicks.

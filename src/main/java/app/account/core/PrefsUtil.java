@@ -14,7 +14,7 @@ public class PrefsUtil {
     }
 
     public static boolean hasPref(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         return prefs.contains(key);
     }
 
@@ -24,7 +24,7 @@ public class PrefsUtil {
      * null. A key stored with a different type than the default throws ClassCastException.
      */
     public static Object getPref(Context context, String key, Object defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         Object value = null;
         if (hasPref(context, key)) {
             if (defaultValue instanceof String) {
@@ -49,12 +49,12 @@ public class PrefsUtil {
      * NullPointerException in that branch.
      */
     public static void putPref(Context context, String key, Object value) {
-        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String targetValue = null;
         if (value instanceof String) {
             targetValue = (String) value;
-            editor.putString(key, (String) targetValue);
+            editor.putString(key, targetValue);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Float) {
@@ -75,12 +75,12 @@ public class PrefsUtil {
      * Uses the same type conversion as putPref, but writes to the file named by prefsName.
      */
     public static void putPrefIn(Context context, String prefsName, String key, Object value) {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String targetValue = null;
         if (value instanceof String) {
             targetValue = (String) value;
-            editor.putString(key, (String) targetValue);
+            editor.putString(key, targetValue);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Float) {

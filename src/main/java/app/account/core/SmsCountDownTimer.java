@@ -1,7 +1,9 @@
 package app.account.core;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -28,8 +30,8 @@ public class SmsCountDownTimer extends CountDownTimer {
         this.textView.setClickable(false);
         this.textView.setText(millisUntilFinished / 1000L + "s后\n重新发送");
         SpannableString spannableString = new SpannableString(this.textView.getText().toString());
-        ForegroundColorSpan span = new ForegroundColorSpan(-65536);
-        spannableString.setSpan(span, 0, 2, 17);
+        ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
+        spannableString.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.textView.setText(spannableString);
     }
 }

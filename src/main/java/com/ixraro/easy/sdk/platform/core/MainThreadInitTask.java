@@ -12,7 +12,6 @@ class MainThreadInitTask implements Runnable {
   }
 
   @Override public void run() {
-    PermissionCallback outer = this.permissionCallback;
-    outer.gameHandler.initChannel(outer.callback);
+    permissionCallback.gameHandler.initChannel(permissionCallback.callback);
   }
 }
