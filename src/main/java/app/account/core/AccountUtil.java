@@ -83,7 +83,7 @@ public class AccountUtil {
         try {
             String mac;
             if (Build.VERSION.SDK_INT >= 24) {
-                mac = getMacAddress2();
+                mac = getMacFromInterface();
                 if (!TextUtils.isEmpty(mac) && !mac.equals("02:00:00:00:00:00") && !mac.equals
                         ("58:02:03:04:05:06")) {
                     builder.append(mac);
@@ -211,25 +211,25 @@ public class AccountUtil {
         return macSerial;
     }
 
-    private static String getMacAddress2() {
+    private static String getMacFromInterface() {
         String macSerial = "";
 
         try {
             InetAddress address = getLocalInetAddress();
             NetworkInterface ne = NetworkInterface.getByInetAddress(address);
             byte[] macAddress = ne.getHardwareAddress();
-            StringBuffer res1 = new StringBuffer();
+            StringBuffer mac = new StringBuffer();
 
             for (int i = 0; i < macAddress.length; ++i) {
                 if (i != 0) {
-                    res1.append(':');
+                    mac.append(':');
                 }
 
                 String str = Integer.toHexString(macAddress[i] & 255);
-                res1.append(str.length() == 1 ? 0 + str : str);
+                mac.append(str.length() == 1 ? 0 + str : str);
             }
 
-            macSerial = res1.toString().toUpperCase();
+            macSerial = mac.toString().toUpperCase();
         } catch (Exception e) {
         }
 

@@ -27,7 +27,7 @@ import java.util.UUID;
 
 public class SystemUtils {
 
-    private static final char SEPARATOR2 = (char) 2;
+    private static final char SEPARATOR = (char) 2;
 
     /**
      * 获取设备信息
@@ -58,7 +58,7 @@ public class SystemUtils {
         try {
             if (StringUtils.isEmpty(deviceId)) {
                 String uuid = ("acme" + UUID.randomUUID().toString().replaceAll("\\-", ""));
-                deviceId = uuid + SEPARATOR2 + SEPARATOR2;
+                deviceId = uuid + SEPARATOR + SEPARATOR;
             }
             BufferedWriter writer = new BufferedWriter(new FileWriter(file));
             writer.write(deviceId);
@@ -75,20 +75,20 @@ public class SystemUtils {
         // wifi mac地址
         try {
             if(Build.VERSION.SDK_INT >= 24) {
-                String macAddess = getMacAfterNougatallow();
+                String macAddess = getMacAfterNougat();
                 if(!TextUtils.isEmpty(macAddess) && !macAddess.equals("02:00:00:00:00:00")){
-                    deviceId.append(macAddess).append(SEPARATOR2);
+                    deviceId.append(macAddess).append(SEPARATOR);
                 }
             }else if(Build.VERSION.SDK_INT >= 23) {
                 String macAddess = getMacAfterMarshmallow();
                 if(!TextUtils.isEmpty(macAddess)){
-                    deviceId.append(macAddess).append(SEPARATOR2);
+                    deviceId.append(macAddess).append(SEPARATOR);
                 }
             }else{
                 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 String wifiMac = wifi.getConnectionInfo().getMacAddress();
                 if (!TextUtils.isEmpty(wifiMac)) {
-                    deviceId.append(wifiMac).append(SEPARATOR2);
+                    deviceId.append(wifiMac).append(SEPARATOR);
                 }
             }
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class SystemUtils {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
             if (!TextUtils.isEmpty(imei)) {
-                deviceId.append(imei).append(SEPARATOR2);
+                deviceId.append(imei).append(SEPARATOR);
             }
             String sn = tm.getSimSerialNumber();
             if (!TextUtils.isEmpty(sn)) {
@@ -116,7 +116,7 @@ public class SystemUtils {
             if (TextUtils.isEmpty(deviceId)) {
                 String androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
                 if (!TextUtils.isEmpty(androidId)) {
-                    deviceId.append(androidId).append(SEPARATOR2).append(SEPARATOR2);
+                    deviceId.append(androidId).append(SEPARATOR).append(SEPARATOR);
                 }
             }
         } catch (Exception e) {
@@ -125,8 +125,8 @@ public class SystemUtils {
 
         if (TextUtils.isEmpty(deviceId)) {
             deviceId.append("acme" + UUID.randomUUID().toString().replaceAll("\\-", ""))
-                    .append(SEPARATOR2)
-                    .append(SEPARATOR2);
+                    .append(SEPARATOR)
+                    .append(SEPARATOR);
         }
         return deviceId.toString();
     }
@@ -191,7 +191,7 @@ public class SystemUtils {
     /*
      * android 7.0 以上获取手机mac地址
      */
-    private static String getMacAfterNougatallow() {
+    private static String getMacAfterNougat() {
         String strMacAddr = "";
         try {
             // 获取本地IP对象

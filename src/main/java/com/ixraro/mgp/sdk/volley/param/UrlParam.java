@@ -97,25 +97,22 @@ public class UrlParam {
                     path.append(i != strings.length - 1 ? "," : "");
                 }
             } else if (value instanceof Double[]) {
-                Double[] intArr = (Double[]) value;
-                for (int i = 0; i < intArr.length; i++) {
-                    Double obj = intArr[i];
-                    path.append(String.valueOf(obj));
-                    path.append(i != intArr.length - 1 ? "," : "");
+                Double[] doubles = (Double[]) value;
+                for (int i = 0; i < doubles.length; i++) {
+                    path.append(String.valueOf(doubles[i]));
+                    path.append(i != doubles.length - 1 ? "," : "");
                 }
             } else if (value instanceof Float[]) {
-                Float[] intArr = (Float[]) value;
-                for (int i = 0; i < intArr.length; i++) {
-                    Float obj = intArr[i];
-                    path.append(String.valueOf(obj));
-                    path.append(i != intArr.length - 1 ? "," : "");
+                Float[] floats = (Float[]) value;
+                for (int i = 0; i < floats.length; i++) {
+                    path.append(String.valueOf(floats[i]));
+                    path.append(i != floats.length - 1 ? "," : "");
                 }
             } else if (value instanceof Integer[]) {
-                Integer[] intArr = (Integer[]) value;
-                for (int i = 0; i < intArr.length; i++) {
-                    Integer obj = intArr[i];
-                    path.append(String.valueOf(obj));
-                    path.append(i != intArr.length - 1 ? "," : "");
+                Integer[] ints = (Integer[]) value;
+                for (int i = 0; i < ints.length; i++) {
+                    path.append(String.valueOf(ints[i]));
+                    path.append(i != ints.length - 1 ? "," : "");
                 }
             } else {
                 fixString(path, value, isEncode);

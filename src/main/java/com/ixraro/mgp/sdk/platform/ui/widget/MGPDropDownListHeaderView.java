@@ -51,7 +51,7 @@ public class MGPDropDownListHeaderView extends ViewGroup {
 	 * Cubic ease-out: 0 maps to 0, 1 maps to 1, and 0.5 maps to 0.875, so the header shrinks fast
 	 * first and slows near the end.
 	 */
-	private static final Interpolator mInterpolatot = new Interpolator() {
+	private static final Interpolator EASE_OUT_CUBIC = new Interpolator() {
 		@Override
 		public float getInterpolation(float input) {
 			return ((input - 1) * (input - 1) * (input - 1) + 1);
@@ -66,7 +66,7 @@ public class MGPDropDownListHeaderView extends ViewGroup {
 
 	private static final int UPDATE_IDLE = 0;
 	private static final int UPDATE_READY = 1;
-	private static final int UPDATE_ING = 2;
+	private static final int UPDATING = 2;
 	private static final int UPDATE_FINISH = 3;
 
 	private static final int MAX_DURATION = 350;
@@ -184,10 +184,10 @@ public class MGPDropDownListHeaderView extends ViewGroup {
 		// The first height change after startUpdate switches the view to the loading state.
 		case UPDATE_READY: {
 			onViewUpdating();
-			mState = UPDATE_ING;
+			mState = UPDATING;
 			break;
 		}
-		case UPDATE_ING: {
+		case UPDATING: {
 			break;
 		}
 		default:
@@ -345,7 +345,7 @@ public class MGPDropDownListHeaderView extends ViewGroup {
 			// which eases to 0.875 of the distance.
 			float normalizedTime = (int) (AnimationUtils.currentAnimationTimeMillis() - mStart);
 			normalizedTime *= mDurationReciprocal;
-			normalizedTime = mInterpolatot.getInterpolation(normalizedTime);
+			normalizedTime = EASE_OUT_CUBIC.getInterpolation(normalizedTime);
 			setHeaderHeight((int) (mInitHeight - normalizedTime * mDistance));
 		}
 
