@@ -6,12 +6,12 @@ import android.widget.TextView;
  * Runs the click of only the first span in the array. The array must hold at least one element.
  */
 class ClickSpanRunnable implements Runnable {
-    final PrivacyView.PrivacyText privacyText;
+    final PrivacyView.SpanTouchListener touchListener;
     final PrivacyView.ClickSpan[] spans;
     final TextView textView;
 
-    ClickSpanRunnable(PrivacyView.PrivacyText privacyText, PrivacyView.ClickSpan[] spans, TextView tvPrivacy) {
-        this.privacyText = privacyText;
+    ClickSpanRunnable(PrivacyView.SpanTouchListener touchListener, PrivacyView.ClickSpan[] spans, TextView tvPrivacy) {
+        this.touchListener = touchListener;
         this.spans = spans;
         this.textView = tvPrivacy;
     }

@@ -35,9 +35,9 @@ public class LoginAuthFragment extends Fragment {
         if (contentView == null) {
             return;
         }
-        ViewParent cParent = contentView.getParent();
-        if (cParent != null && cParent instanceof ViewGroup) {
-            ((ViewGroup) cParent).removeView(contentView);
+        ViewParent oldParent = contentView.getParent();
+        if (oldParent != null && oldParent instanceof ViewGroup) {
+            ((ViewGroup) oldParent).removeView(contentView);
         }
         parent.removeView(contentView);
         parent.addView(contentView);

@@ -88,8 +88,7 @@ public class MnWebActivity extends Activity {
             webSettings.setAppCacheEnabled(true);// 应用可以有缓存
             webSettings.setDatabaseEnabled(true);// 应用可以有数据库
             webSettings.setDomStorageEnabled(true);
-            int dpToPx = DisplayUtil.dpToPx(this, 72);
-            webView.setInitialScale(dpToPx);
+            webView.setInitialScale(DisplayUtil.dpToPx(this, 72));
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webSettings.setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

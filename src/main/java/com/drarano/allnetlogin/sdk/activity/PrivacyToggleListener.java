@@ -12,7 +12,6 @@ class PrivacyToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click flips the current checked state.
-        boolean b = !privacyView.checked;
-        privacyView.setChecked(b);
+        privacyView.setChecked(!privacyView.checked);
     }
 }

@@ -97,16 +97,16 @@ public final class PrivacyView extends LinearLayout {
             privacyIndex = builder.length();
             builder.append(config.privacyText);
         }
-        int aIndex = -1, bIndex = -1;
+        int clauseIndex = -1, clause2Index = -1;
         if (!TextUtils.isEmpty(config.clauseName)) {
             if (privacyIndex >= 0)
                 builder.append(getResources().getString(R.string.mn_auth_privacy_and));
-            aIndex = builder.length();
+            clauseIndex = builder.length();
             builder.append(config.clauseName);
         }
         if (!TextUtils.isEmpty(config.clauseName2)) {
             builder.append(getResources().getString(R.string.mn_auth_privacy_and2));
-            bIndex = builder.length();
+            clause2Index = builder.length();
             builder.append(config.clauseName2);
         }
         if (!TextUtils.isEmpty(config.privacyEnd)) {
@@ -115,11 +115,11 @@ public final class PrivacyView extends LinearLayout {
         SpannableString spannableString = new SpannableString(builder);
         if (privacyIndex >= 0)
             spannableString.setSpan(new ClickSpan(config.privacyUrl), privacyIndex, privacyIndex + config.privacyText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        if (aIndex >= 0)
-            spannableString.setSpan(new ClickSpan(config.clauseUrl), aIndex, aIndex + config.clauseName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        if (bIndex >= 0)
-            spannableString.setSpan(new ClickSpan(config.clauseUrl2), bIndex, bIndex + config.clauseName2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        textView.setOnTouchListener(new PrivacyText());
+        if (clauseIndex >= 0)
+            spannableString.setSpan(new ClickSpan(config.clauseUrl), clauseIndex, clauseIndex + config.clauseName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (clause2Index >= 0)
+            spannableString.setSpan(new ClickSpan(config.clauseUrl2), clause2Index, clause2Index + config.clauseName2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        textView.setOnTouchListener(new SpanTouchListener());
         textView.setText(spannableString);
     }
 
@@ -197,8 +197,8 @@ public final class PrivacyView extends LinearLayout {
         }
     }
 
-    static class PrivacyText implements OnTouchListener {
-        private PrivacyText() {
+    static class SpanTouchListener implements OnTouchListener {
+        private SpanTouchListener() {
         }
 
         @Override
@@ -214,9 +214,9 @@ public final class PrivacyView extends LinearLayout {
                 y -= textView.getTotalPaddingTop();
                 x += textView.getScrollX();
                 y += textView.getScrollY();
-                Layout layout1 = textView.getLayout();
-                int line = layout1.getLineForVertical(y);
-                int off = layout1.getOffsetForHorizontal(line, x);
+                Layout layout = textView.getLayout();
+                int line = layout.getLineForVertical(y);
+                int off = layout.getOffsetForHorizontal(line, x);
                 ClickSpan[] links = spanText.getSpans(off, off, ClickSpan.class);
                 if (links.length != 0) {
                     switch (action) {

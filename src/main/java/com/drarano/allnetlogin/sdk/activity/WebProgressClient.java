@@ -20,7 +20,6 @@ class WebProgressClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        // The page title is read but not applied.
-        String configTitle = activity.title;
+        // The page title is not applied.
     }
 }

@@ -151,9 +151,9 @@ public class ChannelRequestTask implements Callable {
             JSONObject json = new JSONObject(responseBody);
             String payload = json.optString("payload");
             String checksum = json.optString("checksum");
-            String playload = EncryptManager.getInstance().decrypt(payload);
-            LogUtil.i("ChannelRequestCallable", "decryptedPlayload == " + playload);
-            String hexCRC32Value = EncryptManager.crc32Hex(playload);
+            String decryptedPayload = EncryptManager.getInstance().decrypt(payload);
+            LogUtil.i("ChannelRequestCallable", "decryptedPlayload == " + decryptedPayload);
+            String hexCRC32Value = EncryptManager.crc32Hex(decryptedPayload);
             LogUtil.i("ChannelRequestCallable", "hexCRC32Value = " + hexCRC32Value + ", checksum = " + checksum);
             // The CRC32 hex of the decrypted payload must equal the server checksum exactly. The
             // comparison is case-sensitive.
@@ -164,8 +164,8 @@ public class ChannelRequestTask implements Callable {
                 return 42005;
             }
             //开始解析信息
-            JSONObject plOjb = new JSONObject(playload);
-            String expiredStr = plOjb.optString("expired_time");
+            JSONObject payloadJson = new JSONObject(decryptedPayload);
+            String expiredStr = payloadJson.optString("expired_time");
             long expiredTime = ResultUtil.parseTime(expiredStr);
             // The same expiry time is applied to every stored channel and passed to
             // saveUpdateTime. A time already in the past rejects the whole response.
@@ -177,7 +177,7 @@ public class ChannelRequestTask implements Callable {
                 notifyListeners(resultCode);
                 return resultCode;
             }
-            JSONArray services = plOjb.optJSONArray("services");
+            JSONArray services = payloadJson.optJSONArray("services");
             if (services == null || services.length() == 0) {
                 LogUtil.e("ChannelRequestCallable", "response have no channel data");
                 state = 3;

@@ -28,13 +28,13 @@ public class AuthInfoDao {
         return instance;
     }
 
-    public List queryChannelRecords(int channelId) {
+    public List queryChannelRecords(int operator) {
         List<ChannelAuthInfo> list = new ArrayList<>();
-        if (channelId == 0) {
+        if (operator == 0) {
             return list;
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        String selection = CommonUtil.channelName(channelId) + "=?";
+        String selection = CommonUtil.enabledColumn(operator) + "=?";
         String selectionArgs[] = {"1"};
         Cursor cursor = db.query("nl", new String[]{"cnid", "apd", "pey", "ept"}, selection, selectionArgs, null, null, "_id ASC");
         if (cursor == null) return list;

@@ -99,7 +99,7 @@ public class CommonUtil {
     /**
      * 运营商在表 nl 中的启用列：1 移动 mce、2 联通 ucb、3 电信 tca
      */
-    public static String channelName(int operator) {
+    public static String enabledColumn(int operator) {
         switch (operator) {
             case AuthManager.OP_CMCC:
                 return "mce";

@@ -73,9 +73,8 @@ public class EncryptManager {
 
     private String getEnableKey() {
         if (TextUtils.isEmpty(cachedKey)) {
-            String key = SpUtil.getInstance()
+            cachedKey = SpUtil.getInstance()
                     .getString(AuthManager.mContext, "enablekey");
-            cachedKey = key;
         }
         return cachedKey;
     }
@@ -103,9 +102,8 @@ public class EncryptManager {
 
     private String getSaltedKey() {
         if (TextUtils.isEmpty(cachedKey)) {
-            String appId = SpUtil.getInstance()
+            cachedKey = SpUtil.getInstance()
                     .getString(AuthManager.mContext, "enablekey");
-            cachedKey = appId;
         }
         StringBuffer sb = new StringBuffer(cachedKey);
         return sb.append("DraranoUniversalLogin").toString();

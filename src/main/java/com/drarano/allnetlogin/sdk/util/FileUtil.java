@@ -86,20 +86,19 @@ public class FileUtil {
             return;
         }
         String date = DateUtil.formatNow("yyyyMMdd");
-        int deleteOverDateNam = deleteOverDate;
         for (int i = 0; i < fileNameList.size(); i++) {
             String fileName = (String) fileNameList.get(i);
             if (TextUtils.isEmpty(fileName) || fileName.length() <= 8) {
                 continue;
             }
             try {
-                String substringFileNameDate = fileName.substring(0, 8);
-                long substringFileNameDateNum = FileUtil.parseStringToLong(substringFileNameDate, 0L);
-                if (substringFileNameDateNum <= 0L) {
+                String fileDate = fileName.substring(0, 8);
+                long fileDateNum = FileUtil.parseStringToLong(fileDate, 0L);
+                if (fileDateNum <= 0L) {
                     continue;
                 }
-                int dateCha = DateUtil.daysBetween(substringFileNameDate, date);
-                if (dateCha > deleteOverDateNam) {
+                int ageDays = DateUtil.daysBetween(fileDate, date);
+                if (ageDays > deleteOverDate) {
                     FileUtil.deleteFile(logPath + "/" + fileName);
                 }
             } catch (Exception e) {
@@ -451,7 +450,7 @@ public class FileUtil {
         return writeStatus;
     }
 
-    private static boolean writeStringToFile(String fileType, String content, boolean flag) {
+    private static boolean writeStringToFile(String fileType, String content, boolean append) {
         if (mContext == null) {
             return false;
         }
@@ -474,15 +473,15 @@ public class FileUtil {
                         return false;
                     }
                 }
-                String TimeNow = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
+                String timeNow = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
                 String contentToWrite = "";
-                if (TextUtils.isEmpty(TimeNow)) {
+                if (TextUtils.isEmpty(timeNow)) {
                     contentToWrite = "[" + pid + "] " + content + "\r\n";
                 } else {
                     contentToWrite =
-                            "[" + TimeNow + "] [" + pid + "] " + content + "\r\n";
+                            "[" + timeNow + "] [" + pid + "] " + content + "\r\n";
                 }
-                fos = new FileOutputStream(file, flag);
+                fos = new FileOutputStream(file, append);
                 try {
                     fos.write(contentToWrite.getBytes(StandardCharsets.UTF_8));
                 } catch (IOException e) {
