@@ -29,28 +29,28 @@ public class ResponseParser<T> extends AbstractParser<T> {
     @Override
     public T onParse(okhttp3.Response response) throws IOException {
         final Type type = new ParameterizedTypeImpl(Response.class, mType); //获取泛型类型
-        Response<T> response1;
+        Response<T> envelope;
         // When T is String the body is converted to a raw Response without a type argument, so
         // data stays whatever the JSON held.
         if (mType == String.class && type != String.class) {
-            response1 = Converter.convert(response, Response.class);
+            envelope = Converter.convert(response, Response.class);
         } else {
-            response1 = Converter.convertTo(response, Response.class, mType); //将响应体转换为自定义Response<T>类型
+            envelope = Converter.convertTo(response, Response.class, mType); //将响应体转换为自定义Response<T>类型
         }
-        T data = response1.getData(); //获取Response的成员data
+        T data = envelope.getData(); //获取Response的成员data
         //如果data为空且泛型为String，则将msg的值赋给data
         if (data == null && mType == String.class) {
-            data = (T) response1.getMessage();
+            data = (T) envelope.getMessage();
         }
 
         // Three conditions must all hold: code 200, non-null data and isSucceed(); a success
         // envelope with null data therefore also throws.
-        if (response1.getCode() == 200 && null != data && response1.isSucceed()) {
+        if (envelope.getCode() == 200 && null != data && envelope.isSucceed()) {
             return data;
         } else { //请求失败，手动抛出异常
             // The code is passed as the exception's first argument as a string; ErrorInfo later
             // parses it back with Integer.parseInt.
-            throw new ParseException(String.valueOf(response1.getCode()), response1.getMessage(), response);
+            throw new ParseException(String.valueOf(envelope.getCode()), envelope.getMessage(), response);
         }
     }
 

@@ -76,8 +76,7 @@ public class EncryptHelper {
     public static byte[] md5(byte[] bytes) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("md5");
-            byte[] result = messageDigest.digest(bytes);
-            return result;
+            return messageDigest.digest(bytes);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class DeviceHelper {
     public static String getDeviceId() {
         // The prefix plus one digit per field, each a field length mod 10, gives a 15-character
         // string that is stable on one build.
-        String m_szDevIDShort = "35" +
+        String hardwareId = "35" +
                 (Build.BOARD.length() % 10) +
                 (Build.BRAND.length() % 10) +
                 (Build.CPU_ABI.length() % 10) +
@@ -36,14 +36,14 @@ public class DeviceHelper {
             serial = Build.class.getField("SERIAL").get(null).toString();
 
             //使用serial号
-            return new UUID(m_szDevIDShort.hashCode(),
+            return new UUID(hardwareId.hashCode(),
                     serial.hashCode()).toString();
         } catch (Exception exception) {
             //serial需要一个初始化
             serial = "serial"; // 随便一个初始化
         }
         //使用硬件信息拼凑出来的号码
-        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode())
+        return new UUID(hardwareId.hashCode(), serial.hashCode())
                 .toString();
     }
     public static String getServiceKey(Context context) {

@@ -38,10 +38,10 @@ public class KeyboardWatcher {
     }
 
     private void computeUsableHeight() {
-        Rect temp = new Rect();//显示区域
-        contentView     .getWindowVisibleDisplayFrame(temp);//获取视图显示区域
+        Rect visibleFrame = new Rect();//显示区域
+        contentView     .getWindowVisibleDisplayFrame(visibleFrame);//获取视图显示区域
         // The visible frame shrinks by the keyboard height while the keyboard is shown.
-        int usableHeight = temp.bottom - temp.top;//当前视图最大显示区域的高度(屏幕高度-键盘的高度)
+        int usableHeight = visibleFrame.bottom - visibleFrame.top;//当前视图最大显示区域的高度(屏幕高度-键盘的高度)
         // Layout fires often; only a change in visible height triggers a resize.
         if (usableHeight != lastHeight){//比较 前后两次 高度 有变化的时候
             int screenHeight = contentView.getRootView().getHeight();//当前屏幕完整高度

@@ -45,13 +45,13 @@ public class ErrorInfo {
         }else if (throwable instanceof ConnectException) { //服务器异常
             ext = StringUtils.getString(R.string.esky_service_exception);
         }else if (throwable instanceof HttpStatusCodeException) {//HTTP状态码异常
-            String errorCode = ((HttpStatusCodeException) throwable).getStatusCode();
-            if ("416".equals(errorCode)) {
+            String statusCode = ((HttpStatusCodeException) throwable).getStatusCode();
+            if ("416".equals(statusCode)) {
                 ext = "请求范围不符合要求";
-            } else if ("403".equals(errorCode)) {
+            } else if ("403".equals(statusCode)) {
                 // For 403 the response body itself becomes the message shown.
                 ext = ((HttpStatusCodeException) throwable).getResult();
-            } else if ("404".equals(errorCode)) {
+            } else if ("404".equals(statusCode)) {
                 ext = "404";
             }else {
                 ext = throwable.getMessage();

@@ -102,7 +102,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
         if (!MmkvHelper.isLogin()) {
             // The dialog is shown only when the top activity is a FragmentActivity.
             val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return Result.failure()
-            val show = LoginFragment(-1).show(activity.supportFragmentManager)
+            LoginFragment(-1).show(activity.supportFragmentManager)
             // The work fails right after showing the login dialog; it does not wait for the login.
             return Result.failure()
         }
@@ -114,8 +114,7 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
         }
         GlobalScope.launch(Dispatchers.Main) {
             // 开始下载
-            val gameEvent =
-                CyouPlatformHelper.getInstance().gameEvent("10012")
+            CyouPlatformHelper.getInstance().gameEvent("10012")
         }
         val http = RxHttp.get(downloadUrl)
             .setAssemblyEnabled(false)
@@ -124,7 +123,6 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
         val apkFilePath = http
             .toAppendDownload(downloadPath) { progressT ->
                 val progress = progressT.progress
-                val currentSize = progressT.currentSize
                 val totalSize = progressT.totalSize
                 LogUtils.e("当前进度：" + progress)
                 MmkvHelper.setApkCurrentSize(totalSize)
@@ -136,13 +134,12 @@ class CoroutineDownloadWorker(context: Context, params: WorkerParameters) : Coro
         }
         // 下载完成
         GlobalScope.launch(Dispatchers.Main) {
-            val gameEvent =
-                CyouPlatformHelper.getInstance().gameEvent("10013")
+            CyouPlatformHelper.getInstance().gameEvent("10013")
         }
         LogUtils.e("下载完成")
 
         // 站外下载完成后上报
-        val complete = RxHttp.putForm("/api/rest/device/download/callback")
+        RxHttp.putForm("/api/rest/device/download/callback")
             .addQuery("channalId", CyouPlatformHelper.getInstance().cmbiChannelId)
             .toParser(object :
                 ResponseParser<String>() {}).tryAwait()

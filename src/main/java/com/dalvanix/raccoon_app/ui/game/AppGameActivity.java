@@ -33,7 +33,7 @@ public class AppGameActivity extends AppCompatActivity {
     private SensorEventListener sensorEventListener;
 
     private int mInterval = 100;// 两次检测的时间间隔
-    private long LastTime = 0;
+    private long lastTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,20 +42,20 @@ public class AppGameActivity extends AppCompatActivity {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         String url = getIntent().getStringExtra("url");
         WebView webView = findViewById(R.id.webView);
-        WebSettings websettings = webView.getSettings();
-        websettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
         // 设置 WebView 加载自适应屏幕
-        websettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        websettings.setUseWideViewPort(true);
-        websettings.setLoadWithOverviewMode(true);
-        websettings.setSupportZoom(false);
-        websettings.setLoadWithOverviewMode(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setLoadWithOverviewMode(false);
         // 缓存
-        websettings.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         // app 再该界面可以访问http资源
-        websettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(0);
         // 允许加载所有网络图片
-        websettings.setBlockNetworkImage(false);
+        webSettings.setBlockNetworkImage(false);
         webView.loadUrl(url+MmkvHelper.getToken());
         webView.setWebViewClient(new WebViewClient() {//当点击链接时,希望覆盖而不是打开新窗口
             @Override
@@ -94,10 +94,10 @@ public class AppGameActivity extends AppCompatActivity {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 long currentTime = System.currentTimeMillis();
-                if ((currentTime - LastTime) < mInterval) {
+                if ((currentTime - lastTime) < mInterval) {
                     return;
                 }
-                LastTime = currentTime;
+                lastTime = currentTime;
                 // 获取加速度变化
                 float[] values = event.values;
 

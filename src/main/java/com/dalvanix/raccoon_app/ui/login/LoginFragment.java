@@ -52,7 +52,7 @@ public class LoginFragment extends BaseDialogFragment<FragmentLoginBinding, Logi
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(getString(R.string.text_protocol));
         // 用户协议
-        ClickableSpan c1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 LogUtils.e("用户协议");
@@ -62,7 +62,7 @@ public class LoginFragment extends BaseDialogFragment<FragmentLoginBinding, Logi
             }
         };
         // 隐私协议
-        ClickableSpan c2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 LogUtils.e("隐私协议");
@@ -71,8 +71,8 @@ public class LoginFragment extends BaseDialogFragment<FragmentLoginBinding, Logi
                 startActivity(intent);
             }
         };
-        spannableString.setSpan(c1, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(c2, 17, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, 17, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.txvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         binding.txvProtocol.setHighlightColor(Color.TRANSPARENT);
         binding.txvProtocol.setText(spannableString);

@@ -217,15 +217,15 @@ public class MainRepository extends BaseRepository {
      * 整理日历
      *
      * @param calendar 日期
-     * @param index    日期类型 1公测日 2抓卡
+     * @param schemeType    日期类型 1公测日 2抓卡
      * @return 整理后的日历
      */
-    public com.haibin.calendarview.Calendar getSchemeCalendar(java.util.Calendar calendar, int index) {
+    public com.haibin.calendarview.Calendar getSchemeCalendar(java.util.Calendar calendar, int schemeType) {
         String text;
-        // Any index other than 1 or 2 falls back to the sign-in label.
-        if (index == 1) {
+        // Any schemeType other than 1 or 2 falls back to the sign-in label.
+        if (schemeType == 1) {
             text = "公测日";
-        } else if (index == 2) {
+        } else if (schemeType == 2) {
             text = "送十连抽";
         } else {
             text = "签到";
@@ -236,7 +236,7 @@ public class MainRepository extends BaseRepository {
         return getSchemeCalendar(calendar.get(java.util.Calendar.YEAR),
                                  calendar.get(java.util.Calendar.MONTH) + 1,
                                  calendar.get(java.util.Calendar.DAY_OF_MONTH),
-                                 index,
+                                 schemeType,
                                  text);
     }
 
@@ -244,18 +244,18 @@ public class MainRepository extends BaseRepository {
      * @param year  年
      * @param month 月
      * @param day   日
-     * @param index 日期类型 1公测日 2抓卡
+     * @param schemeType 日期类型 1公测日 2抓卡
      * @param text  文本
      * @return Calendar
      */
-    public com.haibin.calendarview.Calendar getSchemeCalendar(int year, int month, int day, int index, String text) {
+    public com.haibin.calendarview.Calendar getSchemeCalendar(int year, int month, int day, int schemeType, String text) {
         com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
         calendar.setYear(year);
         calendar.setMonth(month);
         calendar.setDay(day);
 
         // Types 1 and 2 share one scheme color, and every other type gets the second color.
-        calendar.addScheme(index, index == 1 || index == 2 ? 0xFFFFFFFF : 0xFFACB9FB, text);
+        calendar.addScheme(schemeType, schemeType == 1 || schemeType == 2 ? 0xFFFFFFFF : 0xFFACB9FB, text);
         return calendar;
     }
 }

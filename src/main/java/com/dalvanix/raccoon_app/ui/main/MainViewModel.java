@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class MainViewModel extends BaseViewModel<MainRepository> {
 
-    private Disposable mSubscription;
+    private Disposable busSubscription;
 
     protected MutableLiveData<AppIndexBean> appIndexData = new MutableLiveData<>();
 
@@ -66,17 +66,17 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
         super.registerRxBus();
         // The subscription is kept so removeRxBus can unregister it. Without that, events would
         // keep reaching a dead view model.
-        RxSubscriptions.add(mSubscription =
-                RxBus.getDefault().toObservable(RxBusBaseMessage.class).subscribe(o -> {
+        RxSubscriptions.add(busSubscription =
+                RxBus.getDefault().toObservable(RxBusBaseMessage.class).subscribe(message -> {
                     // 100001: 登录成功，继续执行登录前的点击事件
-                    if (o.getCode() == 100001) {
+                    if (message.getCode() == 100001) {
                         // A login success refreshes the index data, then replays the command whose
                         // code was passed to isLogin. Codes 1–6 match the isLogin calls in the
                         // commands below, and any other code replays nothing.
                         loginSuccess.postValue(true);
                         getAppIndexData();
                         // The event object must be an Integer here; any other type throws.
-                        switch ((int) o.getObject()) {
+                        switch ((int) message.getObject()) {
                             case 1: {
                                 signClick.execute();
                                 break;
@@ -102,17 +102,17 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
                                 break;
                             }
                         }
-                    } else if (o.getCode() == 100002) {
+                    } else if (message.getCode() == 100002) {
                         // Registration is requested only when the stored device token is exactly
                         // "1". The new token is saved first so the request sees it.
                         if (MmkvHelper.getDevicesToken().equals("1")) {
-                            MmkvHelper.saveDevicesToken((String) o.getObject());
+                            MmkvHelper.saveDevicesToken((String) message.getObject());
                             //注册设备码
                             registerDevicesToken();
                         }
                         // The incoming token is stored in every case, including after
                         // registration.
-                        MmkvHelper.saveDevicesToken((String) o.getObject());
+                        MmkvHelper.saveDevicesToken((String) message.getObject());
                     }
                 }));
     }
@@ -120,7 +120,7 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        RxSubscriptions.remove(mSubscription);
+        RxSubscriptions.remove(busSubscription);
     }
 
 

@@ -59,16 +59,16 @@ public class EncryptManager {
     }
 
     private byte[] mergeArray(byte[] byte1, byte[] byte2) {
-        int mergeNameLen = byte1.length + byte2.length;
-        byte[] mergeName = new byte[mergeNameLen];
-        for (int i = 0; i < mergeName.length; i++) {
+        int mergedLength = byte1.length + byte2.length;
+        byte[] merged = new byte[mergedLength];
+        for (int i = 0; i < merged.length; i++) {
             if (i < byte1.length) {
-                mergeName[i] = byte1[i];
+                merged[i] = byte1[i];
             } else {
-                mergeName[i] = byte2[i - byte1.length];
+                merged[i] = byte2[i - byte1.length];
             }
         }
-        return mergeName;
+        return merged;
     }
 
     private String getEnableKey() {
