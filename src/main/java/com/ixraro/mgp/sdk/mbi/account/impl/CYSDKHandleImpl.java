@@ -70,10 +70,10 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     }
 
     @Override
-    public void init(Activity activit, Bundle bundle, OnSdkResultListener listener) {
+    public void init(Activity activity, Bundle bundle, OnSdkResultListener listener) {
         // bundle is dereferenced here without a null check, so a null bundle throws
         // NullPointerException instead of reporting failure.
-        if (activit == null
+        if (activity == null
                 || TextUtils.isEmpty(bundle.getString("appkey"))
                 || TextUtils.isEmpty(bundle.getString("appsecret"))
                 || TextUtils.isEmpty(bundle.getString("cmbiId"))
@@ -85,7 +85,7 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
 
         try {
 
-            activity = activit;
+            this.activity = activity;
             onSdkResultListener = listener;
 
             // Only the first successful call builds cyConfig; later init calls keep the old
@@ -238,8 +238,8 @@ public class CYSDKHandleImpl implements CYSDKHandleAble, FloatWindowListener {
     }
 
     @Override
-    public void serviceCenter(final Activity acti) {
-        doRampageStart(acti);
+    public void serviceCenter(final Activity activity) {
+        doRampageStart(activity);
     }
 
     @Override

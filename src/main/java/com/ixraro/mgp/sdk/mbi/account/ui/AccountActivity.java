@@ -86,10 +86,10 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
    * 切换fragment
    */
   @Override
-  public void switchDialog(String TAG, Bundle bundle) {
+  public void switchDialog(String tag, Bundle bundle) {
     AccountLogger.log("switchDialog");
     FragmentManager supportFM = getSupportFragmentManager();
-    Fragment fragmentByTag = supportFM.findFragmentByTag(TAG);
+    Fragment fragmentByTag = supportFM.findFragmentByTag(tag);
     if (bundle == null) {
       bundle = new Bundle();
     }
@@ -101,51 +101,51 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
     // An existing fragment with this tag is reused without being given the new bundle; an unknown
     // tag leaves it null and nothing is shown.
     if (fragmentByTag == null) {
-      AccountLogger.log("tag = " + TAG);
-      if (AccountActivity.TAG.LOGIN_SWITCH_HOME.equals(TAG)) {//logo模式-切换帐号
+      AccountLogger.log("tag = " + tag);
+      if (AccountActivity.TAG.LOGIN_SWITCH_HOME.equals(tag)) {//logo模式-切换帐号
         fragmentByTag = new HomePageDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_UNION.equals(TAG) ||// 一键登录页
-          (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(TAG) && checkMwUnionLogin()) ) {
+      } else if (AccountActivity.TAG.LOGIN_UNION.equals(tag) ||// 一键登录页
+          (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(tag) && checkMwUnionLogin()) ) {
         //一键登录
         bundle.putString("account_union_mwappid", cyConfig.getToken());
         fragmentByTag = new HomeMwUnionDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(TAG)) {// 有历史账号-自动登录与切换帐号
+      } else if (AccountActivity.TAG.LOGIN_HOMEPAGE.equals(tag)) {// 有历史账号-自动登录与切换帐号
         //logo模式
         fragmentByTag = new HomePageDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_PHONE_DYNAMIC.equals(TAG)) {//手机号动态登录
+      } else if (AccountActivity.TAG.LOGIN_PHONE_DYNAMIC.equals(tag)) {//手机号动态登录
         fragmentByTag = new PhoneDynamicLoginDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_OTHER.equals(TAG)) {//其它页面
+      } else if (AccountActivity.TAG.LOGIN_OTHER.equals(tag)) {//其它页面
         //登录其它方式
         fragmentByTag = new OtherLoginDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_CHENGYOU.equals(TAG)) {//CY页面
+      } else if (AccountActivity.TAG.LOGIN_CHENGYOU.equals(tag)) {//CY页面
         fragmentByTag = new ChengYouLoginDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_IXRARO.equals(TAG)) {//CY页面
+      } else if (AccountActivity.TAG.LOGIN_IXRARO.equals(tag)) {//CY页面
         fragmentByTag = new IxraRoLoginDialogFragment();
-      } else if (AccountActivity.TAG.AUTO_LOGIN.equals(TAG)) {//自动登录
+      } else if (AccountActivity.TAG.AUTO_LOGIN.equals(tag)) {//自动登录
         fragmentByTag = new AutoLoginDialogFragment();
-      } else if (AccountActivity.TAG.SWITCH_ACCOUNT.equals(TAG)) {// 切换帐号
+      } else if (AccountActivity.TAG.SWITCH_ACCOUNT.equals(tag)) {// 切换帐号
         fragmentByTag = new HomePageSwitchAccountDialogFragment();
-      } else if (AccountActivity.TAG.ACTIVATE_CODE.equals(TAG)) {// 激活码
+      } else if (AccountActivity.TAG.ACTIVATE_CODE.equals(tag)) {// 激活码
         fragmentByTag = new ActivateCodeDialogFragment();
-      } else if (AccountActivity.TAG.WEBVIEW_USER_CENTER.equals(TAG)) {
+      } else if (AccountActivity.TAG.WEBVIEW_USER_CENTER.equals(tag)) {
         // 用户中心
         fragmentByTag = webViewUserCenter(bundle);
         // Kept although webViewUserCenter never returns null here.
         if (fragmentByTag == null) {
           return;
         }
-      } else if (AccountActivity.TAG.WEBVIEW_BBS.equals(TAG)) {
+      } else if (AccountActivity.TAG.WEBVIEW_BBS.equals(tag)) {
         // 论坛
         fragmentByTag = webViewBBS(bundle);
-      } else if (AccountActivity.TAG.LOGIN_DAOJIAN.equals(TAG)) {// Daojian
+      } else if (AccountActivity.TAG.LOGIN_DAOJIAN.equals(tag)) {// Daojian
         fragmentByTag = new DaoJianLoginDialogFragment();
-      } else if (AccountActivity.TAG.LOGIN_JINGANG.equals(TAG)) {// JINGANG
+      } else if (AccountActivity.TAG.LOGIN_JINGANG.equals(tag)) {// JINGANG
         fragmentByTag = new JinGangLoginDialogFragment();
-      }  else if (AccountActivity.TAG.USER_AGREEMENT.equals(TAG)) {// 同意用户隐私协议页面
+      }  else if (AccountActivity.TAG.USER_AGREEMENT.equals(tag)) {// 同意用户隐私协议页面
         fragmentByTag = new UserAgreementFragment();
       }
     }
-    addBeginTransaction(fragmentByTag, TAG, bundle);
+    addBeginTransaction(fragmentByTag, tag, bundle);
   }
 
   /**

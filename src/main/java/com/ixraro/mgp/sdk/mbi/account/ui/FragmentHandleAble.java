@@ -12,11 +12,11 @@ public interface FragmentHandleAble {
      */
     void handleLoginResult(boolean loginSuccess, String info, String uid, String token, String cn, String subType);
 
-    void handleAgreementSuccess(int seconds, String uid, String token, String phoneNum, String timestamp, String subType);
+    void handleAgreementSuccess(int state, String msg, String uid, String token, String accountName, String type);
 
     void finishActivity();
 
-    void switchDialog(String flag, Bundle bundle);
+    void switchDialog(String tag, Bundle bundle);
 
     /**
      * Cancelling the loading dialog calls onCancelListener, which the callers use to abort their
@@ -30,7 +30,7 @@ public interface FragmentHandleAble {
 
     void onRegisterPress();
 
-    void onRegisterSuccess(String username, String password, String accountType);
+    void onRegisterSuccess(String uid, String token, String accountName);
 
     void onCallPayHistory();
 }

@@ -96,13 +96,13 @@ public class HomeMwUnionDialogFragment extends BaseDialogFragment implements Vie
                     // the home page.
                     if (resultCode == CommonUtil.CODE_SUCCESS) {
                         String token = jsonObject.getString("token");
-                        Bundle bun = getArguments();
+                        Bundle arguments = getArguments();
                         // Without arguments there is no app id to send, so the flow falls back to
                         // the home page instead of logging in.
-                        if (bun != null) {
-                            String mAppId = bun.getString("account_union_mwappid");
-                            String mClientIp = IpInfo.getClientIp(getActivity());
-                            LoginApi.getInstance().ixraroTokenLogin(mAppId, token, mClientIp, new LoginApi.Callback<IxraRoLogin>() {
+                        if (arguments != null) {
+                            String appId = arguments.getString("account_union_mwappid");
+                            String clientIp = IpInfo.getClientIp(getActivity());
+                            LoginApi.getInstance().ixraroTokenLogin(appId, token, clientIp, new LoginApi.Callback<IxraRoLogin>() {
                                 @Override
                                 public void onSuccess(IxraRoLogin ixraRoLogin) {
                                     String uid = ixraRoLogin.getUid();

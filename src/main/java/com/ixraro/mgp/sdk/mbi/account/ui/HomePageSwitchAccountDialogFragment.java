@@ -54,8 +54,8 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     private CustomDialog customDialog;
     class ViewHolder {
         TextView textView;
-        ImageView imageView1;
-        ImageView imageView2;
+        ImageView logoView;
+        ImageView deleteView;
     }
     private PopupWindow selectPopupWindow = null;
     private View loginwindow;
@@ -105,15 +105,15 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                 vh = new ViewHolder();
                 view = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item"), null);
                 vh.textView = view.findViewById(ResourceUtil.getId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_account_TextView"));
-                vh.imageView1 = view.findViewById(ResourceUtil.getId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_logo_ImageView"));
-                vh.imageView2 = view.findViewById(ResourceUtil.getId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_del_ImageView"));
+                vh.logoView = view.findViewById(ResourceUtil.getId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_logo_ImageView"));
+                vh.deleteView = view.findViewById(ResourceUtil.getId("mgp_sdk_2_0_dialog_switch_account_drop_down_pop_item_del_ImageView"));
                 view.setTag(vh);
             } else {
                 vh = (ViewHolder) view.getTag();
             }
             final String account = list.get(position).getAccount();
-            int mLogoid = DialogLogoHelper.getInstance().getLogoResId(account);
-            vh.imageView1.setImageDrawable(mActivity.getResources().getDrawable(mLogoid));
+            int logoResId = DialogLogoHelper.getInstance().getLogoResId(account);
+            vh.logoView.setImageDrawable(mActivity.getResources().getDrawable(logoResId));
             // Names longer than 6 characters have their first 6 characters dropped before display,
             // e.g. a 10-character name shows its last 4. The same rule is used for mSelectTv
             // everywhere in this class.
@@ -123,9 +123,9 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                 vh.textView.setText(account);
             }
             if (!TextUtils.isEmpty(itemType) && itemType.equals("account_switch_auto")){
-                vh.imageView2.setVisibility(View.VISIBLE);
+                vh.deleteView.setVisibility(View.VISIBLE);
             }else {
-                vh.imageView2.setVisibility(View.GONE);
+                vh.deleteView.setVisibility(View.GONE);
             }
             //给listView单个条目设置监听器
             view.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
                 }
             });
             //给删除帐号图片添加点击监听事件
-            vh.imageView2.setOnClickListener(new View.OnClickListener() {
+            vh.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mDelIndex = position;
@@ -377,8 +377,8 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
 
     //设置选中类型图标
     private void setDrawable(String account){
-        int mLogoid = DialogLogoHelper.getInstance().getLogoResId(account);
-        Drawable mLogo = mActivity.getResources().getDrawable(mLogoid);
+        int logoResId = DialogLogoHelper.getInstance().getLogoResId(account);
+        Drawable mLogo = mActivity.getResources().getDrawable(logoResId);
         Drawable drawble = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId("mgp_sdk_3_0_dialog_fall_xiala"));
         mLogo.setBounds(0, 0, mLogo.getMinimumWidth(), mLogo.getMinimumHeight());
         drawble.setBounds(0, 0, drawble.getMinimumWidth(), drawble.getMinimumHeight());

@@ -139,7 +139,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onClick(View v) {
         // Read on every click, even for buttons that never use it.
-        String u = AccountUtil.getPhoneNumber(mActivity);
+        String phoneNumber = AccountUtil.getPhoneNumber(mActivity);
         if (v.getId() == ResourceUtil.getViewId("mgp_sdk_2_0_quick_into_close_ImageButton")) {
             //u系统登录注册页面的关闭按钮
             MbiTracker.reportPageBtn(mActivity, "login", "close");
@@ -150,9 +150,9 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
             MbiTracker.reportPageBtn(mActivity, "login", "visitors_login");
             // A number shorter than eight characters, or exactly "+86", counts as unusable and
             // falls back to tourist registration.
-            if (!TextUtils.isEmpty(u) && u.length() > 7 && !u.equals("+86")) {
+            if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 7 && !phoneNumber.equals("+86")) {
                 // The empty second argument is passed as given for this phone registration.
-                LoginApi.getInstance().phoneRegister(u, "", new LoginApi.Callback<ChengYouLogin>() {
+                LoginApi.getInstance().phoneRegister(phoneNumber, "", new LoginApi.Callback<ChengYouLogin>() {
                     @Override
                     public void onFailed(String msg) {
                         // 失败时跳转到 LOGIN_CHENGYOU
@@ -161,7 +161,7 @@ public class QuickIntoDialogFragment extends BaseDialogFragment implements View.
                         // "+8613800000000" becomes "13800000000". Note that contains() is used, so
                         // the three characters are dropped even if "+86" appears later in the
                         // string.
-                        bundle.putString("account", "TYPE:E" + (u.contains("+86") ? u.substring(3) : u));
+                        bundle.putString("account", "TYPE:E" + (phoneNumber.contains("+86") ? phoneNumber.substring(3) : phoneNumber));
                         fragmentHandleAble.switchDialog("LOGIN_CHENGYOU", bundle);
                     }
 

@@ -11,9 +11,9 @@ public interface FragmentHandleAble {
     public  void switchDialog(String dialogTag,Bundle datas);
     public void finishActivity();
     /**
-     * authType and errorCode are passed through to the caller's result handling.
+     * authType and onLineTime are passed through to the caller's result handling.
      */
-    public void authSuccess(int authType,int errorCode,boolean isSwitchUser,Bundle datas);
+    public void authSuccess(int authType,int onLineTime,boolean inGameAuth,Bundle datas);
     public void authFail();
     public void authSwitchUser();
     public void authSendDone(Bundle datas);

@@ -39,7 +39,7 @@ public class OnLineStatService extends Service {
 	/**
 	 * Count of timer ticks. It is used only to skip reporting on the first tick.
 	 */
-	public int num;
+	public int tickCount;
 	public int debug;
 	public String cyid;
 	public int fcmtype;
@@ -135,9 +135,9 @@ public class OnLineStatService extends Service {
 			(countDownTimer = new CountDownTimer(TOTAL_TIME, INTERVAL_TIME) {
 				@Override
 				public void onTick(long millisUntilFinished) {
-					num++;
+					tickCount++;
 					// 首次回调不上报
-					if (num > 1) {
+					if (tickCount > 1) {
 						doStartReport();
 					}
 				}

@@ -243,11 +243,11 @@ public class AuthActivity extends BaseActivity implements AuthActivityView, Frag
 
     @Override
     public void showLoading(String msg,
-                            final LoadingDialogFragment.OnCancelListener loadingTag) {
+                            final LoadingDialogFragment.OnCancelListener cancelListener) {
         if (this.loadingDialogFragment != null) {
             // The listener and title are replaced on every call, even when the dialog is already
             // showing; only the last caller's cancel action stays in effect.
-            this.loadingDialogFragment.setOnCancelListener(loadingTag);
+            this.loadingDialogFragment.setOnCancelListener(cancelListener);
             this.loadingDialogFragment.setTitle(msg);
             if (!this.loadingDialogFragment.isShowing() && !isFinishing()) {
                 this.loadingDialogFragment.show();
