@@ -276,8 +276,7 @@ public class RequestParams implements java.io.Serializable {
     public String getParamString() {
         // The order is string params, then object params in key order, then linked params in
         // insertion order, all encoded as UTF-8.
-        final List<org.apache.http.message.BasicNameValuePair> allParams = this.getParamsList();
-        return format(allParams, "UTF-8");
+        return format(getParamsList(), "UTF-8");
     }
 
     protected List<BasicNameValuePair> getParamsList() {

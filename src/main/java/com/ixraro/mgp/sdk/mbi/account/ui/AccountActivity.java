@@ -429,8 +429,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
     if (recentAccounts != null && !recentAccounts.isEmpty()) {
       Account account = recentAccounts.get(0);
-      String sid = account.getToken();
-      token = sid;
+      token = account.getToken();
     }
     String url;
     // Debug mode 1 selects the test host; any other value, or a null config, selects production.
@@ -454,8 +453,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 
     if (recentAccounts != null && !recentAccounts.isEmpty()) {
       Account account = recentAccounts.get(0);
-      String sid = account.getToken();
-      token = sid;
+      token = account.getToken();
     }
     // Unlike the user center, this needs cyConfig to be non-null.
     String url = "https://i.portal.example/sdk/bbs/" + cyConfig.getAppSecret() + "/" + token;

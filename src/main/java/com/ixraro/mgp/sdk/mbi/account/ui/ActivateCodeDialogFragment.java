@@ -44,8 +44,7 @@ public class ActivateCodeDialogFragment extends BaseDialogFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ResourceUtil.getLayoutRes("mgp_sdk_2_0_dialog_activate_code"), container, false);
-        return rootView;
+        return inflater.inflate(ResourceUtil.getLayoutRes("mgp_sdk_2_0_dialog_activate_code"), container, false);
     }
 
     @Override

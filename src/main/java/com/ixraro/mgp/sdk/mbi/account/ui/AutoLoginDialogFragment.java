@@ -35,8 +35,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ResourceUtil.getLayoutRes("mgp_sdk_2_0_dialog_auto_login"), container, false);
-        return rootView;
+        return inflater.inflate(ResourceUtil.getLayoutRes("mgp_sdk_2_0_dialog_auto_login"), container, false);
     }
 
     @Override

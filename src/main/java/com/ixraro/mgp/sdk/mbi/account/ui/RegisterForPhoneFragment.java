@@ -207,9 +207,8 @@ public abstract class RegisterForPhoneFragment extends Fragment implements View.
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mRoot = inflater.inflate(ResourceUtil.getLayoutId("mgp_sdk_2_0_dialog_register_for_phone"), container,
+		return inflater.inflate(ResourceUtil.getLayoutId("mgp_sdk_2_0_dialog_register_for_phone"), container,
 				false);
-		return mRoot;
 	}
 
 	abstract void onPhoneCodeSuccess(String phoneNum);

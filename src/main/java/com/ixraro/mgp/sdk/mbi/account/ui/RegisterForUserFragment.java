@@ -81,8 +81,7 @@ public abstract class RegisterForUserFragment extends Fragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtil.getLayoutId("mgp_sdk_2_0_dialog_register_for_user"), container, false);
-        return view;
+        return inflater.inflate(ResourceUtil.getLayoutId("mgp_sdk_2_0_dialog_register_for_user"), container, false);
     }
 
     @Override

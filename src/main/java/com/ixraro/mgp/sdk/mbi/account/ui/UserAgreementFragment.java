@@ -165,7 +165,6 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
 
             @Override
             public void onFailed(String errorMessage) {
-                Activity mActivity = UserAgreementFragment.this.mActivity;
                 Toast.makeText(mActivity, errorMessage, Toast.LENGTH_SHORT).show();
             }
 

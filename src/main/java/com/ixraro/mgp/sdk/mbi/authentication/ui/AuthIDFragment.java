@@ -212,8 +212,7 @@ public class AuthIDFragment extends BaseDialogFragment implements View.OnClickLi
                             fragmentHandleAble.authSendDone(bundle);
                             dismiss();
                         } else {
-                            String message = result.getMessage();
-                            ToastUtils.show(message);
+                            ToastUtils.show(result.getMessage());
 
                         }
                     }

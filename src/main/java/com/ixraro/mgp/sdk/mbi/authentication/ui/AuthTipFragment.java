@@ -57,8 +57,7 @@ public class AuthTipFragment extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourcesUtil.getLayout("mgp_sdk_auth_dialog_tip_dialog"), container, false);
-        return view;
+        return inflater.inflate(ResourcesUtil.getLayout("mgp_sdk_auth_dialog_tip_dialog"), container, false);
     }
 
     @Override
