@@ -30,13 +30,13 @@ public class CtCheckCodeListener implements ResultListener {
         boolean success = false;
         String msg;
         try {
-            JSONObject j = new JSONObject(dataJson);
-            int statusCode = j.optInt("result");
-            String reqId = j.optString("reqId");
+            JSONObject response = new JSONObject(dataJson);
+            int statusCode = response.optInt("result");
+            String reqId = response.optString("reqId");
             msg = dataJson;
             // Any result other than 0 keeps msg as the raw response and reports failure.
             if (statusCode == 0) {
-                String data = j.optString("data");
+                String data = response.optString("data");
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json = new JSONObject(data);
                     String accessCode = json.optString("accessCode");

@@ -31,13 +31,13 @@ public class CtTokenListener implements ResultListener {
         boolean success = false;
         String msg;
         try {
-            JSONObject j = new JSONObject(dataJson);
-            int statusCode = j.optInt("result");
-            String reqId = j.optString("reqId");
+            JSONObject response = new JSONObject(dataJson);
+            int statusCode = response.optInt("result");
+            String reqId = response.optString("reqId");
             msg = dataJson;
             if (statusCode == 0) {
                 // The "data" field holds nested JSON text that is parsed a second time.
-                String data = j.optString("data");
+                String data = response.optString("data");
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json = new JSONObject(data);
                     String accessCode = json.optString("accessCode");

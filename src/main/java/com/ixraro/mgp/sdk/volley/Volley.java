@@ -26,11 +26,11 @@ public class Volley {
     }
 
     public Volley initialize(Context context) {
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         if (requestQueue == null) {
-            networkImage = new NetworkImage(context1);
-            requestQueue = newRequestQueue(context1);
-            ServerDate.getInstance().initialize(context1);
+            networkImage = new NetworkImage(appContext);
+            requestQueue = newRequestQueue(appContext);
+            ServerDate.getInstance().initialize(appContext);
         }
 
         return this;

@@ -43,7 +43,7 @@ public class CmbiHelper {
      * the role fields are those of an empty RoleData.
      */
     public static void reportLogout(PluginManager pluginManager, GameInfo gameInfo) {
-        String sb = gameInfo.getToken() +
+        String logoutRecord = gameInfo.getToken() +
                 "," +
                 gameInfo.getAccountId() +
                 "," +
@@ -63,6 +63,6 @@ public class CmbiHelper {
                 "," +
                 gameInfo.getRoleData().getServerName() +
                 ",,,";
-        pluginManager.getCmbiPlugin().sdkInterface("logout", sb);
+        pluginManager.getCmbiPlugin().sdkInterface("logout", logoutRecord);
     }
 }

@@ -45,13 +45,13 @@ class IpQueryCallback extends OnNetworkCallBack<IP> {
             int index = json.indexOf("{");
             // With no "{" the index is -1 and substring throws, which ends up as ParseError.
             json = json.substring(index);
-            JSONObject object1 = new JSONObject(json);
+            JSONObject ipJson = new JSONObject(json);
 
             // getString throws when a key is absent, so all three of cip, cid and cname are
             // required.
-            String ip = object1.getString("cip");
-            String cid = object1.getString("cid");
-            String cname = object1.getString("cname");
+            String ip = ipJson.getString("cip");
+            String cid = ipJson.getString("cid");
+            String cname = ipJson.getString("cname");
             return new IP(ip, cid, cname);
         } catch (Exception e) {
             throw new ParseError();
