@@ -191,6 +191,11 @@ public class FloatWindowTest {
         tapEntry(1);
         AccountActivity centre = started(AccountActivity.class);
         assertEquals("https://i.gamesite.example/sdk/usercenter/entry?cysid=" + token, lastUrl(centre, AccountActivity.TAG.WEBVIEW_USER_CENTER));
+        // a link to another site opens in the browser, away from the page's bridge
+        WebView page = findWebView(shown(centre, AccountActivity.TAG.WEBVIEW_USER_CENTER).getView());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/a"));
+        assertEquals("https://news.example/a", shadowOf(centre).getNextStartedActivity().getDataString());
+        assertEquals("https://i.gamesite.example/sdk/usercenter/entry?cysid=" + token, shadowOf(page).getLastLoadedUrl());
 
         tapEntry(3);
         AccountActivity bbs = started(AccountActivity.class);

@@ -8,7 +8,9 @@ import app.account.store.AccountManager;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -171,6 +173,11 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
 		    }
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// 其他站点的链接交给浏览器打开，不在带cyuc接口的页面中加载
+				if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getArguments().getString("url")).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				mWebView.loadUrl(url);
 				return true;
 			}
