@@ -11,15 +11,15 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Account database file on external storage.
+ * Account database file in the app's own files, out of other apps' reach.
  */
 public class AccountDatabase {
-        private static final String dbPath = Environment.getExternalStorageDirectory() + File.separator
-                + "GameStudio" + File.separator + "DB" + File.separator;
+        private final String dbPath;
         private static String dbName = "";
         private SQLiteDatabase database;
 
         public AccountDatabase(Context context, String dbName) {
+                dbPath = context.getFilesDir() + File.separator + "GameStudio" + File.separator + "DB" + File.separator;
                 try {
                         if (isStorageAvailable()) {
                                 this.dbName = dbName;

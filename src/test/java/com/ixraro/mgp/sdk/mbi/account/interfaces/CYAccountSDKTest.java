@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +33,7 @@ import com.ixraro.mgp.sdk.mbi.account.ui.HomePageSwitchAccountDialogFragment;
 import com.ixraro.mgp.sdk.mbi.account.ui.PhoneDynamicLoginDialogFragment;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -137,7 +139,7 @@ public class CYAccountSDKTest {
         CYAccountSDK.getInstance().init(game, gameBundle(), results);
         waitFor(() -> results.init != null);
         assertTrue(results.initMsg, results.init);
-        // the account store's path is fixed when its class loads, so it outlasts a test: start empty
+        // start with no saved account
         for (List<Account> saved; !storeEmptied && !(saved = AccountManager.getInstance().getRecentAccounts()).isEmpty(); ) {
             AccountManager.getInstance().deleteAccount(saved.get(0).getUid());
         }
@@ -285,6 +287,9 @@ public class CYAccountSDKTest {
         assertEquals(results.uid, saved.get(0).getUid());
         assertEquals(results.token, saved.get(0).getToken());
         assertEquals(1, saved.get(0).getState());
+        // the store sits in the app's own files, not on shared storage
+        assertTrue(new File(game.getFilesDir(), "GameStudio/DB/cy_sdk.db").isFile());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "GameStudio").exists());
         assertTrue(activity.isFinishing());
         TextView welcome = ShadowToast.getLatestToast().getView()
                 .findViewById(ResourceUtil.getViewId("mgp_sdk_2_0_dialog_login_toast_account_TextView"));
