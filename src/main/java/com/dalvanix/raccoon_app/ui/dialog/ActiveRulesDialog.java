@@ -16,10 +16,15 @@ import com.dalvanix.raccoon_app.databinding.DialogActiveRulesBinding;
  */
 public class ActiveRulesDialog extends BaseDialogFragment<DialogActiveRulesBinding, BaseViewModel> {
 
-    private final String url;
+    private String url;
+
+    public ActiveRulesDialog() {
+    }
 
     public ActiveRulesDialog(String url) {
-        this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
@@ -34,6 +39,7 @@ public class ActiveRulesDialog extends BaseDialogFragment<DialogActiveRulesBindi
 
     @Override
     public void initData() {
+        url = requireArguments().getString("url");
         binding.webView.setWebViewClient(new WebViewClient());
         binding.webView.loadUrl(url);
         binding.btnClose.setOnClickListener(v -> dismiss());

@@ -16,10 +16,15 @@ import com.dalvanix.raccoon_app.databinding.DialogExchangePrizeBinding;
  */
 public class ExchangePrizeDialog extends BaseDialogFragment<DialogExchangePrizeBinding, BaseViewModel> {
 
-    private final CovertBean covertBean;
+    private CovertBean covertBean;
+
+    public ExchangePrizeDialog() {
+    }
 
     public ExchangePrizeDialog(CovertBean covertBean) {
-        this.covertBean = covertBean;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("covertBean", covertBean);
+        setArguments(arguments);
     }
 
     @Override
@@ -34,6 +39,7 @@ public class ExchangePrizeDialog extends BaseDialogFragment<DialogExchangePrizeB
 
     @Override
     public void initData() {
+        covertBean = (CovertBean) requireArguments().getSerializable("covertBean");
         binding.txvItemName.setText(getString(R.string.text_prize_item, covertBean.getItemName()));
         binding.txvCode.setText(getString(R.string.text_prize_code, covertBean.getCode()));
         binding.btnConfirm.setOnClickListener(v -> dismiss());

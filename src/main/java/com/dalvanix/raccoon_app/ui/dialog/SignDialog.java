@@ -15,14 +15,19 @@ import com.dalvanix.raccoon_app.databinding.DialogSignBinding;
  */
 public class SignDialog extends BaseDialogFragment<DialogSignBinding, BaseViewModel> {
 
-    private final boolean isCover;
-    private final String covertTips;
-    private final String itemName;
+    private boolean isCover;
+    private String covertTips;
+    private String itemName;
+
+    public SignDialog() {
+    }
 
     public SignDialog(boolean isCover, String covertTips, String itemName) {
-        this.isCover = isCover;
-        this.covertTips = covertTips;
-        this.itemName = itemName;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isCover", isCover);
+        arguments.putString("covertTips", covertTips);
+        arguments.putString("itemName", itemName);
+        setArguments(arguments);
     }
 
     @Override
@@ -37,6 +42,9 @@ public class SignDialog extends BaseDialogFragment<DialogSignBinding, BaseViewMo
 
     @Override
     public void initData() {
+        isCover = requireArguments().getBoolean("isCover");
+        covertTips = requireArguments().getString("covertTips");
+        itemName = requireArguments().getString("itemName");
         binding.txvTitle.setText(isCover ? getString(R.string.text_sign_prize, itemName) : getString(R.string.text_sign_success));
         binding.txvTips.setText(covertTips);
         binding.btnConfirm.setOnClickListener(v -> dismiss());

@@ -25,8 +25,13 @@ public class LoginFragment extends BaseDialogFragment<FragmentLoginBinding, Logi
 
     private int from;
 
+    public LoginFragment() {
+    }
+
     public LoginFragment(int from) {
-        this.from = from;
+        Bundle arguments = new Bundle();
+        arguments.putInt("from", from);
+        setArguments(arguments);
     }
 
     @Override
@@ -46,6 +51,7 @@ public class LoginFragment extends BaseDialogFragment<FragmentLoginBinding, Logi
 
     @Override
     public void initData() {
+        from = requireArguments().getInt("from");
         binding.imvClose.setOnClickListener(v -> {
             dismiss();
         });

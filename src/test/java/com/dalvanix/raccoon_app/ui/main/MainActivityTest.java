@@ -85,7 +85,8 @@ public class MainActivityTest {
     public void signInLogsInFirstThenSignsAndSignInAgainShowsThePrizeCode() {
         start();
         activity.findViewById(R.id.txv_sign).performClick();
-        LoginFragment login = await(LoginFragment.class);
+        await(LoginFragment.class);
+        LoginFragment login = recreated(LoginFragment.class);
         FragmentLoginBinding binding = bindingOf(login);
         String phone = "13900000001";
         binding.edtPhone.setText(phone);
@@ -97,7 +98,8 @@ public class MainActivityTest {
         binding.cbAgreement.setChecked(true);
         binding.btnLogin.performClick();
 
-        SignDialog sign = await(SignDialog.class);
+        await(SignDialog.class);
+        SignDialog sign = recreated(SignDialog.class);
         assertFalse(login.isAdded());
         assertEquals(phone, MmkvHelper.getPhoneNumber());
         assertTrue(MmkvHelper.isLogin());
@@ -107,7 +109,8 @@ public class MainActivityTest {
         assertTrue(calendarTexts().contains(LocalDate.now().getDayOfMonth() + "\n送十连抽\n签到"));
 
         activity.findViewById(R.id.txv_sign).performClick();
-        ExchangePrizeDialog prize = await(ExchangePrizeDialog.class);
+        await(ExchangePrizeDialog.class);
+        ExchangePrizeDialog prize = recreated(ExchangePrizeDialog.class);
         assertTrue(text(prize.requireView().findViewById(R.id.txv_code)).matches("兑换码：\\w+"));
     }
 
@@ -130,11 +133,13 @@ public class MainActivityTest {
         loginAs("13900000003");
         start();
         activity.findViewById(R.id.txv_active_rules).performClick();
-        ActiveRulesDialog rules = await(ActiveRulesDialog.class);
+        await(ActiveRulesDialog.class);
+        ActiveRulesDialog rules = recreated(ActiveRulesDialog.class);
         assertEquals("https://api.example:8081/h5/rules.html", shadowOf((android.webkit.WebView) rules.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
         rules.dismiss();
         activity.findViewById(R.id.txv_subscribe_explain).performClick();
-        SubscribeExplainDialog explain = await(SubscribeExplainDialog.class);
+        await(SubscribeExplainDialog.class);
+        SubscribeExplainDialog explain = recreated(SubscribeExplainDialog.class);
         assertEquals("https://api.example:8081/h5/download.html", shadowOf((android.webkit.WebView) explain.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -208,6 +213,13 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    /** The dialog of this type that the system shows again once the screen is recreated, as on rotation. */
+    private <T extends DialogFragment> T recreated(Class<T> type) {
+        controller.recreate();
+        activity = controller.get();
+        return await(type);
     }
 
     private <T extends DialogFragment> T await(Class<T> type) {
