@@ -193,11 +193,12 @@ public class FloatWindowManager implements TouchListener {
                     // them next to the icon.
                     applyLayoutParams(menuLayoutParams, WindowManager.LayoutParams.WRAP_CONTENT,
                             WindowManager.LayoutParams.WRAP_CONTENT);
-                    snapToEdge();
                     // Menu windows are added before the icon, so the icon window is added last.
                     windowManager.addView(menuView, menuLayoutParams);
                     windowManager.addView(menuView.getFloatWindowMenu(), menuLayoutParams);
                     windowManager.addView(iconLayout, iconLayoutParams);
+                    // Placed once all windows are attached, as updateViewLayout needs them there.
+                    snapToEdge();
                     iconContainer.setVisibility(View.VISIBLE);
                     menuView.getMenuLayout().setVisibility(View.GONE);
                     isAttached = true;

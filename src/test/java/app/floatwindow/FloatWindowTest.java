@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -183,6 +184,14 @@ public class FloatWindowTest {
         tapBall();
         assertFalse(ball.menuVisible);
         assertEquals(View.GONE, ball.menuView.getMenuLayout().getVisibility());
+
+        // hidden by the game and shown again, the menu still stands beside the ball
+        ball.iconLayoutParams.y = 300;
+        CYAccountSDK.getInstance().showFloatWindow(false, token);
+        shadowOf(Looper.getMainLooper()).idle();
+        CYAccountSDK.getInstance().showFloatWindow(true, token);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, ((WindowManager.LayoutParams) ball.menuView.getFloatWindowMenu().getLayoutParams()).y);
     }
 
     @Test
