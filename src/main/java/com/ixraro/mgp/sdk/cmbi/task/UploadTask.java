@@ -54,12 +54,12 @@ public class UploadTask extends BaseTask {
 				File zipFile = new File(getMbiConfig().getMbiDir(),zipFileName.toString());
 				try {
 					MbiFileUtils.zipFiles(files, zipFile);
+					// The log directory is cleared once zipping succeeds, so the next run starts new
+					// log files; after a failure the logs stay for the next run.
+					MbiFileUtils.deleteFileDir(getMbiConfig().getLogDir());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// The log directory is cleared right after zipping, so the next run starts new log
-				// files.
-				MbiFileUtils.deleteFileDir(getMbiConfig().getLogDir());
 
 		}
 			startUploadZip();

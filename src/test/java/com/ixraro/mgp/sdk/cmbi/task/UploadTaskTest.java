@@ -13,11 +13,13 @@ import android.net.ConnectivityManager;
 
 import com.ixraro.mgp.sdk.cmbi.core.MbiConfig;
 import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
+import com.ixraro.mgp.sdk.cmbi.utils.common.DateFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -73,6 +75,18 @@ public class UploadTaskTest {
                 .filter(e -> e.getKey().startsWith("MBI001_game2_") && e.getKey().endsWith("_1.2.3.zip"))
                 .findFirst().orElseThrow(AssertionError::new).getValue();
         assertTrue(stored.toString(), stored.containsAll(Arrays.asList("start.log", "online.log")));
+    }
+
+    @Test
+    public void logsStayWhenTheirZipCannotBeWritten() {
+        // a folder where this run's zip would go makes writing it fail
+        for (int second = 0; second < 5; second++) {
+            Date time = new Date(System.currentTimeMillis() + second * 1000L);
+            new File(config.getMbiDir(), "MBI001_game2_" + DateFormatter.format(time, "yyyyMMddHHmmss") + "_1.2.3.zip").mkdirs();
+        }
+        upload.run();
+
+        assertTrue(new File(config.getLogDir(), BaseTask.LOG_FILE.LOG_START).isFile());
     }
 
     @Test
