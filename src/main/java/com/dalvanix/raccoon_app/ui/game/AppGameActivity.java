@@ -52,8 +52,8 @@ public class AppGameActivity extends AppCompatActivity {
         webSettings.setLoadWithOverviewMode(false);
         // 缓存
         webSettings.setDomStorageEnabled(true);
-        // app 再该界面可以访问http资源
-        webSettings.setMixedContentMode(0);
+        // app 在该界面可以加载http图片等资源，但不加载http脚本
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 允许加载所有网络图片
         webSettings.setBlockNetworkImage(false);
         webView.loadUrl(url+MmkvHelper.getToken());

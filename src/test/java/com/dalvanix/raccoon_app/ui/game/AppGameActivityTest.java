@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class AppGameActivityTest {
     @Test
     public void loadsTheCardUrlWithTheToken() {
         assertEquals(URL + "token-9", shadowOf(webView).getLastLoadedUrl());
+        // the token-bearing page takes no plain-http scripts
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 
     @Test
