@@ -1,11 +1,14 @@
 package com.dalvanix.raccoon_app.ui.game;
 
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -60,14 +63,18 @@ public class AppGameActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {//当点击链接时,希望覆盖而不是打开新窗口
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其他站点的链接交给浏览器打开，不在带android接口的页面中加载
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);//加载新的url
                 return true;    //返回true,代表事件已处理,事件流到此终止
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(request.getUrl().toString());
-                return true;    //返回true,代表事件已处理,事件流到此终止
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
         });
         // 设置 WebView chrome 默认

@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.blankj.utilcode.util.Utils;
 import com.dalvanix.raccoon_app.R;
 import com.dalvanix.raccoon_app.helper.MmkvHelper;
 import com.dalvanix.raccoon_app.ui.login.LoginFragment;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +68,12 @@ public class AppGameActivityTest {
         assertEquals(URL + "token-9", shadowOf(webView).getLastLoadedUrl());
         // the token-bearing page takes no plain-http scripts
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+        // a link to another site opens in the browser, away from the bridge
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://news.example/a"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals("https://news.example/a", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(URL + "token-9", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
