@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
@@ -22,6 +23,8 @@ public final class CarrierConfigPart implements StandInServer.Part {
 
     /** Whether the config offers channel 600003 (the number-auth SDK) first for every carrier; off unless a test turns it on. */
     public static volatile boolean numberAuthChannel;
+    /** The app keys this server issued, by app id: the one of the app that the shipped config names. */
+    private static final Map<Integer, String> ISSUED = Map.of(1001, "standin-mw-app-key");
     /** The app keys of the apps this server sent a channel config to. */
     private static final Set<String> appKeys = ConcurrentHashMap.newKeySet();
 
@@ -37,14 +40,14 @@ public final class CarrierConfigPart implements StandInServer.Part {
     }
 
     /**
-     * The app's channels, encrypted with its appkey: 600001 (all-net) for China Mobile and China Unicom,
-     * 600004 for China Telecom. App ids the server never issued (not positive) are refused.
+     * The app's channels, encrypted with the appkey issued to its app id: 600001 (all-net) for China Mobile and
+     * China Unicom, 600004 for China Telecom. App ids the server never issued are refused.
      */
     private static StandInServer.Reply channelConfig(JSONObject request) throws Exception {
         int appId = request.optInt("appid");
-        String appKey = request.optString("appkey");
+        String appKey = ISSUED.get(appId);
         String text = aes(Cipher.DECRYPT_MODE, appKey, request.optString("payload"));
-        if (appId <= 0 || text == null || !crc32Hex(text).equals(request.optString("checksum"))) {
+        if (text == null || !crc32Hex(text).equals(request.optString("checksum"))) {
             return StandInServer.Reply.json(403, "{\"message\":\"unknown app\"}");
         }
         appKeys.add(appKey);

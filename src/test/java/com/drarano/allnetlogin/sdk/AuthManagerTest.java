@@ -20,6 +20,7 @@ import com.drarano.allnetlogin.sdk.auth.ChannelRequestFutureTask;
 import com.drarano.allnetlogin.sdk.auth.CmAllChannel;
 import com.drarano.allnetlogin.sdk.db.AuthDbHelper;
 import com.drarano.allnetlogin.sdk.db.AuthInfoDao;
+import com.drarano.allnetlogin.sdk.util.ParamUtil;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 import java.lang.reflect.Constructor;
@@ -91,6 +92,8 @@ public class AuthManagerTest {
         assertTrue(AuthProxyManager.getInstance(app).getChannel() instanceof CmAllChannel);
         assertEquals(600001, AuthInfoDao.getInstance(app).queryByOperator(AuthManager.OP_CMCC).get(0).getChannelId());
         assertEquals(600004, AuthInfoDao.getInstance(app).queryByOperator(AuthManager.OP_CTCC).get(0).getChannelId());
+        // the request carries the text encrypted with the key, never the key itself
+        assertFalse(ParamUtil.buildRequestContent(1, 1001, APP_KEY, ParamUtil.buildRequestText(1001, 0)).contains(APP_KEY));
     }
 
     @Test

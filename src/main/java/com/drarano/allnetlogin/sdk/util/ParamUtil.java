@@ -29,13 +29,12 @@ public class ParamUtil {
     }
 
     /**
-     * 请求体：appid、appkey、时间戳、用 appkey 加密的明文及其 CRC32
+     * 请求体：appid、时间戳、用 appkey 加密的明文及其 CRC32（appkey 本身不随请求发送）
      */
     public static String buildRequestContent(long time, int appId, String appKey, String text) {
         JSONObject json = new JSONObject();
         try {
             json.put("appid", appId);
-            json.put("appkey", appKey);
             json.put("timestamp", time);
             json.put("payload", EncryptManager.getInstance().encryptWithKey(text, appKey));
             json.put("checksum", EncryptManager.crc32Hex(text));
