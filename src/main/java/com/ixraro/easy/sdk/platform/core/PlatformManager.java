@@ -27,7 +27,10 @@ public class PlatformManager {
   public void onInitFailed() {
     com.ixraro.easy.sdk.platform.plugin.PluginManager.getInstance().notifyInitFailed();
     String result = buildJson(ResultCode.INIT_FAILED, new JSONObject());
-    config.initFailed();
+    // PermissionCallback reports an init with no config here too.
+    if (config != null) {
+      config.initFailed();
+    }
     // Plugins are notified and the config state updated before the game hears of the result.
     callBack(result);
   }
