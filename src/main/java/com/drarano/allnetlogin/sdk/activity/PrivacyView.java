@@ -75,9 +75,9 @@ public final class PrivacyView extends LinearLayout {
         if (config.checkBoxImgWidth > 0 && config.checkBoxImgHeight > 0) {
             width = config.checkBoxImgWidth;
             height = config.checkBoxImgHeight;
-            width = DisplayUtil.dpToPx(getContext(), width);
-            height = DisplayUtil.dpToPx(getContext(), height);
         }
+        width = DisplayUtil.dpToPx(getContext(), width);
+        height = DisplayUtil.dpToPx(getContext(), height);
         params.width = width;
         params.height = height;
         checkBox.setLayoutParams(params);

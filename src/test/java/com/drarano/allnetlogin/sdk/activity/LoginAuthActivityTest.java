@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +86,11 @@ public class LoginAuthActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void loginNeedsTheTermsTickedThenGivesATokenTheGatewayLogsIn() throws Exception {
         LoginAuthActivity page = openPage();
+        // the check box's default size is 9 dp, here 27 px
+        assertEquals(27, find(page.getWindow().getDecorView(), PrivacyView.class).getChildAt(0).getLayoutParams().width);
         View loginButton = find(page.getWindow().getDecorView(), LoginButton.class);
         loginButton.performClick();
         assertEquals(app.getString(R.string.mn_auth_privacy_check_tip), ShadowToast.getTextOfLatestToast());
