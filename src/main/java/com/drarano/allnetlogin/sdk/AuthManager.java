@@ -156,8 +156,8 @@ public class AuthManager {
             callback.onResult(false, CommonUtil.buildErrorJson(CommonUtil.CODE_FAIL, context.getString(R.string.get_check_code_token_fail), context.getString(R.string.mobile_network_not_enabled)));
             return;
         }
-        // CheckCodeCallback calls channel.loginAuth, so this entry point shows the authorization
-        // flow.
+        // CheckCodeCallback calls channel.loginAuth, which each channel implements as the local
+        // number check.
         AuthProxyManager.getInstance(context.getApplicationContext()).getChannelAsync(new CheckCodeCallback(callback, context));
     }
 
