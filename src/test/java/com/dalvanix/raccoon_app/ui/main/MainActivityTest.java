@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.dalvanix.raccoon_app.R;
@@ -98,8 +99,7 @@ public class MainActivityTest {
         binding.cbAgreement.setChecked(true);
         binding.btnLogin.performClick();
 
-        await(SignDialog.class);
-        SignDialog sign = recreated(SignDialog.class);
+        SignDialog sign = await(SignDialog.class);
         assertFalse(login.isAdded());
         assertEquals(phone, MmkvHelper.getPhoneNumber());
         assertTrue(MmkvHelper.isLogin());
@@ -215,10 +215,20 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The dialog of this type that the system shows again once the screen is recreated, as on rotation. */
+    /**
+     * The dialog of this type that the system shows again once the screen is recreated, as on rotation, after the
+     * index and the logged-in phone that the recreated screen loads again have come.
+     */
     private <T extends DialogFragment> T recreated(Class<T> type) {
+        MainViewModel main = new ViewModelProvider(activity).get(MainViewModel.class);
+        Object index = main.appIndexData.getValue();
+        boolean loggedIn = !MmkvHelper.getToken().isEmpty();
+        if (loggedIn) {
+            MmkvHelper.savePhoneNumber("");
+        }
         controller.recreate();
         activity = controller.get();
+        waitFor(() -> main.appIndexData.getValue() != index && !(loggedIn && MmkvHelper.getPhoneNumber().isEmpty()));
         return await(type);
     }
 
